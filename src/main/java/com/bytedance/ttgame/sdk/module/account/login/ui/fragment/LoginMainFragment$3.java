@@ -1,0 +1,122 @@
+package com.bytedance.ttgame.sdk.module.account.login.ui.fragment;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import com.bytedance.ttgame.framework.module.network.Resource;
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.module.account.impl.R;
+import com.bytedance.ttgame.module.database.api.UserInfoData;
+import com.bytedance.ttgame.sdk.module.account.login.ui.dialog.TipsBindAccountDialog;
+import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.sdk.module.account.pojo.VisitorStatusResponse;
+
+import gsdk.base.LoginPrefs;
+import gsdk.base.StringUtils;
+import gsdk.base.ToastUtils;
+import obladex.AccountErrorHelper;
+import obladex.AccountEventLogger;
+import obladex.MonitorReporter2;
+import obladex.PlatformUtils;
+import gsdk.tt_sdk_common.LoadingHost;
+
+/**
+ * Observes the visitor-status check result and decides whether the guest login is redirected to a
+ * bound account, continues after a bind-tips dialog, or fails.
+ */
+final class LoginMainFragment$3 implements Observer<Resource<VisitorStatusResponse>> {
+    final LoginMainFragment this$0;
+
+    LoginMainFragment$3(LoginMainFragment paramLoginMainFragment) {
+        this.this$0 = paramLoginMainFragment;
+    }
+
+    @Override
+    public final void onChanged(@Nullable Resource<VisitorStatusResponse> paramResource) {
+        if (paramResource == null) {
+            return;
+        }
+        VisitorStatusResponse visitorStatusResponse;
+        // Statuses other than ERROR and SUCCESS are ignored, so the loading host stays visible
+        // while a request is pending.
+        switch (paramResource.status) {
+            default:
+                return;
+            case ERROR:
+                if ((this.this$0.getActivity() != null) && ((this.this$0.getActivity() instanceof LoadingHost))) {
+                    ((LoadingHost) this.this$0.getActivity()).hide();
+                }
+                // Any non-empty server message shows the fixed certificate-date string, not the
+                // message itself; only an empty message falls back to the network-error toast.
+                if ((paramResource != null) && (StringUtils.isNotEmpty(paramResource.message))) {
+                    ToastUtils.show(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_cert_date_invalid));
+                } else {
+                    AccountErrorHelper.showNetworkErrorToast();
+                }
+                // Auto login is turned off on every failure path so the next launch does not retry
+                // the same guest login silently.
+                LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+
+                // -3000 marks a transport-level error, kept apart from server codes reported in
+                // the SUCCESS branch.
+                MonitorReporter2.visitorLoginFailMonitor(-3000, paramResource.message, "login_error");
+                return;
+            case SUCCESS:
+                visitorStatusResponse = paramResource.data;
+                // A response with a null body or a non-zero code falls through to the failure
+                // handling below; code 0 with null data does nothing and leaves the loading host
+                // shown.
+                if ((visitorStatusResponse != null) && (visitorStatusResponse.code == 0)) {
+                    if (visitorStatusResponse.data != null) {
+                        // The guest is already bound, so login is rerouted through
+                        // handleLoginResponse as the bound user instead of continuing as a guest.
+                        if (visitorStatusResponse.data.bindStatus) {
+                            LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+
+
+                            UserInfoResponse localUserInfoResponse = new UserInfoResponse();
+                            // -1007 is the code handleLoginResponse receives for this redirect;
+                            // the bound user id and type ride in data.
+                            localUserInfoResponse.code = -1007;
+                            localUserInfoResponse.message = visitorStatusResponse.message;
+                            UserInfoData localUserInfoData = new UserInfoData();
+                            // bindUserId must be a decimal long; a null or non-numeric value
+                            // throws NumberFormatException here.
+                            localUserInfoData.userId = Long.parseLong(visitorStatusResponse.data.bindUserId);
+                            localUserInfoData.userType = visitorStatusResponse.data.bindType;
+                            localUserInfoResponse.data = localUserInfoData;
+                            this.this$0.handleLoginResponse(localUserInfoResponse);
+                            return;
+                        }
+                        // Unbound guest: the loading host is hidden before the dialog, and the
+                        // login way is set to user type 1 so the login event carries it.
+                        if ((this.this$0.getActivity() != null) && (!this.this$0.getActivity().isFinishing()) && ((this.this$0.getActivity() instanceof LoadingHost))) {
+                            ((LoadingHost) this.this$0.getActivity()).hide();
+                        }
+                        ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setLoginWay(PlatformUtils.getPlatformNameByUserType(1));
+                        AccountEventLogger.sendLogin(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), 0, "", false, "", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginType());
+                        // The choice made in this dialog is handled by LoginMainFragment$8.
+                        TipsBindAccountDialog.create(this.this$0.getActivity(), new LoginMainFragment$8(this.this$0)).showDialog();
+                    }
+                    return;
+                }
+                if ((this.this$0.getActivity() != null) && ((this.this$0.getActivity() instanceof LoadingHost))) {
+                    ((LoadingHost) this.this$0.getActivity()).hide();
+                }
+                LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+
+                if ((visitorStatusResponse != null) && (!TextUtils.isEmpty(visitorStatusResponse.message))) {
+                    ToastUtils.show(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), visitorStatusResponse.message);
+                }
+                // Failure is reported only when a body exists; a null body just disables auto
+                // login and hides loading.
+                if (visitorStatusResponse != null)
+                    MonitorReporter2.visitorLoginFailMonitor(visitorStatusResponse.code, visitorStatusResponse.message, "");
+                return;
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.bytedance.ttgame.sdk.module.account.login.ui.fragment;
+
+import android.graphics.Paint;
+import android.text.Spannable;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
+import com.bytedance.ttgame.module.account.impl.R;
+import com.bytedance.ttgame.module.cloud.api.ICloudService;
+
+import gsdk.obladex.GsdkClickableSpan;
+import obladex.ProtocolInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Rewraps the protocol text by hand once the TextView has a width, then makes the two agreement
+ * titles clickable.
+ */
+final class LoginMainFragment$5 implements ViewTreeObserver.OnGlobalLayoutListener {
+    final LoginMainFragment this$0;
+
+    LoginMainFragment$5(LoginMainFragment paramLoginMainFragment) {
+        this.this$0 = paramLoginMainFragment;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        // Removed first so setText below, which triggers another layout, cannot call this again.
+        this.this$0.protocolTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+        String str = LoginMainFragment.fullContentText;
+        StringBuilder localStringBuilder = new StringBuilder();
+        Paint localTextPaint = this.this$0.protocolTextView.getPaint();
+        float f1 = this.this$0.protocolTextView.getWidth();
+        float f2 = this.this$0.protocolTextView.getPaddingLeft();
+        float f3 = this.this$0.protocolTextView.getPaddingRight();
+
+        int i = LoginMainFragment.fullContentText.indexOf(LoginMainFragment.userAgreeText);
+        int j = LoginMainFragment.fullContentText.indexOf(LoginMainFragment.userAgreeText) + LoginMainFragment.userAgreeText.length();
+        int k = LoginMainFragment.fullContentText.indexOf(LoginMainFragment.privacyPolicyText);
+        int m = LoginMainFragment.fullContentText.indexOf(LoginMainFragment.privacyPolicyText) + LoginMainFragment.privacyPolicyText.length();
+        int n = 0;
+        // Single-line text needs no wrapping; the builder is filled but the span is built from
+        // str, not the builder.
+        if (this.this$0.protocolTextView.getLineCount() > 1) {
+            for (int i1 = 0; i1 < str.length(); i1++) {
+                char c = str.charAt(i1);
+                // Spaces at the start of a new line are skipped, and each span bound past this
+                // index moves left by one.
+                if ((n == i1) && (c == ' ')) {
+                    n++;
+                    if (i1 < i)
+                        i--;
+                    if (i1 < j)
+                        j--;
+                    if (i1 < k)
+                        k--;
+                    if (i1 < m) {
+                        m--;
+                        continue;
+                    }
+                } else {
+                    // Available width is the view width minus horizontal padding; characters are
+                    // appended while the current line still fits.
+                    if (localTextPaint.measureText(String.valueOf(str.substring(n, i1 + 1))) <= f1 - f2 - f3) {
+                        localStringBuilder.append(c);
+                        continue;
+                    }
+                    localStringBuilder.append("\n");
+                    n = i1;
+                    // On overflow the same character is re-measured as the first of a new line,
+                    // and span bounds past it move right for the inserted newline.
+                    i1--;
+                    if (i1 < i)
+                        i++;
+                    if (i1 < j)
+                        j++;
+                    if (i1 < k)
+                        k++;
+                    if (i1 < m)
+                        m++;
+                }
+            }
+        } else {
+            localStringBuilder.append(LoginMainFragment.fullContentText);
+        }
+
+        // Spans are set on the unwrapped text, so the shifted indices must still fall within
+        // str.length(); a title missing from the text gives -1 and setSpan throws.
+        Spannable localSpannable = Spannable.Factory.getInstance().newSpannable(str);
+        ICloudService localICloudService = (ICloudService) ModuleManager.INSTANCE.getService(ICloudService.class);
+        ArrayList localArrayList1 = new ArrayList();
+        ProtocolInfo localProtocolInfo1 = new ProtocolInfo();
+        localProtocolInfo1.protocolTitle = LoginMainFragment.userAgreeText.replace("\"", "");
+        localProtocolInfo1.protocolUrl = localICloudService.userProtocolUrl();
+        localArrayList1.add(localProtocolInfo1);
+        localSpannable.setSpan(new GsdkClickableSpan(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                // A checked agree box opens the page in the default state, otherwise in the
+                // both-protocols state.
+                this$0.navigateToProtocol(localArrayList1, this$0.agreeCheckBox.isChecked() ? this$0.stateDefault : this$0.protocolTypeBoth, this$0.protocolTypeUserAgreement);
+            }
+        }, this.this$0.getResources().getColor(R.color.gsdk_account_color_999)), i, j, 18);
+
+        ArrayList localArrayList2 = new ArrayList();
+        ProtocolInfo localProtocolInfo2 = new ProtocolInfo();
+        localProtocolInfo2.protocolTitle = LoginMainFragment.privacyPolicyText.replace("\"", "");
+        localProtocolInfo2.protocolUrl = localICloudService.privatePolicyUrl();
+        localArrayList2.add(localProtocolInfo2);
+
+        localSpannable.setSpan(new GsdkClickableSpan(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                this$0.navigateToProtocol(localArrayList2, this$0.agreeCheckBox.isChecked() ? this$0.stateDefault : this$0.protocolTypeBoth, this$0.protocolTypePrivacy);
+            }
+        }, this.this$0.getResources().getColor(R.color.gsdk_account_color_999)), k, m, 18);
+
+        this.this$0.protocolTextView.setText(localSpannable);
+    }
+}

@@ -1,0 +1,43 @@
+package com.bytedance.ttgame.sdk.module.account.login.ui.fragment;
+
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.module.account.impl.R;
+import com.bytedance.ttgame.sdk.module.account.login.ui.dialog.TipsBindAccountDialog;
+
+import obladex.AccountEventLogger;
+import obladex.PlatformUtils;
+import gsdk.tt_sdk_common.LoadingHost;
+
+/**
+ * Handles the two choices of the bind-tips dialog shown for an unbound guest.
+ */
+final class LoginMainFragment$8 implements TipsBindAccountDialog.BindAccountListener {
+    final LoginMainFragment this$0;
+
+    LoginMainFragment$8(LoginMainFragment paramLoginMainFragment) {
+        this.this$0 = paramLoginMainFragment;
+    }
+
+    @Override
+    public final void onBind() {
+        String str = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getString(R.string.gsdk_account_visitor_login_cancel);
+        AccountEventLogger.sendGuestContinue(0, 0L);
+        AccountEventLogger.sendLoginFail(PlatformUtils.getPlatformNameByUserType(1), "-100021", -100021, str, AccountEventLogger.combineExtraMsg(-2, str), null, ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginType());
+        if ((this.this$0.getActivity() != null) && ((this.this$0.getActivity() instanceof LoadingHost)))
+            ((LoadingHost) this.this$0.getActivity()).hide();
+    }
+
+    @Override
+    public final void onEnter() {
+        AccountEventLogger.sendGuestContinue(1, 0L);
+        ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setLoginWay(PlatformUtils.getPlatformNameByUserType(1));
+        if ((this.this$0.getActivity() != null) && (!this.this$0.getActivity().isFinishing()) && ((this.this$0.getActivity() instanceof LoadingHost))) {
+            ((LoadingHost) this.this$0.getActivity()).show();
+        }
+
+        if (this.this$0.loginViewModel != null)
+            this.this$0.loginViewModel.startVisitorLogin(false);
+    }
+}

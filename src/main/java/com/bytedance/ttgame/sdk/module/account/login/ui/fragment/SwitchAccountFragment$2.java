@@ -1,0 +1,35 @@
+package com.bytedance.ttgame.sdk.module.account.login.ui.fragment;
+
+import com.bytedance.ttgame.framework.module.network.Resource;
+import com.bytedance.ttgame.sdk.module.account.pojo.TTSwitchAccountResponse;
+
+import obladex.AccountLogger;
+import obladex.LoginResultHandler;
+import obladex.SwitchAccountHelper;
+
+/**
+ * Handles the response of the switch-account request for the chosen history account.
+ */
+final class SwitchAccountFragment$2 implements SwitchAccountHelper.SwitchAccountCallback {
+
+    final SwitchAccountFragment owner;
+
+    SwitchAccountFragment$2(SwitchAccountFragment switchAccountFragment1) {
+        super();
+        owner = switchAccountFragment1;
+    }
+
+    public void onResult(Resource<TTSwitchAccountResponse> result) {
+        SwitchAccountFragment switchAccountFragment = owner;
+        AccountLogger.d("SwitchAccountFragment", "startLogin -> switch login result:%s", result);
+
+        // A loginWay of 0 is replaced with the userType before the result is passed on, so the
+        // result handler receives a non-zero loginWay when userType is non-zero.
+        if (switchAccountFragment.currentChoseData != null && switchAccountFragment.currentChoseData.loginWay == 0) {
+            switchAccountFragment.currentChoseData.loginWay = switchAccountFragment.currentChoseData.userType;
+        }
+
+        LoginResultHandler.getInstance().switchAccountResult(switchAccountFragment.getActivity(),
+                result, switchAccountFragment.loginPresenter, switchAccountFragment.currentChoseData);
+    }
+}

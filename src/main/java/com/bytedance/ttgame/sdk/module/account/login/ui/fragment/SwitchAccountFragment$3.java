@@ -1,0 +1,31 @@
+package com.bytedance.ttgame.sdk.module.account.login.ui.fragment;
+
+import com.bytedance.ttgame.module.database.api.UserInfoData;
+import com.bytedance.ttgame.sdk.module.account.login.ui.dialog.DeleteAccountDialog;
+
+/**
+ * Confirms deletion of the history entry at the position captured when the dialog was built.
+ */
+final class SwitchAccountFragment$3 implements DeleteAccountDialog.DeleteAccountListener {
+
+    final int position;
+    final SwitchAccountFragment owner;
+
+    SwitchAccountFragment$3(SwitchAccountFragment switchAccountFragment1, int i1) {
+        super();
+        owner = switchAccountFragment1;
+        position = i1;
+    }
+
+    public void onCancel() {
+    }
+
+    public void onDelete() {
+        // The position is not re-checked against the list size. If the list shrank after the
+        // dialog opened, get() throws.
+        if (owner.accountList != null && !owner.accountList.isEmpty()) {
+            UserInfoData userInfoData = owner.accountList.get(position);
+            owner.loginPresenter.startDeleteData(userInfoData);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package obladex;
+
+import androidx.lifecycle.LiveData;
+
+import com.bytedance.ttgame.framework.module.network.Resource;
+import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
+
+/**
+ * Each call returns LiveData with the Resource-wrapped response. The arguments are string payloads
+ * built by the caller.
+ */
+public interface EmailAccountApi {
+    LiveData<Resource<UserInfoResponse>> sendEmailCode(String acceptCodeStateBuilder);
+    LiveData<Resource<UserInfoResponse>> bindEmail(String bindEmailStateBuilder);
+}

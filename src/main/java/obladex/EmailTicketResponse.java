@@ -1,0 +1,20 @@
+package obladex;
+
+/**
+ * Adds an email ticket to the base response; it stays null until set.
+ */
+public final class EmailTicketResponse extends BaseResponse2 {
+    private String emailTicket;
+
+    public EmailTicketResponse(boolean success, int error) {
+        super(success, error);
+    }
+
+    public final String getEmailTicket() {
+        return emailTicket;
+    }
+
+    public final void setEmailTicket(String str) {
+        emailTicket = str;
+    }
+}

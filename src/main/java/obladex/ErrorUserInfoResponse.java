@@ -1,0 +1,17 @@
+package obladex;
+
+/**
+ * Returns the userInfo field it inherits, not a field of its own.
+ */
+public final class ErrorUserInfoResponse extends BaseBizResponse implements UserInfoHolder {
+    public String errorName;
+
+    public ErrorUserInfoResponse(boolean success, int error) {
+        super(success, error);
+    }
+
+    @Override
+    public final UserInfo2 getUserInfo() {
+        return userInfo;
+    }
+}

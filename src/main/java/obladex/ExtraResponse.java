@@ -1,0 +1,10 @@
+package obladex;
+
+/**
+ * Carries only the base success flag and error code.
+ */
+public final class ExtraResponse extends BaseResponse2 {
+    public ExtraResponse(boolean success, int error) {
+        super(success, error);
+    }
+}

@@ -1,0 +1,12 @@
+package obladex;
+
+/**
+ * Carries a login ticket, null until assigned.
+ */
+public final class LoginTicketResponse extends BaseResponse2 {
+    public String loginTicket;
+
+    public LoginTicketResponse(boolean success, int error) {
+        super(success, error);
+    }
+}

@@ -1,0 +1,10 @@
+package obladex;
+
+/**
+ * Response with only the base success flag and error code.
+ */
+public final class PlainResponse extends BaseResponse2 {
+    public PlainResponse(boolean success, int error) {
+        super(success, error);
+    }
+}

@@ -1,0 +1,24 @@
+package obladex;
+
+import org.json.JSONObject;
+
+/**
+ * 用户信息。
+ */
+public final class ProfileInfoBundle extends BaseResponse2 {
+
+	/**
+	 * Fields are public and start null; callers must check before use.
+	 */
+	public AuditStatus pgcAuditInfo;
+
+	public AuditStatus verifiedAuditInfo;
+
+	public UserInfo currentInfo;
+
+	public JSONObject data;
+
+	public ProfileInfoBundle(boolean success, int method) {
+		super(success, method);
+	}
+}

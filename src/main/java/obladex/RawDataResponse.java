@@ -1,0 +1,14 @@
+package obladex;
+
+import org.json.JSONObject;
+
+/**
+ * Keeps the unparsed JSON alongside the base result.
+ */
+public final class RawDataResponse extends BaseResponse2 {
+    public JSONObject rawData;
+
+    public RawDataResponse(boolean success, int error) {
+        super(success, error);
+    }
+}

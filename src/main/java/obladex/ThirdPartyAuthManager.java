@@ -1,0 +1,194 @@
+package obladex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.ttgame.module.account.impl.R;
+
+import g.tt_sdk_common.LoadingDialog;
+import timber.log.Timber;
+
+/**
+ * Dispatches third-party login to the provider registered for each platform. It holds at most one
+ * pending session, which receives the next activity result.
+ */
+public final class ThirdPartyAuthManager implements PlatformAuthorizer {
+    private PlatformAuthSession pendingSession;
+    public static final String USER_FRIENDS = "user_friends";
+
+    @Override
+    public final void init(Context context2) {
+        SdkContext.init(new AccountSdkDelegate(context2));
+        if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.facebookPlatFormId)) {
+            // For Facebook, the California LDU setting is switched on before the provider is
+            // registered.
+            CaliforniaLduConfig.setEnableLDUForCalifornia();
+            PlatformServiceRegistry.init(context2, new FacebookServiceProvider[]{new FacebookServiceProvider()});
+            PlatformType.Facebook.setPlatformId(AccountConstants.sdkConfig.facebookPlatFormId);
+        }
+        if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.googlePlatFormId)) {
+            // Google registers two providers, one for sign-in and one for OAuth with the web app
+            // id.
+            PlatformServiceRegistry.init(context2, new GoogleSignInProvider[]{new GoogleSignInProvider(AccountConstants.sdkConfig.sGoogleAppId)});
+            PlatformServiceRegistry.init(context2, new GoogleOAuthProvider[]{new GoogleOAuthProvider("https://accounts.google.com/o/oauth2/v2/auth", "https://www.googleapis.com/oauth2/v4/token", AccountConstants.sdkConfig.sGoogleWebAppId)});
+            PlatformType.Google.setPlatformId(AccountConstants.sdkConfig.googlePlatFormId);
+        }
+        if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.linePlatFormId)) {
+            PlatformServiceRegistry.init(context2, new LineServiceProvider[]{new LineServiceProvider(AccountConstants.sdkConfig.sLineChannelId)});
+            PlatformType.Line.setPlatformId(AccountConstants.sdkConfig.linePlatFormId);
+        }
+        if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.twitterPlatFormId)) {
+            PlatformServiceRegistry.init(context2, new TwitterServiceProvider[]{new TwitterServiceProvider(AccountConstants.sdkConfig.sTwitterKey, AccountConstants.sdkConfig.sTwitterSecret)});
+            PlatformType.Twitter.setPlatformId(AccountConstants.sdkConfig.twitterPlatFormId);
+        }
+        if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.kakaoTalkPlatFormId)) {
+            PlatformServiceRegistry.init(context2, new KakaoServiceProvider[]{new KakaoServiceProvider()});
+            PlatformType.Kakao.setPlatformId(AccountConstants.sdkConfig.kakaoTalkPlatFormId);
+        }
+        if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.vkPlatFormId)) {
+            PlatformServiceRegistry.init(context2, new VkServiceProvider[]{new VkServiceProvider()});
+            PlatformType.Vk.setPlatformId(AccountConstants.sdkConfig.vkPlatFormId);
+        }
+    }
+
+    /**
+     * A loading spinner is hidden and a toast shown only when the context is a LoadingDialog. The
+     * failure is still reported with code -100001 whenever the context is non-null. A null context
+     * does nothing.
+     */
+    private static void reportAuthFailure(PlatformType platformType, Context context2) {
+        if (context2 instanceof LoadingDialog) {
+            ((LoadingDialog) context2).hideLoading();
+            Toast.makeText(context2, R.string.gsdk_account_authorization_failure, 0).show();
+        }
+        if (context2 != null) {
+            MonitorReporter2.authLoginFailMonitor(-100001, "-100001", context2.getResources().getString(R.string.gsdk_account_authorization_failure), PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), "passport_fail");
+        }
+    }
+
+    /**
+     * Each platform starts its flow only if its platform id is configured; otherwise the request
+     * fails through reportAuthFailure. The returned session is kept so onActivityResult can
+     * forward the result to it. Tiktok, SuccessionCode and null get only a toast.
+     */
+    @Override
+    public final void authorize(Activity activity, PlatformType platformType, @NonNull LoginPlatform.AuthorizeCallback authorizeCallback, String str, boolean z) {
+        if (platformType == null) {
+            Toast.makeText(activity, "The function has not been implemented yet, please wait a moment...", 0).show();
+            return;
+        }
+        switch (platformType) {
+            case Facebook:
+                if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.facebookPlatFormId)) {
+                    String[] strArr = {"public_profile"};
+                    // The user_friends permission is added only when facebook_friend_permission is
+                    // set. Otherwise only public_profile is requested.
+                    if (AccountConstants.sdkConfig.facebook_friend_permission) {
+                        strArr = new String[]{"public_profile", "user_friends"};
+                        this.pendingSession = PlatformServiceRegistry.getService(FacebookAuthService.class).loginWithReadPermissions(activity, ListUtils.withList(strArr), LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                        return;
+                    } else {
+                        this.pendingSession = PlatformServiceRegistry.getService(FacebookAuthService.class).loginWithReadPermissions(activity, ListUtils.withList(strArr), LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                        return;
+                    }
+                } else {
+                    reportAuthFailure(platformType, activity);
+                    return;
+                }
+            case Line:
+                if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.linePlatFormId)) {
+                    this.pendingSession = PlatformServiceRegistry.getService(LineAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                    return;
+                } else {
+                    reportAuthFailure(platformType, activity);
+                    return;
+                }
+            case Google:
+                if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.googlePlatFormId)) {
+                    // The Google auth mode is stored on the shared enum constant, so it stays set
+                    // for all later users of PlatformType.Google.
+                    platformType.setAuth(1);
+                    try {
+                        this.pendingSession = PlatformServiceRegistry.getService(GoogleAuthService.class).authorize(activity, 1, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                        return;
+                    } catch (NullPointerException e) {
+                        Timber.tag("GSDK").e(e.getLocalizedMessage(), new Object[0]);
+                        return;
+                    }
+                } else {
+                    reportAuthFailure(platformType, activity);
+                    return;
+                }
+            case Twitter:
+                if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.twitterPlatFormId)) {
+                    this.pendingSession = PlatformServiceRegistry.getService(TwitterAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                    return;
+                } else {
+                    reportAuthFailure(platformType, activity);
+                    return;
+                }
+            case Kakao:
+                if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.kakaoTalkPlatFormId)) {
+                    this.pendingSession = PlatformServiceRegistry.getService(AccountService.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                    return;
+                } else {
+                    reportAuthFailure(platformType, activity);
+                    return;
+                }
+            case Vk:
+                if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.vkPlatFormId)) {
+                    this.pendingSession = PlatformServiceRegistry.getService(VkAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                    return;
+                } else {
+                    reportAuthFailure(platformType, activity);
+                    return;
+                }
+            default:
+                Toast.makeText(activity, "The function has not been implemented yet, please wait a moment...", 0).show();
+                return;
+        }
+    }
+
+    /**
+     * The short form always passes false for the trailing flag.
+     */
+    @Override
+    public final void authorize(Activity activity, PlatformType platformType, LoginPlatform.AuthorizeCallback authorizeCallback, String str) {
+        authorize(activity, platformType, authorizeCallback, str, false);
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        if (this.pendingSession != null) {
+            this.pendingSession.onActivityResult(i, i2, intent);
+        }
+        this.pendingSession = null;
+    }
+
+    /**
+     * This callback only logs and shows toasts. When the error is null, nothing is shown.
+     */
+    public static AuthCallback2 simpleCallback() {
+        return new AuthCallback2() {
+            @Override
+            public final void onSuccess(Bundle bundle) {
+                Timber.tag("authdebug").d("onSuccess: ", new Object[0]);
+                AccountToastHelper.onSuccess(bundle);
+            }
+
+            @Override
+            public final void onError(AuthError authError) {
+                Timber.tag("authdebug").d("onError: ", new Object[0]);
+                if (authError != null) {
+                    AccountToastHelper.onError("error " + authError.platformErrorCode + " " + authError.platformErrorMsg);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,29 @@
+package obladex;
+
+/**
+ * Holds a ticket and a captcha, each set separately; both stay null until set.
+ */
+public final class TicketCaptchaResponse extends BaseResponse2 {
+    private String captcha;
+    private String ticket;
+
+    public TicketCaptchaResponse(boolean success, int error) {
+        super(success, error);
+    }
+
+    public final String getTicket() {
+        return ticket;
+    }
+
+    public final void setTicket(String str) {
+        ticket = str;
+    }
+
+    public final String getCaptcha() {
+        return captcha;
+    }
+
+    public final void setCaptcha(String str) {
+        captcha = str;
+    }
+}

@@ -1,0 +1,20 @@
+package obladex;
+
+/**
+ * Adds a single ticket, which stays null until set.
+ */
+public final class TicketResponse extends BaseResponse2 {
+    private String ticket;
+
+    public TicketResponse(boolean success, int error) {
+        super(success, error);
+    }
+
+    public final String getTicket() {
+        return ticket;
+    }
+
+    public final void setTicket(String str) {
+        ticket = str;
+    }
+}

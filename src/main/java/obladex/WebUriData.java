@@ -1,0 +1,12 @@
+package obladex;
+
+/**
+ * Response holding a web URI; webUri stays null until set.
+ */
+public final class WebUriData extends BaseResponse2 {
+    public String webUri;
+
+    public WebUriData(boolean success, int method) {
+        super(success, method);
+    }
+}

@@ -1,0 +1,17 @@
+package obladex;
+
+public final class WebUriInfo extends BaseResponse2 {
+
+	/**
+	 * Null until set, even when success is true.
+	 */
+	public String webUri;
+
+	public WebUriInfo(boolean success, int method) {
+		super(success, method);
+	}
+
+	public final String getWebUri() {
+		return webUri;
+	}
+}
