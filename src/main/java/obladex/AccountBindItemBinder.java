@@ -123,11 +123,11 @@ public final class AccountBindItemBinder extends ItemViewBinder<BindAuth, Accoun
             // When bindPosition equals noBind (-1) and multi-bind status is off, every row shows
             // the go-to-bind label and keeps its previous text color, since this branch never sets
             // one.
-            if (bindPosition == noBind && !AccountConstants.sdkConfig.multiBindStatus) {
+            if (bindPosition == noBind && !AccountConstants.SdkConfig.multiBindStatus) {
                 tvBindStatus.setText(context.getResources().getString(R.string.gsdk_account_go_to_bind));
             } else {
                 if (item.isBind) {
-                    if (AccountConstants.sdkConfig.multiBindStatus) {
+                    if (AccountConstants.SdkConfig.multiBindStatus) {
                         // With multi-bind status on, a bound row shows the unbind label only when
                         // the cloud value "is_can_unbind" is true; otherwise it shows the bound
                         // label.
@@ -146,7 +146,7 @@ public final class AccountBindItemBinder extends ItemViewBinder<BindAuth, Accoun
                         tvBindStatus.setTextColor(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getColor(R.color.gsdk_account_has_bind));
                     }
                 } else {
-                    if (AccountConstants.sdkConfig.multiBindStatus) {
+                    if (AccountConstants.SdkConfig.multiBindStatus) {
                         tvBindStatus.setText(context.getResources().getString(R.string.gsdk_account_go_bind));
                         tvBindStatus.setTextColor(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getColor(R.color.gsdk_account_color_999));
                     } else {

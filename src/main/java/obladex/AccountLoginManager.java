@@ -119,7 +119,7 @@ public class AccountLoginManager{
                                                 // response, while the tt user id and the isScLogin
                                                 // flag are kept from the local history entry,
                                                 // because they are copied onto the returned account.
-                                                AccountConstants.sdkConfig.multiBindStatus = account.multiBindStatus;
+                                                AccountConstants.SdkConfig.multiBindStatus = account.multiBindStatus;
                                                 //keep tt_usr_id
                                                 account.ttUserId = userInfoData.ttUserId;
                                                 account.isScLogin = userInfoData.isScLogin;
@@ -245,7 +245,7 @@ public class AccountLoginManager{
                             if (response.data != null) {
                                 // The multi-bind status and the success monitor update only when
                                 // the account data is present.
-                                AccountConstants.sdkConfig.multiBindStatus = response.data.multiBindStatus;
+                                AccountConstants.SdkConfig.multiBindStatus = response.data.multiBindStatus;
                                 MonitorReporter2.lastAccountSuccessMonitor(response.data.userId, "visitor_login", endTime - startTime);
                             }
 

@@ -8,9 +8,9 @@ import com.bytedance.ttgame.module.cloud.api.ICloudService
 import com.bytedance.ttgame.sdk.module.account.agegate.IAgeGateApi
 import com.bytedance.ttgame.sdk.module.account.agegate.ServerTimestampResponse
 import com.bytedance.ttgame.sdk.module.account.api.IAccountAgeGateCallback
-import gsdk.wrapper.baselib.ttnet.Call
-import gsdk.wrapper.baselib.ttnet.Callback
-import gsdk.wrapper.baselib.ttnet.Response
+import g.wrapper.baselib.ttnet.cw as Call
+import g.wrapper.baselib.ttnet.cz as Callback
+import g.wrapper.baselib.ttnet.dt as Response
 import kotlin.jvm.JvmStatic
 
 object AgeGateNoUIManager {
@@ -39,28 +39,28 @@ object AgeGateNoUIManager {
         // means no cooldown.
         if (!status && serverTimeStamp > 0) {
             setAgeGateCoolingPeriodStartTimestamp(serverTimeStamp)
-            AccountLogger.logDebug("AgeGateNoUIManager", "modifyAgeGate -> setAgeGateCoolingPeriodStartTimeStamp:$serverTimeStamp")
+            AccountLogger.d("AgeGateNoUIManager", "modifyAgeGate -> setAgeGateCoolingPeriodStartTimeStamp:$serverTimeStamp")
         } else {
             setAgeGateCoolingPeriodStartTimestamp(0)
-            AccountLogger.logDebug("AgeGateNoUIManager", "modifyAgeGate -> setAgeGateCoolingPeriodStartTimeStamp:0")
+            AccountLogger.d("AgeGateNoUIManager", "modifyAgeGate -> setAgeGateCoolingPeriodStartTimeStamp:0")
         }
         AccountEventLogger.sendAgeGateIsRequired(status)
     }
 
     @JvmStatic
     fun judgeAgeGateNoUI(callback: IAccountAgeGateCallback?){
-        AccountLogger.logDebug("AgeGateNoUIManager", "judgeAgeGate -> callback:$callback")
+        AccountLogger.d("AgeGateNoUIManager", "judgeAgeGate -> callback:$callback")
         val call = retrofitLazy.value.create(IAgeGateApi::class.java).getServerTimestamp()
-        call.enqueue(object : Callback<ServerTimestampResponse>() {
-            override fun onResponse(
+        call.a(object : Callback<ServerTimestampResponse> {
+            override fun a(
                 call: Call<ServerTimestampResponse>?,
                 httpResponse: Response<ServerTimestampResponse>?
             ) {
-                AccountLogger.logDebug("AgeGateNoUIManager", "judgeAgeGate -> getServerTimeStamp onResponse, response: ${httpResponse?.body()}")
-                val response = httpResponse?.body()
+                AccountLogger.d("AgeGateNoUIManager", "judgeAgeGate -> getServerTimeStamp onResponse, response: ${httpResponse?.f()}")
+                val response = httpResponse?.f()
                 // A missing body is reported with the same -3000 code as a transport failure.
                 if(response == null){
-                    AccountLogger.logDebug("AgeGateNoUIManager", "judgeAgeGate -> getServerTimeStamp fail, return data is null")
+                    AccountLogger.d("AgeGateNoUIManager", "judgeAgeGate -> getServerTimeStamp fail, return data is null")
                     val errorMessage = ModuleManager.getService(IMainInternalService::class.java)!!.appContext.getString(
                         R.string.gsdk_account_network_error
                     )
@@ -72,13 +72,13 @@ object AgeGateNoUIManager {
                     processAgeGateParams(response.data.timestamp, callback)
                 } else {
                     //接口失败
-                    AccountLogger.logDebug("AgeGateNoUIManager", "judgeAgeGate -> getServerTimeStamp fail, code:${response.code}, message:${response.message}")
+                    AccountLogger.d("AgeGateNoUIManager", "judgeAgeGate -> getServerTimeStamp fail, code:${response.code}, message:${response.message}")
                     callback?.onFail(response.code, response.message)
                 }
             }
 
-            override fun onFailure(call: Call<ServerTimestampResponse>?, e: Throwable?) {
-                AccountLogger.logDebug("AgeGateNoUIManager", "judgeAgeGate -> getServerTimeStamp onFailure, message: $e")
+            override fun a(call: Call<ServerTimestampResponse>?, e: Throwable?) {
+                AccountLogger.d("AgeGateNoUIManager", "judgeAgeGate -> getServerTimeStamp onFailure, message: $e")
                 // Gives an empty message when the throwable or its message is null.
                 callback?.onFail(-3000, e?.message ?: "")
             }
@@ -87,11 +87,11 @@ object AgeGateNoUIManager {
 
     @JvmStatic
     fun getAgeLimitWithDefaultStrategy(): Int =
-        fetchAgeLimitFromCloud().takeIf { it != 0 } ?: AgeGateDefaultStrategy.ageLimitDefaultStrategy()
+        fetchAgeLimitFromCloud().takeIf { it != 0 } ?: DefaultStrategyHelper.ageLimitDefaultStrategy()
 
     @JvmStatic
     fun getWindowTypeWithDefaultStrategy(): Int =
-        fetchGateTypeFromCloud().takeIf { it != 0 } ?: AgeGateDefaultStrategy.windowTypeDefaultStrategy()
+        fetchGateTypeFromCloud().takeIf { it != 0 } ?: DefaultStrategyHelper.windowTypeDefaultStrategy()
 
     private fun fetchAgeLimitFromCloud(): Int {
         // Throws if the cloud service is missing or the value is not an Int.
@@ -104,26 +104,26 @@ object AgeGateNoUIManager {
 
     @JvmStatic
     fun getCheckboxDefaultStatus(): Boolean {
-        AccountLogger.logDebug("AgeGateNoUIManager", "getCheckboxDefaultStatus")
+        AccountLogger.d("AgeGateNoUIManager", "getCheckboxDefaultStatus")
         val windowType = getWindowTypeWithDefaultStrategy()
         val result = when (windowType) {
             // Only window type 4 checks the checkbox by default.
             4 -> true
             else -> false
         }
-        AccountLogger.logDebug("AgeGateNoUIManager", "getCheckboxDefaultStatus -> windowType:$windowType, result:$result")
+        AccountLogger.d("AgeGateNoUIManager", "getCheckboxDefaultStatus -> windowType:$windowType, result:$result")
         return result
     }
 
     @JvmStatic
     fun getShouldShowAgeConfirmInfo(): Boolean {
-        AccountLogger.logDebug("AgeGateNoUIManager", "getShouldShowAgeConfirmInfo")
+        AccountLogger.d("AgeGateNoUIManager", "getShouldShowAgeConfirmInfo")
         val windowType = getWindowTypeWithDefaultStrategy()
         val result = when (windowType) {
             -1 -> false
             else -> true
         }
-        AccountLogger.logDebug("AgeGateNoUIManager", "getShouldShowAgeConfirmInfo -> windowType:$windowType, result:$result")
+        AccountLogger.d("AgeGateNoUIManager", "getShouldShowAgeConfirmInfo -> windowType:$windowType, result:$result")
         return result
     }
 
@@ -155,7 +155,7 @@ object AgeGateNoUIManager {
         val ageLimit = getAgeLimitWithDefaultStrategy()
         // Both resolved values at -1 skip the cooling check entirely and report no cooldown.
         if (windowType == -1 && ageLimit == -1){
-            AccountLogger.logDebug("AgeGateNoUIManager", "processAgeGateParams -> 1, windowType:$windowType, ageLimit:$ageLimit, isInCoolingPeriod:false")
+            AccountLogger.d("AgeGateNoUIManager", "processAgeGateParams -> 1, windowType:$windowType, ageLimit:$ageLimit, isInCoolingPeriod:false")
             AccountEventLogger.sendAgeGateIsInCD(false)
             callback?.onSuccess(timestamp, windowType, ageLimit, false)
         }else{
@@ -165,7 +165,7 @@ object AgeGateNoUIManager {
             val ageLimitFromCloud = fetchAgeLimitFromCloud()
             val gateCDFromCloud = ModuleManager.getService(ICloudService::class.java)!!.fetchValue("gate_cd") as Int
             val isInCoolingPeriod = judgeIsInCoolingPeriod(timestamp, windowTypeFromCloud, ageLimitFromCloud, gateCDFromCloud)
-            AccountLogger.logDebug("AgeGateNoUIManager", "processAgeGateParams -> 2, windowType:$windowType, ageLimit:$ageLimit, isInCoolingPeriod:$isInCoolingPeriod")
+            AccountLogger.d("AgeGateNoUIManager", "processAgeGateParams -> 2, windowType:$windowType, ageLimit:$ageLimit, isInCoolingPeriod:$isInCoolingPeriod")
             AccountEventLogger.sendAgeGateIsInCD(isInCoolingPeriod)
             callback?.onSuccess(timestamp, windowType, ageLimit, isInCoolingPeriod)
         }
@@ -175,12 +175,12 @@ object AgeGateNoUIManager {
         var result = false
         // All three cloud values at -1 switch the cooling check off, and the result stays false.
         if(windowTypeFromCloud == -1 && ageLimitFromCloud == -1 && gateCDFromCloud == -1){
-            AccountLogger.logDebug("AgeGateNoUIManager", "judgeIsInCoolingPeriod -> not configured, currentTimestamp:$currentTimestamp, windowTypeFromCloud:$windowTypeFromCloud, ageLimitFromCloud:$ageLimitFromCloud, gateCDFromCloud:$gateCDFromCloud, result:$result")
+            AccountLogger.d("AgeGateNoUIManager", "judgeIsInCoolingPeriod -> not configured, currentTimestamp:$currentTimestamp, windowTypeFromCloud:$windowTypeFromCloud, ageLimitFromCloud:$ageLimitFromCloud, gateCDFromCloud:$gateCDFromCloud, result:$result")
         }else{
             // All three cloud values at 0 means no cloud config was delivered, so the default
             // cooldown length is used instead of 0.
             val gateCD = if (windowTypeFromCloud == 0 && ageLimitFromCloud == 0 && gateCDFromCloud == 0)
-                AgeGateDefaultStrategy.gateCDDefaultStrategy()
+                DefaultStrategyHelper.gateCDDefaultStrategy()
             else
                 gateCDFromCloud
 
@@ -191,7 +191,7 @@ object AgeGateNoUIManager {
                 false
             else
                 currentTimestamp < coolingPeriodStartTimestamp + gateCD
-            AccountLogger.logDebug("AgeGateNoUIManager", "judgeIsInCoolingPeriod -> currentTimestamp:$currentTimestamp, coolingPeriodStartTimestamp:$coolingPeriodStartTimestamp, windowTypeFromCloud:$windowTypeFromCloud, ageLimitFromCloud:$ageLimitFromCloud, gateCDFromCloud:$gateCDFromCloud, gateCD:$gateCD, result:$result")
+            AccountLogger.d("AgeGateNoUIManager", "judgeIsInCoolingPeriod -> currentTimestamp:$currentTimestamp, coolingPeriodStartTimestamp:$coolingPeriodStartTimestamp, windowTypeFromCloud:$windowTypeFromCloud, ageLimitFromCloud:$ageLimitFromCloud, gateCDFromCloud:$gateCDFromCloud, gateCD:$gateCD, result:$result")
         }
         return result
     }

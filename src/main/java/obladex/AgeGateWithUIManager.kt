@@ -9,10 +9,10 @@ object AgeGateWithUIManager {
 
     @JvmStatic
     fun ageGateWithUI(activity: Activity?, callback: IAgeGateCallback?) {
-        AccountLogger.logDebug("AgeGateWithUIManager", "ageGateWithUI -> activity:${activity}, callback:${callback}")
+        AccountLogger.d("AgeGateWithUIManager", "ageGateWithUI -> activity:${activity}, callback:${callback}")
         // A stored passing result skips the server query and reports true at once.
         if (AgeGateNoUIManager.queryAgeGateNoUI()) {
-            AccountLogger.logDebug("AgeGateWithUIManager", "ageGateWithUI -> current age gate status is true, so do nothing")
+            AccountLogger.d("AgeGateWithUIManager", "ageGateWithUI -> current age gate status is true, so do nothing")
             callback?.onResult(true)
             return
         }
@@ -30,11 +30,11 @@ object AgeGateWithUIManager {
                 limitAge: Int,
                 isInCoolingPeriod: Boolean
             ) {
-                AccountLogger.logDebug("AgeGateWithUIManager",
+                AccountLogger.d("AgeGateWithUIManager",
                     "ageGateWithUI -> onSuccess, currentTimestamp:${currentTimestamp}, windowType:${windowType}, limitAge:${limitAge}, isInCoolingPeriod:${isInCoolingPeriod}")
                 if (isInCoolingPeriod) {
                     //处于冷却期时不关注弹窗类型，统一展示不满足弹窗
-                    AccountLogger.logDebug("AgeGateWithUIManager", "ageGateWithUI -> current is in cooling period")
+                    AccountLogger.d("AgeGateWithUIManager", "ageGateWithUI -> current is in cooling period")
                     // hasReEnterChance is false and onRetry is null, so during cooling the only
                     // way out is the quit path, which reports false.
                     showNotSatisfyAgeGateDialog(activity, limitAge, callback, false, null)
@@ -59,7 +59,7 @@ object AgeGateWithUIManager {
                         processCheckBoxType(callback)
                     }
                     else -> {
-                        AccountLogger.logDebug(
+                        AccountLogger.d(
                             "AgeGateWithUIManager",
                             "ageGateWithUI -> window type is not match any type dialog, windowType:${windowType}"
                         )
@@ -70,7 +70,7 @@ object AgeGateWithUIManager {
             }
 
             override fun onFail(code: Int, message: String) {
-                AccountLogger.logDebug("AgeGateWithUIManager", "ageGateWithUI -> onFail, code:${code}, message:${message}")
+                AccountLogger.d("AgeGateWithUIManager", "ageGateWithUI -> onFail, code:${code}, message:${message}")
                 showNetworkErrorDialog(activity, callback, code, message)
                 //网络请求失败，聚合侧不进行任何疲劳度控制，下次还是进行请求
             }
@@ -82,18 +82,18 @@ object AgeGateWithUIManager {
      */
     private fun showNotSatisfyAgeGateDialog(activity: Activity?, limitAge: Int, callback: IAgeGateCallback?,
                                             hasReEnterChance: Boolean, onRetry: ((Activity?, Long, Int, IAgeGateCallback?) -> Unit)?) {
-        AccountLogger.logDebug("AgeGateWithUIManager", "showNotSatisfyAgeGateDialog")
+        AccountLogger.d("AgeGateWithUIManager", "showNotSatisfyAgeGateDialog")
         // Without an Activity no dialog is shown and the callback is never invoked; the same holds
         // for every show* method here.
         if (activity == null) {
             return
         }
         AgeNotSatisfyDialog.create(activity, limitAge, hasReEnterChance) { dialog, isRetryButton ->
-            AccountLogger.logDebug("AgeGateWithUIManager", "showNotSatisfyAgeGateDialog -> isRetryButton:${isRetryButton}")
+            AccountLogger.d("AgeGateWithUIManager", "showNotSatisfyAgeGateDialog -> isRetryButton:${isRetryButton}")
             if (isRetryButton) {//重新验证
                 // The re-enter chance is used up before the retry dialog opens, so a second
                 // failure sees false and persists the failed state.
-                AgeGateNoUIManager.ageGateHaveReEnterChance = false
+                AgeGateNoUIManager.setAgeGateHaveReEnterChance(false)
                 // Retry takes the timestamp from AgeGateNoUIManager.serverTimeStamp, not from the
                 // original onSuccess argument.
                 onRetry?.invoke(activity, AgeGateNoUIManager.serverTimeStamp, limitAge, callback)
@@ -110,25 +110,25 @@ object AgeGateWithUIManager {
      * 展示生日选择弹窗
      */
     private fun showDateSelectDialog(activity: Activity?, timestamp: Long, limitAge: Int, callback: IAgeGateCallback?) {
-        AccountLogger.logDebug("AgeGateWithUIManager", "showDateSelectDialog, activity:$activity")
+        AccountLogger.d("AgeGateWithUIManager", "showDateSelectDialog, activity:$activity")
         if (activity == null) {
             return
         }
         DateSelectDialog.create(activity) { dialog ->
-            val selectedTimestamp = (dialog as DateSelectDialog).selectedTimestamp / 1000 //选中的时间戳，单位秒
+            val selectedTimestamp = (dialog as DateSelectDialog).getSelectedTimestamp() / 1000 //选中的时间戳，单位秒
             // Server time is in seconds; it is scaled to millis for Calendar and back, so both
             // sides compare in seconds. A birthday exactly limitAge years before the server date
             // passes because the check is <=.
             val limitedTimestamp = getLimitedTimestamp(timestamp * 1000, limitAge) / 1000 //Server返回的时间戳减去限制岁数后的时间戳，单位秒
             if (selectedTimestamp <= limitedTimestamp) {//已满足生日要求
-                AccountLogger.logDebug("AgeGateWithUIManager","showDateSelectDialog -> selectedTimestamp:${selectedTimestamp}, " +
+                AccountLogger.d("AgeGateWithUIManager","showDateSelectDialog -> selectedTimestamp:${selectedTimestamp}, " +
                                 "limitedTimestamp:${limitedTimestamp}, result:true")
                 AgeGateNoUIManager.modifyAgeGateNoUI(true)
                 callback?.onResult(true)
             } else {
-                AccountLogger.logDebug("AgeGateWithUIManager","showDateSelectDialog -> selectedTimestamp:${selectedTimestamp}, " +
+                AccountLogger.d("AgeGateWithUIManager","showDateSelectDialog -> selectedTimestamp:${selectedTimestamp}, " +
                                 "limitedTimestamp:${limitedTimestamp}, result:false")
-                val hasReEnterChance = AgeGateNoUIManager.ageGateHaveReEnterChance
+                val hasReEnterChance = AgeGateNoUIManager.getAgeGateHaveReEnterChance()
                 showNotSatisfyAgeGateDialog(activity, limitAge, callback, hasReEnterChance) { a, t, age, cb ->
                     showDateSelectDialog(a, t, age, cb) //重新回到验证生日弹窗
                 }
@@ -146,12 +146,12 @@ object AgeGateWithUIManager {
      * 展示年龄确认弹窗
      */
     private fun showAgeConfirmDialog(activity: Activity?, timestamp: Long, limitAge: Int, callback: IAgeGateCallback?) {
-        AccountLogger.logDebug("AgeGateWithUIManager", "showAgeConfirmDialog, activity:$activity")
+        AccountLogger.d("AgeGateWithUIManager", "showAgeConfirmDialog, activity:$activity")
         if (activity == null) {
             return
         }
         AgeConfirmDialog.create(activity, limitAge) { dialog, isOverAgeLimit ->
-            AccountLogger.logDebug("AgeGateWithUIManager", "showAgeConfirmDialog -> isOverAgeLimit:${isOverAgeLimit}")
+            AccountLogger.d("AgeGateWithUIManager", "showAgeConfirmDialog -> isOverAgeLimit:${isOverAgeLimit}")
             // Unlike the other pickers, this dialog is dismissed before the result is handled, so
             // the not-satisfied dialog opens after it closes.
             dialog.dismiss()
@@ -160,7 +160,7 @@ object AgeGateWithUIManager {
                 AgeGateNoUIManager.modifyAgeGateNoUI(isOverAgeLimit)
                 callback?.onResult(true)
             } else {
-                val hasReEnterChance = AgeGateNoUIManager.ageGateHaveReEnterChance
+                val hasReEnterChance = AgeGateNoUIManager.getAgeGateHaveReEnterChance()
                 showNotSatisfyAgeGateDialog(activity, limitAge, callback, hasReEnterChance) { a, t, age, cb ->
                     showAgeConfirmDialog(a, t, age, cb) //重新回到年龄确认弹窗
                 }
@@ -176,12 +176,12 @@ object AgeGateWithUIManager {
      * 展示年份选择弹窗
      */
     private fun showYearSelectDialog(activity: Activity?, timestamp: Long, limitAge: Int, callback: IAgeGateCallback?) {
-        AccountLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog")
+        AccountLogger.d("AgeGateWithUIManager", "showYearSelectDialog")
         if (activity == null) {
             return
         }
         YearSelectDialog.create(activity) { dialog ->
-            val selectYear = (dialog as YearSelectDialog).selectedYear
+            val selectYear = (dialog as YearSelectDialog).getSelectedYear()
             // A year of 0 or less means nothing was picked; the dialog is dismissed without
             // calling the callback, so the caller gets no result.
             if (selectYear > 0) {
@@ -191,14 +191,14 @@ object AgeGateWithUIManager {
                 // Only the year is compared, so with limitAge 18 and server year 2024 any year up
                 // to 2006 passes, even if the birthday is later in that year.
                 if (selectYear <= currentYear - limitAge) {//已满足生日要求
-                    AccountLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:${selectYear}, " +
+                    AccountLogger.d("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:${selectYear}, " +
                                     "currentYear:${currentYear}, result:true")
                     AgeGateNoUIManager.modifyAgeGateNoUI(true)
                     callback?.onResult(true)
                 } else {
-                    AccountLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:${selectYear}, " +
+                    AccountLogger.d("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:${selectYear}, " +
                                     "currentYear:${currentYear}, result:false")
-                    val hasReEnterChance = AgeGateNoUIManager.ageGateHaveReEnterChance
+                    val hasReEnterChance = AgeGateNoUIManager.getAgeGateHaveReEnterChance()
                     showNotSatisfyAgeGateDialog(activity, limitAge, callback, hasReEnterChance) { a, t, age, cb ->
                         showYearSelectDialog(a, t, age, cb) //重新回到年份选择弹窗
                     }
@@ -207,7 +207,7 @@ object AgeGateWithUIManager {
                     }
                 }
             } else {
-                AccountLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> have not select year, selectedYear:${selectYear}")
+                AccountLogger.d("AgeGateWithUIManager", "showYearSelectDialog -> have not select year, selectedYear:${selectYear}")
             }
             dialog.dismiss()
         }.show()
@@ -217,18 +217,18 @@ object AgeGateWithUIManager {
      * 处理勾选框模式
      */
     private fun processCheckBoxType(callback: IAgeGateCallback?) {
-        AccountLogger.logDebug("AgeGateWithUIManager", "processCheckBoxType")
+        AccountLogger.d("AgeGateWithUIManager", "processCheckBoxType")
         //勾选框模式下聚合侧不弹任何弹窗，直接返回true即可
         callback?.onResult(true)
     }
 
     private fun showNetworkErrorDialog(activity: Activity?, callback: IAgeGateCallback?, code: Int, message: String) {
-        AccountLogger.logDebug("AgeGateWithUIManager", "showNetworkErrorDialog")
+        AccountLogger.d("AgeGateWithUIManager", "showNetworkErrorDialog")
         if (activity == null) {
             return
         }
         NetworkErrorDialog.create(activity) { dialog ->
-            AccountLogger.logDebug("AgeGateWithUIManager", "showNetworkErrorDialog -> click retry")
+            AccountLogger.d("AgeGateWithUIManager", "showNetworkErrorDialog -> click retry")
             //点击重试后重新请求验证接口
             dialog.dismiss()
             // Each retry sends a new query and may show any window type again; failures are not

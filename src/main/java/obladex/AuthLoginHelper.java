@@ -11,7 +11,7 @@ import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
-import gsdk.base.LoginPrefs;
+import g.base.LoginPrefs;
 
 public final class AuthLoginHelper {
 

@@ -183,10 +183,10 @@ class DefaultStrategyHelper {
             }
             // Lookup is case-sensitive, so a lower-case code such as "us" misses and yields -1.
             val type = windowTypeStrategyMap[countryCode] ?: run {
-                AccountLogger.logDebug("DefaultStrategyHelper", "windowTypeDefaultStrategy -> not hit local strategy, return default value : TYPE_CHECK_BOX_DEFAULT_NOT_SELECTED")
+                AccountLogger.d("DefaultStrategyHelper", "windowTypeDefaultStrategy -> not hit local strategy, return default value : TYPE_CHECK_BOX_DEFAULT_NOT_SELECTED")
                 -1
             }
-            AccountLogger.logDebug("DefaultStrategyHelper", "windowTypeDefaultStrategy -> location:${locationInfo}, countryCode:${countryCode}, return value:${type}")
+            AccountLogger.d("DefaultStrategyHelper", "windowTypeDefaultStrategy -> location:${locationInfo}, countryCode:${countryCode}, return value:${type}")
             return type
         }
 
@@ -203,17 +203,17 @@ class DefaultStrategyHelper {
             }
             // -1 means no local age limit; callers must treat it as unset, not as an age.
             val ageLimit = ageLimitStrategyMap[countryCode] ?: run {
-                AccountLogger.logDebug("DefaultStrategyHelper", "ageLimitDefaultStrategy -> not hit local strategy, return default value : -1")
+                AccountLogger.d("DefaultStrategyHelper", "ageLimitDefaultStrategy -> not hit local strategy, return default value : -1")
                 -1
             }
-            AccountLogger.logDebug("DefaultStrategyHelper", "ageLimitDefaultStrategy -> location:${locationInfo}, countryCode:${countryCode}, return value:${ageLimit}")
+            AccountLogger.d("DefaultStrategyHelper", "ageLimitDefaultStrategy -> location:${locationInfo}, countryCode:${countryCode}, return value:${ageLimit}")
             return ageLimit
         }
 
         fun gateCDDefaultStrategy(): Int {
             // Always 86400 here; the value is never reassigned in this class.
             var result = DEFAULT_GATE_CD
-            AccountLogger.logDebug("DefaultStrategyHelper", "gateCDDefaultStrategy -> return value:${result}")
+            AccountLogger.d("DefaultStrategyHelper", "gateCDDefaultStrategy -> return value:${result}")
             return result
         }
 

@@ -9,7 +9,7 @@ public final class GetTouchHandler implements ApiHandler {
 
     @Override
     public String handle(ApiRequest invoke, ApiArgs apiArgs) {
-        MessageDispatcher.getInstance().sendMessage(9, apiArgs);
+        WorkerThreadHolder.getInstance().sendMessage(9, apiArgs);
         return null;
     }
 

@@ -27,7 +27,7 @@ public final class H5StateChangedHandler implements ApiHandler {
                 // "null".
                 hashMap.put(str, opt != null ? opt.toString() : null);
             }
-            StatisticsReporter.updateCommonParams(hashMap);
+            VerifyStatistics.updateCommonParams(hashMap);
         } catch (JSONException e) {
             e.printStackTrace();
         }

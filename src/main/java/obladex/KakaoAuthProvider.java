@@ -36,7 +36,7 @@ final class KakaoAuthProvider implements AccountService {
     }
 
     @Override
-    public final KakaoAuthResultHandler authorize(Activity activity, final AuthCallback callback) {
+    public final PlatformAuthSession authorize(Activity activity, final AuthCallback callback) {
         Session session = Session.getCurrentSession();
         // Before a new login, drop the callback from any earlier attempt and close an open
         // session, so the user is asked to log in again instead of reusing cached session data.
@@ -160,7 +160,7 @@ final class KakaoAuthProvider implements AccountService {
         }
     }
 
-    static final class KakaoResultHandler implements KakaoAuthResultHandler {
+    static final class KakaoResultHandler implements PlatformAuthSession {
         private KakaoResultHandler() {
         }
 

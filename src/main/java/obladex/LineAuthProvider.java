@@ -19,7 +19,7 @@ final class LineAuthProvider implements LineAuthenticator {
     }
 
     @Override
-    public final LineAuthResultHandler authorize(Activity activity, AuthCallback callback) {
+    public final PlatformAuthSession authorize(Activity activity, AuthCallback callback) {
         Intent loginIntent = LineLoginApi.getLoginIntent(activity, channelId);
         // Request code 1 here must match the check in LineResultHandler.onActivityResult, or
         // results are ignored.
@@ -27,7 +27,7 @@ final class LineAuthProvider implements LineAuthenticator {
         return new LineResultHandler(callback);
     }
 
-    static final class LineResultHandler implements LineAuthResultHandler {
+    static final class LineResultHandler implements PlatformAuthSession {
         AuthCallback callback;
 
         private LineResultHandler(AuthCallback callback) {

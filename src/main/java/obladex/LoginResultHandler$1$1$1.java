@@ -17,9 +17,9 @@ final class LoginResultHandler$1$1$1 extends BindVisitorCallback {
         final LoginResultHandler$1$1 outer;
 
         LoginResultHandler$1$1$1(LoginResultHandler$1$1 _outer, long startTime) {
+            super();
             outer = _outer;
             this.startTime = startTime;
-            super();
         }
 
         @Override

@@ -29,6 +29,7 @@ final class LoginResultHandler$1 extends AuthLoginCallback {
     final LoginResultHandler handler;
 
     LoginResultHandler$1(LoginResultHandler handler, Context context, String platform, String platformAppId, long startTime, int loginWay, LoginPlatform.AuthorizeCallback callback, LoadingDialog dialog, PlatformType platformType, boolean isCheckBind, String loginFrom, VisitorBindManager bindManager) {
+        super(context, platform, platformAppId);
         this.handler = handler;
         this.startTime = startTime;
         this.loginWay = loginWay;
@@ -38,7 +39,6 @@ final class LoginResultHandler$1 extends AuthLoginCallback {
         this.isCheckBind = isCheckBind;
         this.loginFrom = loginFrom;
         this.visitorBindManager = bindManager;
-        super(context, platform, platformAppId);
     }
 
     @Override
@@ -53,7 +53,7 @@ final class LoginResultHandler$1 extends AuthLoginCallback {
         userData.loginWay = this.loginWay;
         // Authorize-only callers get the adapted user at once; no visitor-bind prompt and no
         // finishAuthLogin follow.
-        if (this.callback instanceof LoginPlatform.AuthorizeOnlyCallback) {
+        if (this.callback instanceof LoginPlatform.LoginAuthorizeCallback) {
             System.currentTimeMillis();
             UserInfoResponse userInfoResponse = new UserInfoResponse();
             userInfoResponse.data = userData;
@@ -75,7 +75,7 @@ final class LoginResultHandler$1 extends AuthLoginCallback {
                     this.loadingDialog.dismissLoading();
                     LoginResultHandler.finishAuthLogin(this.handler, this.loadingDialog, this.platformType, this.callback, this.isCheckBind, response, userData, this.loginFrom);
                 } else {
-                    TipsAuthBindVisitorDialog.create(this.loadingDialog, new LoginResultHandler$1$1(this, userData, response)).showDialog();
+                    TipsAuthBindVisitorDialog.create((Context) this.loadingDialog, new LoginResultHandler$1$1(this, userData, response)).showDialog();
                     AccountEventLogger.guestBindShow();
                 }
             } else {
@@ -129,8 +129,8 @@ final class LoginResultHandler$1 extends AuthLoginCallback {
             responseInfo = "UserApiResponse{error: " + response.error + ", errorMsg: " + response.errorMsg + ", mDetailErrorCode: " + response.mDetailErrorCode + ", mDetailErrorMsg: " + response.mDetailErrorMsg + ", errorTip: " + response.errorTip + ", dataTip: " + response.dataTip + ", confirmTip: " + response.confirmTip + ", logId: " + response.logId + ", result: " + response.result + "}";
         }
 
-        AccountLogger.logDebug("AccountResponseManager", "auth login fail info: %s", new Object[]{responseInfo});
-        if (this.callback instanceof LoginPlatform.AuthorizeOnlyCallback) {
+        AccountLogger.d("AccountResponseManager", "auth login fail info: %s", new Object[]{responseInfo});
+        if (this.callback instanceof LoginPlatform.LoginAuthorizeCallback) {
             this.callback.onFailed(-100001, reportMsg, errorCode);
             return;
         }

@@ -65,7 +65,7 @@ final class LoginResultHandler$2 implements Observer<Resource<UserInfoResponse>>
                             // User type 2 is excluded from the success monitor and from the
                             // multi-bind status update; a null info skips them too.
                             if (2 != PlatformUtils.getUserType(platformType) && info != null) {
-                                AccountConstants.sdkConfig.multiBindStatus = info.multiBindStatus;
+                                AccountConstants.SdkConfig.multiBindStatus = info.multiBindStatus;
                                 MonitorReporter2.authLoginSuccessMonitor(info.userId, PlatformUtils.getPlatformNameByUserType(info.userType), now - startTime);
                             }
                         } else {

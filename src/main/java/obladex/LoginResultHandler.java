@@ -62,7 +62,7 @@ public class LoginResultHandler {
     }
 
     // 登录的回调
-    public AuthCallback2 authorizeCallback(Context context, PlatformType platformType,
+    public AuthCallback authorizeCallback(Context context, PlatformType platformType,
                                            LoginPlatform.AuthorizeCallback callback, String ssid,
                                            boolean bUseLoading) {
         long begin = System.currentTimeMillis();
@@ -340,7 +340,7 @@ public class LoginResultHandler {
     /**
      * Same as the five-argument overload, with bUseLoading set to false.
      */
-    public AuthCallback2 authorizeCallback(Context context, PlatformType platformType,
+    public AuthCallback authorizeCallback(Context context, PlatformType platformType,
                                            LoginPlatform.AuthorizeCallback callback, String ssid) {
         return authorizeCallback(context, platformType, callback, ssid, false);
     }
@@ -685,8 +685,8 @@ public class LoginResultHandler {
         }
         // Observes forever and never removes the observer, so it stays registered after the result
         // arrives. LOADING and null updates are ignored.
-        new GameLoginResource(platformType, bUseLoading) {
-        }.asLiveData().observeForever(new Observer<Resource<UserInfoResponse>>() {
+        new LoginResultHandler$3(this, platformType, bUseLoading)
+                .asLiveData().observeForever(new Observer<Resource<UserInfoResponse>>() {
             @Override
             public void onChanged(Resource<UserInfoResponse> resource) {
                 if (resource == null || resource.status == Resource.Status.LOADING) {
@@ -699,6 +699,19 @@ public class LoginResultHandler {
                 }
             }
         });
+    }
+
+    /**
+     * Carries a passport-authorized login on to the game login: the request ($3) runs and its
+     * result goes to the observer ($2) that merges the passport fields, saves the account and
+     * calls back. The loading dialog is left to the caller.
+     */
+    static void finishAuthLogin(LoginResultHandler handler, LoadingDialog loadingDialog, PlatformType platformType,
+                                LoginPlatform.AuthorizeCallback callback, boolean isCheckBind, BaseBizResponse response,
+                                UserInfoData userData, String loginFrom) {
+        long startTime = System.currentTimeMillis();
+        new LoginResultHandler$3(handler, platformType, isCheckBind).asLiveData().observeForever(
+                new LoginResultHandler$2(handler, userData, loginFrom, callback, platformType, startTime, response));
     }
 
     private static IGameSdkConfigService getGameSdkConfigService() {

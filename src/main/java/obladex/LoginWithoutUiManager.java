@@ -34,8 +34,8 @@ import com.bytedance.ttgame.sdk.module.account.pojo.TTSwitchAccountResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
-import gamesdk.base.LoginPrefs;
-import gamesdk.base.ToastUtils;
+import g.base.LoginPrefs;
+import g.base.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -302,9 +302,9 @@ public final class LoginWithoutUiManager {
         }
         TTUserInfoResult result = new TTUserInfoResult();
         // The server's detailed error code wins over the code passed in, after conversion by
-        // ErrorCodeConverter. Otherwise the passed code, for example -3000, is used as given.
+        // ErrorCodeMapper. Otherwise the passed code, for example -3000, is used as given.
         if (detailErrorInfo != null) {
-            result.code = ErrorCodeConverter.getSwitchLoginErrorGCode(detailErrorInfo.errorCode);
+            result.code = ErrorCodeMapper.getSwitchLoginErrorGCode(detailErrorInfo.errorCode);
         } else {
             result.code = code;
         }
@@ -407,7 +407,7 @@ public final class LoginWithoutUiManager {
             LiveData<Resource<SuccessionCodeResponse>> createCodeResult = new NetworkOnlyBoundResource<SuccessionCodeResponse>() {
                 @NonNull
                 protected final LiveData<ApiResponse<SuccessionCodeResponse>> createCall() {
-                    Map<String, String> params = new HashMap<>();
+                    Map<String, Object> params = new HashMap<>();
                     // The login token is sent only when there is a logged-in user and a non-empty
                     // unique id. Otherwise the request goes out without a token.
                     if (LoginResultHandler.getInstance().getTTUserInfo() != null && !TextUtils.isEmpty(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getUniqueId())) {
@@ -500,7 +500,7 @@ public final class LoginWithoutUiManager {
         LiveData<Resource<UserInfoResponse>> userInfoCallback = new NetworkOnlyBoundResource<UserInfoResponse>() {
             @NonNull
             protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 // A null code info sends "-1" for both the id and the code instead of leaving the
                 // fields out.
                 if (ttSuccessionCodeInfo != null) {
@@ -603,7 +603,7 @@ public final class LoginWithoutUiManager {
                                     ttUserInfoResult.message = data.message;
                                     iCallback.onSuccess(ttUserInfoResult);
                                     if (userInfoData != null) {
-                                        AccountConstants.sdkConfig.multiBindStatus = userInfoData.multiBindStatus;
+                                        AccountConstants.SdkConfig.multiBindStatus = userInfoData.multiBindStatus;
                                         MonitorReporter2.successionCodeLoginSuccessMonitor((long) userInfoData.userId, System.currentTimeMillis() - startTime);
                                     }
                                 }
@@ -639,7 +639,7 @@ public final class LoginWithoutUiManager {
         LiveData<Resource<SuccessionCodeResponse>> queryCodeCallback = new NetworkOnlyBoundResource<SuccessionCodeResponse>() {
             @NonNull
             protected final LiveData<ApiResponse<SuccessionCodeResponse>> createCall() {
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 if (LoginResultHandler.getInstance().getTTUserInfo() != null && !TextUtils.isEmpty(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getUniqueId())) {
                     params.put("token", LoginResultHandler.getInstance().getTTUserInfo().getToken());
                 }
@@ -720,7 +720,7 @@ public final class LoginWithoutUiManager {
             LiveData<Resource<SuccessionCodeResponse>> changeCodeCallback = new NetworkOnlyBoundResource<SuccessionCodeResponse>() {
                 @NonNull
                 protected final LiveData<ApiResponse<SuccessionCodeResponse>> createCall() {
-                    Map<String, String> params = new HashMap<>();
+                    Map<String, Object> params = new HashMap<>();
                     if (LoginResultHandler.getInstance().getTTUserInfo() != null && !TextUtils.isEmpty(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getUniqueId())) {
                         params.put("token", LoginResultHandler.getInstance().getTTUserInfo().getToken());
                     }
@@ -885,7 +885,7 @@ public final class LoginWithoutUiManager {
                                 long stTime = System.currentTimeMillis();
                                 UserInfoData userInfoData2 = userInfoData.data;
                                 if (userInfoData2 != null) {
-                                    AccountConstants.sdkConfig.multiBindStatus = userInfoData2.multiBindStatus;
+                                    AccountConstants.SdkConfig.multiBindStatus = userInfoData2.multiBindStatus;
                                     ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setsUserId(userInfoData2.userId);
                                     ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).appLogUpdateCustomHeaders();
                                     LoginResultHandler.getInstance().setTTUserInfo(LoginResultHandler.getInstance().adapt(userInfoData2));

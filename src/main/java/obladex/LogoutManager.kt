@@ -28,12 +28,12 @@ object LogoutManager {
         val isLogin = accountService.isLogin
         if (isLogin) {
             val context: Context? = ModuleManager.getService(IMainInternalService::class.java)!!.appContext
-            AccountLogger.logDebug(TAG, "judgeLogout -> current state is login, start logout action")
+            AccountLogger.d(TAG, "judgeLogout -> current state is login, start logout action")
             // The service is fetched again here rather than reusing accountService; both calls use
             // the same lookup.
             ModuleManager.getService(IAccountService::class.java)!!.logout(context, object : IAccountCallback<UserInfoResult?> {
                 override fun onSuccess(result: UserInfoResult?) {
-                    AccountLogger.logDebug(TAG, "judgeLogout -> logout success")
+                    AccountLogger.d(TAG, "judgeLogout -> logout success")
                     val mainInternalService =
                         ModuleManager.getService(IMainInternalService::class.java)
                     // Custom log headers are refreshed after logout so later events no longer
@@ -48,7 +48,7 @@ object LogoutManager {
                 override fun onFailed(exception: UserInfoResult?) {
                     // The literal "null" is logged when no error result is given; the toast and
                     // event then get null fields.
-                    AccountLogger.logDebug(TAG, "judgeLogout -> logout fail, error info: %s", exception ?: "null")
+                    AccountLogger.d(TAG, "judgeLogout -> logout fail, error info: %s", exception ?: "null")
                     ToastUtils.showToast(context, exception?.message)
                     AccountEventLogger.sendSwitchLoginLogoutCurrentResult(
                         false,
@@ -59,7 +59,7 @@ object LogoutManager {
                 }
             })
         } else {
-            AccountLogger.logDebug(TAG, "judgeLogout -> no logout")
+            AccountLogger.d(TAG, "judgeLogout -> no logout")
             callback?.logoutSuccess()
         }
     }

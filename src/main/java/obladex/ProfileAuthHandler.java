@@ -25,6 +25,10 @@ public abstract class ProfileAuthHandler extends AbstractAuthHandler implements 
 
     protected SdkClient client;
 
+    protected abstract void onProfileSuccess(UserProfile result);
+
+    protected abstract void onProfileError(UserProfile result);
+
     @Override
     public void onSuccess(Bundle values) {
         BaseAuthHandler.Factory factory = delegateMap.get(platformName);

@@ -4,7 +4,7 @@ import android.os.AsyncTask
 import com.bytedance.ttgame.framework.module.callback.ICallback
 import com.bytedance.ttgame.framework.module.network.IRetrofitService
 import com.bytedance.ttgame.framework.module.spi.ModuleManager
-import com.bytedance.ttgame.framework.module.util.isCnFlavor
+import com.bytedance.ttgame.framework.module.util.FlavorUtilKt.isCnFlavor
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.module.account.impl.R

@@ -41,7 +41,7 @@ public final class ScanQRCodeRequest extends AbstractRequest {
     }
 
     @Override
-    public final BaseResponse2 transformResponse(boolean isSuccess, NetworkResponse resp) {
+    public final BaseResponse2 transformResponse(boolean isSuccess, NetworkResponse2 resp) {
         // a response created here is not kept in the field
         WebPageInfoResponse response = result;
         // Without a prior parseData call there is no parsed result, so a bare response is built

@@ -12,7 +12,7 @@ public final class ServiceConfig {
     private SettingsFetcher.ResponseListener statisticCallback = new SettingsFetcher.ResponseListener() {
         @Override
         public final void onResponse(int statusCode, String response, long elapsedTime) {
-            StatisticsReporter.statisticFetchConfig(elapsedTime, statusCode == 200 ? 1 : 0);
+            VerifyStatistics.statisticFetchConfig(elapsedTime, statusCode == 200 ? 1 : 0);
         }
     };
 

@@ -3,8 +3,8 @@ package obladex
 import android.app.Activity
 import com.bytedance.ttgame.framework.module.spi.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
-import gsdk.base.AppInfoHelper
-import gsdk.wrapper.common_business.applog_global.AppLogHelper
+import g.base.AppInfoHelper
+import g.wrapper.common_business.applog_global.AppLogHelper
 import org.json.JSONObject
 import timber.log.Timber
 import java.util.Locale

@@ -24,36 +24,36 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
 
     @Override
     public final void init(Context context2) {
-        SdkContext.init(new AccountSdkDelegate(context2));
-        if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.facebookPlatFormId)) {
+        SdkConfigHolder.init(new AccountSdkDelegate(context2));
+        if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.facebookPlatFormId)) {
             // For Facebook, the California LDU setting is switched on before the provider is
             // registered.
             CaliforniaLduConfig.setEnableLDUForCalifornia();
             PlatformServiceRegistry.init(context2, new FacebookServiceProvider[]{new FacebookServiceProvider()});
-            PlatformType.Facebook.setPlatformId(AccountConstants.sdkConfig.facebookPlatFormId);
+            PlatformType.Facebook.setPlatformId(AccountConstants.SdkConfig.facebookPlatFormId);
         }
-        if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.googlePlatFormId)) {
+        if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.googlePlatFormId)) {
             // Google registers two providers, one for sign-in and one for OAuth with the web app
             // id.
-            PlatformServiceRegistry.init(context2, new GoogleSignInProvider[]{new GoogleSignInProvider(AccountConstants.sdkConfig.sGoogleAppId)});
-            PlatformServiceRegistry.init(context2, new GoogleOAuthProvider[]{new GoogleOAuthProvider("https://accounts.google.com/o/oauth2/v2/auth", "https://www.googleapis.com/oauth2/v4/token", AccountConstants.sdkConfig.sGoogleWebAppId)});
-            PlatformType.Google.setPlatformId(AccountConstants.sdkConfig.googlePlatFormId);
+            PlatformServiceRegistry.init(context2, new GoogleSignInProvider[]{new GoogleSignInProvider(AccountConstants.SdkConfig.sGoogleAppId)});
+            PlatformServiceRegistry.init(context2, new GoogleOAuthProvider[]{new GoogleOAuthProvider("https://accounts.google.com/o/oauth2/v2/auth", "https://www.googleapis.com/oauth2/v4/token", AccountConstants.SdkConfig.sGoogleWebAppId)});
+            PlatformType.Google.setPlatformId(AccountConstants.SdkConfig.googlePlatFormId);
         }
-        if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.linePlatFormId)) {
-            PlatformServiceRegistry.init(context2, new LineServiceProvider[]{new LineServiceProvider(AccountConstants.sdkConfig.sLineChannelId)});
-            PlatformType.Line.setPlatformId(AccountConstants.sdkConfig.linePlatFormId);
+        if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.linePlatFormId)) {
+            PlatformServiceRegistry.init(context2, new LineServiceProvider[]{new LineServiceProvider(AccountConstants.SdkConfig.sLineChannelId)});
+            PlatformType.Line.setPlatformId(AccountConstants.SdkConfig.linePlatFormId);
         }
-        if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.twitterPlatFormId)) {
-            PlatformServiceRegistry.init(context2, new TwitterServiceProvider[]{new TwitterServiceProvider(AccountConstants.sdkConfig.sTwitterKey, AccountConstants.sdkConfig.sTwitterSecret)});
-            PlatformType.Twitter.setPlatformId(AccountConstants.sdkConfig.twitterPlatFormId);
+        if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.twitterPlatFormId)) {
+            PlatformServiceRegistry.init(context2, new TwitterServiceProvider[]{new TwitterServiceProvider(AccountConstants.SdkConfig.sTwitterKey, AccountConstants.SdkConfig.sTwitterSecret)});
+            PlatformType.Twitter.setPlatformId(AccountConstants.SdkConfig.twitterPlatFormId);
         }
-        if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.kakaoTalkPlatFormId)) {
+        if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.kakaoTalkPlatFormId)) {
             PlatformServiceRegistry.init(context2, new KakaoServiceProvider[]{new KakaoServiceProvider()});
-            PlatformType.Kakao.setPlatformId(AccountConstants.sdkConfig.kakaoTalkPlatFormId);
+            PlatformType.Kakao.setPlatformId(AccountConstants.SdkConfig.kakaoTalkPlatFormId);
         }
-        if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.vkPlatFormId)) {
+        if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.vkPlatFormId)) {
             PlatformServiceRegistry.init(context2, new VkServiceProvider[]{new VkServiceProvider()});
-            PlatformType.Vk.setPlatformId(AccountConstants.sdkConfig.vkPlatFormId);
+            PlatformType.Vk.setPlatformId(AccountConstants.SdkConfig.vkPlatFormId);
         }
     }
 
@@ -85,11 +85,11 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
         }
         switch (platformType) {
             case Facebook:
-                if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.facebookPlatFormId)) {
+                if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.facebookPlatFormId)) {
                     String[] strArr = {"public_profile"};
                     // The user_friends permission is added only when facebook_friend_permission is
                     // set. Otherwise only public_profile is requested.
-                    if (AccountConstants.sdkConfig.facebook_friend_permission) {
+                    if (AccountConstants.SdkConfig.facebook_friend_permission) {
                         strArr = new String[]{"public_profile", "user_friends"};
                         this.pendingSession = PlatformServiceRegistry.getService(FacebookAuthService.class).loginWithReadPermissions(activity, ListUtils.withList(strArr), LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
                         return;
@@ -102,7 +102,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                     return;
                 }
             case Line:
-                if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.linePlatFormId)) {
+                if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.linePlatFormId)) {
                     this.pendingSession = PlatformServiceRegistry.getService(LineAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
                     return;
                 } else {
@@ -110,7 +110,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                     return;
                 }
             case Google:
-                if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.googlePlatFormId)) {
+                if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.googlePlatFormId)) {
                     // The Google auth mode is stored on the shared enum constant, so it stays set
                     // for all later users of PlatformType.Google.
                     platformType.setAuth(1);
@@ -126,7 +126,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                     return;
                 }
             case Twitter:
-                if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.twitterPlatFormId)) {
+                if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.twitterPlatFormId)) {
                     this.pendingSession = PlatformServiceRegistry.getService(TwitterAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
                     return;
                 } else {
@@ -134,7 +134,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                     return;
                 }
             case Kakao:
-                if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.kakaoTalkPlatFormId)) {
+                if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.kakaoTalkPlatFormId)) {
                     this.pendingSession = PlatformServiceRegistry.getService(AccountService.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
                     return;
                 } else {
@@ -142,7 +142,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                     return;
                 }
             case Vk:
-                if (!TextUtils.isEmpty((CharSequence) AccountConstants.sdkConfig.vkPlatFormId)) {
+                if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.vkPlatFormId)) {
                     this.pendingSession = PlatformServiceRegistry.getService(VkAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
                     return;
                 } else {
@@ -174,8 +174,8 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
     /**
      * This callback only logs and shows toasts. When the error is null, nothing is shown.
      */
-    public static AuthCallback2 simpleCallback() {
-        return new AuthCallback2() {
+    public static AuthCallback simpleCallback() {
+        return new AuthCallback() {
             @Override
             public final void onSuccess(Bundle bundle) {
                 Timber.tag("authdebug").d("onSuccess: ", new Object[0]);

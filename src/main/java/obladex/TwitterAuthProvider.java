@@ -16,7 +16,7 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
  */
 final class TwitterAuthProvider implements TwitterAuthenticator {
     @Override
-    public final TwitterAuthResultHandler authorize(Activity activity, AuthCallback callback) {
+    public final PlatformAuthSession authorize(Activity activity, AuthCallback callback) {
         TwitterAuthClient client = new TwitterAuthClient();
         // The callback runs later, after the caller forwards the activity result to the returned
         // handler.
@@ -43,7 +43,7 @@ final class TwitterAuthProvider implements TwitterAuthenticator {
         return new TwitterResultHandler(client);
     }
 
-    final static class TwitterResultHandler implements TwitterAuthResultHandler {
+    final static class TwitterResultHandler implements PlatformAuthSession {
         TwitterAuthClient client;
 
         private TwitterResultHandler(TwitterAuthClient client) {

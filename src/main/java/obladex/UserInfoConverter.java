@@ -36,6 +36,39 @@ public final class UserInfoConverter {
     }
 
     /**
+     * The reverse of LoginResultHandler.adapt: the stored form of the user the game sees, e.g. to
+     * find its history row. null for a null user.
+     */
+    public static UserInfoData invertTTUserInfoToUserInfoData(TTUserInfo ttUserInfo) {
+        if (ttUserInfo == null) {
+            return null;
+        }
+        UserInfoData userInfoData = new UserInfoData();
+        userInfoData.userId = ttUserInfo.userId;
+        userInfoData.avatarUrl = ttUserInfo.avatarUrl;
+        userInfoData.isBound = ttUserInfo.isBound;
+        userInfoData.loginTime = ttUserInfo.loginTime;
+        userInfoData.nickname = ttUserInfo.nickname;
+        userInfoData.isPay = ttUserInfo.isPay;
+        userInfoData.sdkOpenId = ttUserInfo.sdkOpenId;
+        userInfoData.token = ttUserInfo.token;
+        userInfoData.userType = ttUserInfo.userType;
+        userInfoData.isVerified = ttUserInfo.isVerified;
+        userInfoData.mobile = ttUserInfo.mobile;
+        userInfoData.hasPwd = ttUserInfo.hasPwd;
+        userInfoData.email = ttUserInfo.email;
+        userInfoData.awemeName = ttUserInfo.awemeName;
+        userInfoData.toutiaoName = ttUserInfo.toutiaoName;
+        userInfoData.isAwemeNew = ttUserInfo.isAwemeNew;
+        userInfoData.isToutiaoNew = ttUserInfo.isToutiaoNew;
+        userInfoData.canBindVisitor = ttUserInfo.canBindVisitor;
+        userInfoData.loginWay = ttUserInfo.loginWay;
+        userInfoData.connect_infos = ttUserInfo.connect_infos;
+        userInfoData.awemeSecPlatformUid = ttUserInfo.awemeSecPlatformUid;
+        return userInfoData;
+    }
+
+    /**
      * Gives an empty TTUserInfo rather than null, so callers can read data without a null check.
      */
     public TTUserInfoResult errorData(int code, String message) {

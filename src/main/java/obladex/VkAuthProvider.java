@@ -21,14 +21,14 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class VkAuthProvider implements VkAuthenticator {
     @Override
-    public final VkAuthResultHandler authorize(Activity activity, AuthCallback callback) {
+    public final PlatformAuthSession authorize(Activity activity, AuthCallback callback) {
         // The default login asks only for the wall permission, plus offline access added in the
         // overload.
         return authorize(activity, Arrays.asList(VkPermission.WALL), callback);
     }
 
     @Override
-    public final VkAuthResultHandler authorize(Activity activity, List<VkPermission> scopes, AuthCallback callback) {
+    public final PlatformAuthSession authorize(Activity activity, List<VkPermission> scopes, AuthCallback callback) {
         List<VKScope> checkScopes = new ArrayList<>();
         for (int i=0;i<scopes.size();i++) {
             // Maps by enum name, so each VkPermission needs a VKScope constant with the same name
@@ -41,7 +41,7 @@ public final class VkAuthProvider implements VkAuthenticator {
         return new VkResultHandler(callback);
     }
 
-    final static class VkResultHandler implements VkAuthResultHandler {
+    final static class VkResultHandler implements PlatformAuthSession {
         AuthCallback callback;
 
         public VkResultHandler(AuthCallback callback) {

@@ -31,7 +31,7 @@ import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 
-import shared.base.LoginPrefs;
+import g.base.LoginPrefs;
 import obladex.PassportInfo;
 import obladex.AccountApiFactory;
 import obladex.AccountConstants;
@@ -140,11 +140,11 @@ public class TTAccountService implements ITTAccountService {
      */
     @Override
     public void openLoginPanel(Context context, ICallback<TTUserInfoResult> callback) {
-        AccountLogger.logDebug(TAG, "openLoginPanel");
+        AccountLogger.d(TAG, "openLoginPanel");
 
         if (isAutoLogin()) {
             if (ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).isLogining()) {
-                AccountLogger.logDebug(TAG, "openLoginPanel -> duplicate openLoginPanel operation");
+                AccountLogger.d(TAG, "openLoginPanel -> duplicate openLoginPanel operation");
                 return;
             }
 
@@ -156,7 +156,7 @@ public class TTAccountService implements ITTAccountService {
             // could clear the flag during the new login.
             if (countDownTimer != null) {
                 countDownTimer.cancel();
-                AccountLogger.logDebug(TAG, "openLoginPanel -> cancel last countDownTimer, object:%s", countDownTimer);
+                AccountLogger.d(TAG, "openLoginPanel -> cancel last countDownTimer, object:%s", countDownTimer);
             }
             // 60 s total with a 1 s tick. Each tick checks whether the login has ended elsewhere,
             // and if so stops the timer early.
@@ -168,7 +168,7 @@ public class TTAccountService implements ITTAccountService {
                             countDownTimer.cancel();
                             countDownTimer = null;
                         }
-                        AccountLogger.logDebug(TAG, "CountDownTimer -> onTick -> countDownTimer cancel, leftTime:%s, object:%s", leftTime, this);
+                        AccountLogger.d(TAG, "CountDownTimer -> onTick -> countDownTimer cancel, leftTime:%s, object:%s", leftTime, this);
                     }
                 }
 
@@ -178,13 +178,13 @@ public class TTAccountService implements ITTAccountService {
                     ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setIsLogining(false);
 
                     countDownTimer = null;
-                    AccountLogger.logDebug(TAG, "CountDownTimer -> onFinish -> countDownTimer finish, object:%s", this);
+                    AccountLogger.d(TAG, "CountDownTimer -> onFinish -> countDownTimer finish, object:%s", this);
                 }
             };
 
             if (countDownTimer != null) {
                 countDownTimer.start();
-                AccountLogger.logDebug(TAG, "openLoginPanel -> start countDownTimer, object:%s", countDownTimer);
+                AccountLogger.d(TAG, "openLoginPanel -> start countDownTimer, object:%s", countDownTimer);
             }
         }
 
@@ -225,7 +225,7 @@ public class TTAccountService implements ITTAccountService {
 
     @Override
     public void openSwitchAccountPanel(Context context, ICallback<TTUserInfoResult> callback) {
-        AccountLogger.logDebug(TAG, "openSwitchAccountPanel()");
+        AccountLogger.d(TAG, "openSwitchAccountPanel()");
         this.openSwitchCallback = callback;
         Intent intent = new Intent(context, LoginActivity.class);
         // Same LoginActivity as the login panel. The "is_switch" extra selects switch mode, and
@@ -586,7 +586,7 @@ public class TTAccountService implements ITTAccountService {
     @Override
     public void setupFacebookAutoEnabled(boolean autoEnabled) {
         // Kept only for the interface; it logs a warning and does nothing else.
-        AccountLogger.logWarn(TAG, "invoke deprecated method: setupFacebookAutoEnabled");
+        AccountLogger.w(TAG, "invoke deprecated method: setupFacebookAutoEnabled");
     }
 
     @Override

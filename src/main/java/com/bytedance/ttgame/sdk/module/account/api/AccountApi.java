@@ -6,8 +6,8 @@ import com.bytedance.ttgame.framework.module.network.ApiResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.VisitorStatusResponse;
 
-import obladex.CodeResponse;
-import obladex.SettingsResponse;
+import obladex.SuccessionCodeResponse;
+import obladex.ApiEnvelope;
 import g.wrapper.baselib.ttnet.cw;
 import g.wrapper.baselib.ttnet.eb;
 import g.wrapper.baselib.ttnet.eg;
@@ -53,18 +53,18 @@ public interface AccountApi {
      */
     @eh
     @eu(a = "/sdk/account/change_code")
-    LiveData<ApiResponse<CodeResponse>> changeCode(@eb boolean needCommonParams, @eg Map<String, Object> params);
+    LiveData<ApiResponse<SuccessionCodeResponse>> changeCode(@eb boolean needCommonParams, @eg Map<String, Object> params);
 
     /**
      * Unlike the surrounding code endpoints, this one takes its parameters with a different
      * annotation from the form-posting methods.
      */
     @ei(a = "/sdk/account/query_code")
-    LiveData<ApiResponse<CodeResponse>> queryCode(@eb boolean needCommonParams, @fb Map<String, Object> params);
+    LiveData<ApiResponse<SuccessionCodeResponse>> queryCode(@eb boolean needCommonParams, @fb Map<String, Object> params);
 
     @eh
     @eu(a = "/sdk/account/create_code")
-    LiveData<ApiResponse<CodeResponse>> createCode(@eb boolean needCommonParams, @eg Map<String, Object> params);
+    LiveData<ApiResponse<SuccessionCodeResponse>> createCode(@eb boolean needCommonParams, @eg Map<String, Object> params);
 
     @ei(a = "sdk/account/visitor_status")
     LiveData<ApiResponse<VisitorStatusResponse>> visitorStatus(@eb boolean needCommonParams);
@@ -96,5 +96,5 @@ public interface AccountApi {
      * Path ends with a slash and takes caller_name as a single named parameter rather than a map.
      */
     @ei(a = "/service/settings/v3/")
-    cw<SettingsResponse> fetchSettings(@eb boolean needCommonParams, @fa(a = "caller_name") String caller_name);
+    cw<ApiEnvelope> fetchSettings(@eb boolean needCommonParams, @fa(a = "caller_name") String caller_name);
 }

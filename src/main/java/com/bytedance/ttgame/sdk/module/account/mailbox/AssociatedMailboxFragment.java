@@ -32,7 +32,7 @@ import obladex.MailboxRepositoryImpl;
 import obladex.MailboxViewModel;
 import obladex.MailboxViewModelFactory;
 import obladex.MonitorReporter;
-import gsdk.tt_sdk_common.LoadingHost;
+import g.tt_sdk_common.LoadingHost;
 
 public class AssociatedMailboxFragment extends Fragment implements View.OnClickListener {
 

@@ -32,9 +32,9 @@ import obladex.PlatformUtils;
                     // -3000 is the code reported for transport-level failures, where there is no
                     // server response code to pass on.
                     AccountEventLogger.sendBindingBindResult(false, this.this$1.val$loginType, -3000, resource.message, 1);
-                    this.this$1.this$0.viewModel.getBindLiveData().setValue(AccountErrorHelper.failWithNetWorkError());
-                    if (resource != null && this.this$1.this$0.userInfo != null) {
-                        MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.this$1.this$0.userInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
+                    this.this$1.this$0.mLoginViewModel.getBindLiveData().setValue(AccountErrorHelper.failWithNetWorkError());
+                    if (resource != null && this.this$1.this$0.currentUserInfo != null) {
+                        MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.this$1.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
                     }
                 }
                 return;
@@ -51,9 +51,9 @@ import obladex.PlatformUtils;
                     failResponse.message = userInfoResponse.message;
                     AccountEventLogger.sendBindingBindResult(false, this.this$1.val$platform.getPlatform().getPlatformName(), userInfoResponse.code, userInfoResponse.message, 1);
                 }
-                this.this$1.this$0.viewModel.getBindLiveData().setValue(failResponse);
+                this.this$1.this$0.mLoginViewModel.getBindLiveData().setValue(failResponse);
                 if (userInfoResponse != null) {
-                    MonitorReporter2.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.this$1.this$0.userInfo != null ? this.this$1.this$0.userInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
+                    MonitorReporter2.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.this$1.this$0.currentUserInfo != null ? this.this$1.this$0.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
                 }
                 AccountManagementFragment.signOutGoogle();
                 return;
@@ -61,16 +61,16 @@ import obladex.PlatformUtils;
             long currentTimeMillis = System.currentTimeMillis();
             // The list item, the binder's bind position and the adapter refresh have to change
             // together, or the row will render with stale state.
-            this.this$1.this$0.bindItems.get(this.this$1.val$position).isBind = true;
-            this.this$1.this$0.bindPosition = this.this$1.val$position;
-            this.this$1.this$0.itemBinder.setBindPosition(this.this$1.this$0.bindPosition);
+            this.this$1.this$0.mDatas.get(this.this$1.val$position).isBind = true;
+            this.this$1.this$0.singleBindType = this.this$1.val$position;
+            this.this$1.this$0.accountBindItemBinder.setBindPosition(this.this$1.this$0.singleBindType);
             this.this$1.this$0.adapter.notifyItemChanged(this.this$1.val$position);
             // The ttUserId from the authorization response is copied onto the bind result before
             // it is saved, so the stored account keeps it.
             userInfoResponse.data.ttUserId = this.val$response.data.ttUserId;
             new AccountRepositoryImpl().saveLoginAccount(userInfoResponse.data);
             AccountEventLogger.sendBindingBindResult(true, this.this$1.val$loginType, 0, "", 1);
-            this.this$1.this$0.viewModel.getBindLiveData().setValue(userInfoResponse);
+            this.this$1.this$0.mLoginViewModel.getBindLiveData().setValue(userInfoResponse);
             // By this point userInfoResponse is non-null, and data was already dereferenced above,
             // so in practice the -1 branch is never taken.
             if (userInfoResponse != null && userInfoResponse.data != null) {

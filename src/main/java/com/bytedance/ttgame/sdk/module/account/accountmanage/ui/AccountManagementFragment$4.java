@@ -5,7 +5,7 @@ import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
-import gsdk.tt_sdk_common.LoadingHost;
+import g.tt_sdk_common.LoadingHost;
 
 import obladex.AccountErrorHelper;
 import obladex.AccountEventLogger;
@@ -40,11 +40,11 @@ final class AccountManagementFragment$4 implements LoginPlatform.LoginAuthorizeC
             ((LoadingHost) this.this$0.getActivity()).showLoading();
         }
         // The user type comes from the platform of the row at position, not from val$loginType.
-        HashMap createBindParams = AccountManagementFragment.createBindParams(this.this$0, 0, PlatformUtils.getUserType(this.this$0.bindItems.get(this.val$position).loginType.getPlatform()), 1);
-        this.this$0.viewModel.startBind(createBindParams);
+        HashMap createBindParams = AccountManagementFragment.buildBindParams(this.this$0, 0, PlatformUtils.getUserType(this.this$0.mDatas.get(this.val$position).loginType.getPlatform()), 1);
+        this.this$0.mLoginViewModel.startBind(createBindParams);
         // Each onSuccess call registers another observer on the same LiveData, so repeated
         // authorizations stack up observers.
-        this.this$0.viewModel.getBindData().observe(this.this$0, new AccountManagementFragment$4$1(this, userInfoResponse));
+        this.this$0.mLoginViewModel.getBindData().observe(this.this$0, new AccountManagementFragment$4$1(this, userInfoResponse));
     }
 
     @Override
@@ -53,7 +53,7 @@ final class AccountManagementFragment$4 implements LoginPlatform.LoginAuthorizeC
         // half-completed sign-in is not left behind.
         UserInfoResponse authTriFailure = AccountErrorHelper.authTriFailure(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure));
         AccountEventLogger.sendBindingBindResult(false, this.val$loginType, errorCode, errorMsg, 1);
-        this.this$0.viewModel.getBindLiveData().setValue(authTriFailure);
+        this.this$0.mLoginViewModel.getBindLiveData().setValue(authTriFailure);
         AccountManagementFragment.signOutGoogle();
     }
 }

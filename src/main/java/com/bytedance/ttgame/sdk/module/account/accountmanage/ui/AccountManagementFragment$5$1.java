@@ -10,8 +10,8 @@ import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.sdk.module.account.accountmanage.dialog.BindConflictTipDialog;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
-import gsdk.base.ToastUtils;
-import gsdk.tt_sdk_common.LoadingHost;
+import g.base.ToastUtils;
+import g.tt_sdk_common.LoadingHost;
 
 import obladex.AccountErrorHelper;
 import obladex.AccountEventLogger;
@@ -41,19 +41,19 @@ import obladex.PlatformUtils;
                         ((LoadingHost) this.this$1.this$0.getActivity()).hideLoading();
                     }
                     if (this.this$1.this$0.getActivity() instanceof AccountManagementActivity) {
-                        ((AccountManagementActivity) this.this$1.this$0.getActivity()).bindFailProcess(this.this$1.this$0.userInfo);
+                        ((AccountManagementActivity) this.this$1.this$0.getActivity()).bindFailProcess(this.this$1.this$0.currentUserInfo);
                     }
                     // -3000 stands for a transport failure with no server code.
                     AccountEventLogger.sendBindingBindResult(false, this.this$1.val$loginType, -3000, resource.message, 1);
-                    if (this.this$1.this$0.userInfo != null) {
-                        MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.this$1.this$0.userInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
+                    if (this.this$1.this$0.currentUserInfo != null) {
+                        MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.this$1.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
                     }
-                    AccountLogger.logDebug("gsdk_bind", "authorizeBind -> bind fail, message:%s, loginId:", resource.message, resource.logId);
+                    AccountLogger.d("gsdk_bind", "authorizeBind -> bind fail, message:%s, loginId:", resource.message, resource.logId);
                     ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
-                    AccountManagementFragment.handleBindResult(AccountErrorHelper.failWithNetWorkError(), this.this$1.val$loginType, 1);
+                    AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.this$1.val$loginType, 1);
                     // Removed last, after every report has been sent, so this observer never sees
                     // another value after handling a failure.
-                    this.this$1.this$0.viewModel.getBindData().removeObserver(this);
+                    this.this$1.this$0.mLoginViewModel.getBindData().removeObserver(this);
                 }
                 return;
             }
@@ -61,7 +61,7 @@ import obladex.PlatformUtils;
             // A null body returns early and leaves both the loading indicator and the observer in
             // place.
             if (userInfoResponse == null) {
-                AccountLogger.logDebug("gsdk_bind", "authorizeBind -> userInfoResponse is null, so return");
+                AccountLogger.d("gsdk_bind", "authorizeBind -> userInfoResponse is null, so return");
                 return;
             }
             if (this.this$1.this$0.getActivity() instanceof LoadingHost) {
@@ -69,7 +69,7 @@ import obladex.PlatformUtils;
             }
             if (userInfoResponse.isSuccess()) {
                 long currentTimeMillis = System.currentTimeMillis();
-                this.this$1.this$0.bindItems.get(this.this$1.val$position).isBind = true;
+                this.this$1.this$0.mDatas.get(this.this$1.val$position).isBind = true;
                 this.this$1.this$0.adapter.notifyItemChanged(this.this$1.val$position);
                 // Keeps the authorization response's ttUserId on the saved account.
                 userInfoResponse.data.ttUserId = this.val$response.data.ttUserId;
@@ -80,47 +80,47 @@ import obladex.PlatformUtils;
                     ((AccountManagementActivity) this.this$1.this$0.getActivity()).mCurrentUserInfoData = userInfoResponse.data;
                 }
                 AccountEventLogger.sendBindingBindResult(true, this.this$1.val$loginType, 0, "", 1);
-                if (this.this$1.this$0.userInfo != null) {
+                if (this.this$1.this$0.currentUserInfo != null) {
                     // The monitor reports the current user's id, not the id from the response, and
                     // it is skipped when userInfo is null.
-                    MonitorReporter2.authBindSuccessMonitor(this.this$1.this$0.userInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true, currentTimeMillis - this.this$1.val$startTime);
+                    MonitorReporter2.authBindSuccessMonitor(this.this$1.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true, currentTimeMillis - this.this$1.val$startTime);
                 }
                 ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_bind_success));
-                AccountLogger.logDebug("gsdk_bind", "authorizeBind -> bind success");
+                AccountLogger.d("gsdk_bind", "authorizeBind -> bind success");
             } else {
                 AccountManagementFragment.signOutGoogle();
                 // -1014 means a bind conflict. It skips the normal failure reporting and
-                // handleBindResult and shows the conflict dialog instead.
+                // postBindResult and shows the conflict dialog instead.
                 if (userInfoResponse.code == -1014) {
                     // The account is already bound elsewhere: offer the conflict dialog
                     AccountManagementFragment fragment = this.this$1.this$0;
                     int position = this.this$1.val$position;
                     String message = userInfoResponse.message;
-                    int userType = PlatformUtils.getUserType(fragment.bindItems.get(position).loginType.getPlatform());
-                    BindConflictTipDialog dialog = BindConflictTipDialog.create(fragment.getContext(), new AccountManagementFragment$3(fragment, userType, position, message), message);
+                    int userType = PlatformUtils.getUserType(fragment.mDatas.get(position).loginType.getPlatform());
+                    BindConflictTipDialog dialog = BindConflictTipDialog.create(fragment.getContext(), new ConflictBindListener(fragment, userType, position, message), message);
                     // The isShowing check prevents a second show, and the conflict event is logged
                     // only when the dialog is actually shown.
                     if (dialog != null && !dialog.isShowing()) {
                         dialog.showDialog();
                         AccountEventLogger.sendBindingConflictShow(userType);
                     }
-                    this.this$1.this$0.viewModel.getBindData().removeObserver(this);
+                    this.this$1.this$0.mLoginViewModel.getBindData().removeObserver(this);
                     return;
                 }
                 if (this.this$1.this$0.getActivity() instanceof AccountManagementActivity) {
-                    ((AccountManagementActivity) this.this$1.this$0.getActivity()).bindFailProcess(this.this$1.this$0.userInfo);
+                    ((AccountManagementActivity) this.this$1.this$0.getActivity()).bindFailProcess(this.this$1.this$0.currentUserInfo);
                 }
                 AccountEventLogger.sendBindingBindResult(false, this.this$1.val$loginType, userInfoResponse.code, userInfoResponse.message, 1);
-                if (this.this$1.this$0.userInfo != null) {
-                    MonitorReporter2.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.this$1.this$0.userInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
+                if (this.this$1.this$0.currentUserInfo != null) {
+                    MonitorReporter2.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.this$1.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
                 }
                 ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), userInfoResponse.message);
-                AccountLogger.logDebug("gsdk_bind", "authorizeBind -> bind fail, code:%s, message:%s", Integer.valueOf(userInfoResponse.code), userInfoResponse.message);
+                AccountLogger.d("gsdk_bind", "authorizeBind -> bind fail, code:%s, message:%s", Integer.valueOf(userInfoResponse.code), userInfoResponse.message);
             }
             // Runs for both success and ordinary failure. The conflict path returned above without
             // calling it.
-            AccountManagementFragment.handleBindResult(userInfoResponse, this.this$1.val$loginType, 1);
-            this.this$1.this$0.viewModel.getBindData().removeObserver(this);
+            AccountManagementFragment.postBindResult(userInfoResponse, this.this$1.val$loginType, 1);
+            this.this$1.this$0.mLoginViewModel.getBindData().removeObserver(this);
         }
     }
 }

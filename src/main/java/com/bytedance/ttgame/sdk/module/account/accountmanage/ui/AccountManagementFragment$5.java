@@ -5,8 +5,8 @@ import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
-import gsdk.base.ToastUtils;
-import gsdk.tt_sdk_common.LoadingHost;
+import g.base.ToastUtils;
+import g.tt_sdk_common.LoadingHost;
 
 import obladex.AccountErrorHelper;
 import obladex.AccountEventLogger;
@@ -36,8 +36,8 @@ final class AccountManagementFragment$5 implements LoginPlatform.LoginAuthorizeC
     public final void onSuccess(UserInfoResponse userInfoResponse) {
         // Without a view model there is nothing to bind with or observe, so it returns before
         // showing loading, which therefore is never left on.
-        if (this.this$0.viewModel == null) {
-            AccountLogger.logDebug("gsdk_bind", "authorizeBind -> accountManagementViewModel is null, so return");
+        if (this.this$0.mLoginViewModel == null) {
+            AccountLogger.d("gsdk_bind", "authorizeBind -> accountManagementViewModel is null, so return");
             return;
         }
         if (this.this$0.getActivity() instanceof LoadingHost) {
@@ -45,23 +45,23 @@ final class AccountManagementFragment$5 implements LoginPlatform.LoginAuthorizeC
         }
         // Dereferences userInfo without a null check, so userInfo must already be set when
         // authorization succeeds.
-        HashMap createBindParams = AccountManagementFragment.createBindParams(this.this$0, 0, this.val$loginType, this.this$0.userInfo.userType);
-        this.this$0.viewModel.startBind(createBindParams);
+        HashMap createBindParams = AccountManagementFragment.buildBindParams(this.this$0, 0, this.val$loginType, this.this$0.currentUserInfo.userType);
+        this.this$0.mLoginViewModel.startBind(createBindParams);
         // The observer removes itself after its first final result, so each authorization adds
         // only one live observer.
-        this.this$0.viewModel.getBindData().observe(this.this$0, new AccountManagementFragment$5$1(this, userInfoResponse));
+        this.this$0.mLoginViewModel.getBindData().observe(this.this$0, new AccountManagementFragment$5$1(this, userInfoResponse));
     }
 
     @Override
     public final void onFailed(int errorCode, String errorMsg, String originErrCode) {
         // The same localized message is used for both the toast and the failure result passed to
-        // handleBindResult.
+        // postBindResult.
         String failureMessage = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure);
         ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), failureMessage);
         AccountEventLogger.sendBindingBindResult(false, this.val$loginType, errorCode, errorMsg, 1);
-        AccountLogger.logDebug("gsdk_bind", "authorizeBind -> authorize fail, errorCode:%s, errorMsg:%s, originErrCode:%s", Integer.valueOf(errorCode), errorMsg, originErrCode);
-        // handleBindResult is called here with 1, as on the bind path. The unbind observer passes
+        AccountLogger.d("gsdk_bind", "authorizeBind -> authorize fail, errorCode:%s, errorMsg:%s, originErrCode:%s", Integer.valueOf(errorCode), errorMsg, originErrCode);
+        // postBindResult is called here with 1, as on the bind path. The unbind observer passes
         // 0.
-        AccountManagementFragment.handleBindResult(AccountErrorHelper.authTriFailure(failureMessage), this.val$loginType, 1);
+        AccountManagementFragment.postBindResult(AccountErrorHelper.authTriFailure(failureMessage), this.val$loginType, 1);
     }
 }

@@ -9,8 +9,8 @@ import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
-import gsdk.base.ToastUtils;
-import gsdk.tt_sdk_common.LoadingHost;
+import g.base.ToastUtils;
+import g.tt_sdk_common.LoadingHost;
 
 import obladex.AccountErrorHelper;
 import obladex.AccountEventLogger;
@@ -46,12 +46,12 @@ final class AccountManagementFragment$6 implements Observer<Resource<UserInfoRes
                     }
                     // -3000 is reported when the request failed without a server response.
                     AccountEventLogger.sendBindingUnbindResult(false, this.val$loginType, -3000, resource.message, 1);
-                    if (this.this$0.userInfo != null) {
-                        MonitorReporter2.unBindFailMonitor(-3000, resource.message, "bsdk_fail", this.this$0.userInfo.userId, PlatformUtils.getPlatformNameByUserType(this.val$loginType));
+                    if (this.this$0.currentUserInfo != null) {
+                        MonitorReporter2.unBindFailMonitor(-3000, resource.message, "bsdk_fail", this.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.val$loginType));
                     }
                     ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
-                    AccountManagementFragment.handleBindResult(AccountErrorHelper.failWithNetWorkError(), this.val$loginType, 0);
-                    this.this$0.viewModel.getUnBindData().removeObserver(this);
+                    AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.val$loginType, 0);
+                    this.this$0.mLoginViewModel.getUnBindData().removeObserver(this);
                 }
                 return;
             }
@@ -72,7 +72,7 @@ final class AccountManagementFragment$6 implements Observer<Resource<UserInfoRes
                     MultiVisitorManager.deleteOtherVisitor(userInfoResponse.data);
                     MultiVisitorManager.setLastLoginVisitorClientUUID(userInfoResponse.data);
                 }
-                this.this$0.bindItems.get(this.val$position).isBind = false;
+                this.this$0.mDatas.get(this.val$position).isBind = false;
                 this.this$0.adapter.notifyItemChanged(this.val$position);
                 // Outside AccountManagementActivity the unbound account is neither saved nor
                 // applied as current. Only the row state changes.
@@ -89,21 +89,21 @@ final class AccountManagementFragment$6 implements Observer<Resource<UserInfoRes
                     }
                 }
                 AccountEventLogger.sendBindingUnbindResult(true, this.val$loginType, 0, "", 1);
-                if (this.this$0.userInfo != null) {
-                    MonitorReporter2.unBindSuccessMonitor(this.this$0.userInfo.userId, PlatformUtils.getPlatformNameByUserType(this.val$loginType), currentTimeMillis - this.val$startTime);
+                if (this.this$0.currentUserInfo != null) {
+                    MonitorReporter2.unBindSuccessMonitor(this.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.val$loginType), currentTimeMillis - this.val$startTime);
                 }
                 ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_unbind_success));
             } else {
                 AccountEventLogger.sendBindingUnbindResult(false, this.val$loginType, userInfoResponse.code, userInfoResponse.message, 1);
-                if (this.this$0.userInfo != null) {
-                    MonitorReporter2.unBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.this$0.userInfo.userId, PlatformUtils.getPlatformNameByUserType(this.val$loginType));
+                if (this.this$0.currentUserInfo != null) {
+                    MonitorReporter2.unBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.val$loginType));
                 }
                 ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), userInfoResponse.message);
             }
-            // Passes 0 to handleBindResult, where the bind flows pass 1. It runs for both unbind
+            // Passes 0 to postBindResult, where the bind flows pass 1. It runs for both unbind
             // success and failure.
-            AccountManagementFragment.handleBindResult(userInfoResponse, this.val$loginType, 0);
-            this.this$0.viewModel.getUnBindData().removeObserver(this);
+            AccountManagementFragment.postBindResult(userInfoResponse, this.val$loginType, 0);
+            this.this$0.mLoginViewModel.getUnBindData().removeObserver(this);
         }
     }
 }

@@ -101,7 +101,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         itemClickListener = (itemView, position) -> {
             boolean isBind = mDatas.get(position).isBind;
             if (isBind) {
-                if (AccountConstants.INSTANCE.multiBindStatus && (Boolean) ModuleManager.INSTANCE.getService(ICloudService.class).fetchValue("is_can_unbind")) {
+                if (AccountConstants.SdkConfig.multiBindStatus && (Boolean) ModuleManager.INSTANCE.getService(ICloudService.class).fetchValue("is_can_unbind")) {
                     AccountEventLogger.sendBindingBindClick(isBind, PlatformUtils.getUserType(mDatas.get(position).loginType.getPlatform()));
                     TTUserInfo userInfo = LoginResultHandler.getInstance().getTTUserInfo();
                     // Unbinding is offered only when the account is of user type 1 or has more
@@ -115,7 +115,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                 }
             } else {
                 AccountEventLogger.sendBindingBindClick(isBind, PlatformUtils.getUserType(mDatas.get(position).loginType.getPlatform()));
-                if (AccountConstants.INSTANCE.multiBindStatus) {
+                if (AccountConstants.SdkConfig.multiBindStatus) {
                     // The bind limit lives in the host activity; under any other host the tap only
                     // shows the limit toast.
                     if (getActivity() instanceof AccountManagementActivity && ((AccountManagementActivity) getActivity()).canBindMore()) {
@@ -145,8 +145,8 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         adapter.setItems(mDatas);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        bindAuths = PlatformUtils.getLoginTypes(AccountConstants.INSTANCE.sort);
-        if (AccountConstants.INSTANCE.multiBindStatus) {
+        bindAuths = PlatformUtils.getLoginTypes(AccountConstants.SdkConfig.sort);
+        if (AccountConstants.SdkConfig.multiBindStatus) {
             initMultiBindItems();
         } else {
             initSingleBindItems();
@@ -233,7 +233,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
             @Override
             public void onChange() {
                 AccountEventLogger.sendChangeBindConfirm(oldPlatformName, newPlatformName);
-                // Binding the new platform goes through ChangeBindCallback, which receives the old
+                // Binding the new platform goes through BindAuthorizeCallback, which receives the old
                 // and new details from the fragment.
                 singleBind(itemView, position);
             }
@@ -262,7 +262,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         int bindType = PlatformUtils.getUserType(loginType.getPlatform());
         // The platform's own auth flow runs first; the callback carries the start time so the
         // total bind duration can be reported.
-        loginType.onClickAction(itemView, new ChangeBindCallback(this, position, bindType, start));
+        loginType.onClickAction(itemView, new BindAuthorizeCallback(this, position, bindType, start));
     }
 
     private void authorizeLogin(final View itemView, final int position) {
@@ -274,7 +274,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         LoginPlatform loginType = mDatas.get(position).loginType;
         AccountEventLogger.startBind(currentUserInfo, 1, loginType.getPlatform().getPlatformName());
         int bindType = PlatformUtils.getUserType(mDatas.get(position).loginType.getPlatform());
-        loginType.onClickAction(itemView, new AuthorizeLoginCallback(this, position, bindType, start, loginType));
+        loginType.onClickAction(itemView, new AccountManagementFragment$4(this, position, bindType, start, loginType));
     }
 
     /**
@@ -296,7 +296,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         if (bindType == 5) {
             signOutGoogle();
         }
-        loginType.onClickAction(itemView, new AuthorizeBindCallback(this, bindType, position, start));
+        loginType.onClickAction(itemView, new AccountManagementFragment$5(this, bindType, position, start));
     }
 
     private void sendUnbindAlertDialog(int bindType) {
@@ -332,7 +332,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                     mDatas, position);
             return;
         }
-        // Loading is hidden by UnbindObserver when the result arrives.
+        // Loading is hidden by AccountManagementFragment$6 when the result arrives.
         if (getActivity() instanceof LoadingHost) {
             ((LoadingHost) getActivity()).showLoading();
         }
@@ -345,10 +345,10 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         params.put("user_type", currentUserInfo.userType);
         params.put("token", currentUserInfo.token);
         mLoginViewModel.startUnBind(params);
-        // A new observer is added on each unbind; UnbindObserver is expected to remove itself, or
+        // A new observer is added on each unbind; AccountManagementFragment$6 is expected to remove itself, or
         // stale observers would handle later results again.
         mLoginViewModel.getUnBindData().observe(AccountManagementFragment.this,
-                new UnbindObserver(this, position, unbindType, start));
+                new AccountManagementFragment$6(this, position, unbindType, start));
 
     }
 

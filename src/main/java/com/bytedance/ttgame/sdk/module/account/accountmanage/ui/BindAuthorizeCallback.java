@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 /**
  * Bridges a third-party authorization result into the server bind request for the item at
- * newPosition, then moves the bound marker from the fragment's current bindPosition to
+ * newPosition, then moves the bound marker from the fragment's current singleBindType to
  * newPosition.
  */
 final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallback {
@@ -45,20 +45,20 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
             ((LoadingHost) this.fragment.getActivity()).showLoading();
         }
         // The user type is derived from the platform of the item being bound, so newPosition must
-        // be a valid index into bindItems when authorization succeeds.
-        HashMap bindParams = this.fragment.createBindMap(1, PlatformUtils.getUserType(this.fragment.bindItems.get(this.newPosition).loginType.getPlatform()), 1);
-        this.fragment.viewModel.startBind(bindParams);
+        // be a valid index into mDatas when authorization succeeds.
+        HashMap bindParams = AccountManagementFragment.buildBindParams(this.fragment, 1, PlatformUtils.getUserType(this.fragment.mDatas.get(this.newPosition).loginType.getPlatform()), 1);
+        this.fragment.mLoginViewModel.startBind(bindParams);
         // A new observer is registered on the bind LiveData for every successful authorization and
         // tied to the fragment's lifecycle; repeated binds add further observers to the same
         // LiveData.
-        this.fragment.viewModel.getBindData().observe(this.fragment, new Observer<Resource<UserInfoResponse>>() {
+        this.fragment.mLoginViewModel.getBindData().observe(this.fragment, new Observer<Resource<UserInfoResponse>>() {
 
             @Override
             public final void onChanged(@Nullable Resource<UserInfoResponse> resource) {
                 long userId;
                 // Recomputed here because the observer runs later; it uses the same newPosition
                 // captured by this callback.
-                int userType = PlatformUtils.getUserType(BindAuthorizeCallback.this.fragment.bindItems.get(BindAuthorizeCallback.this.newPosition).loginType.getPlatform());
+                int userType = PlatformUtils.getUserType(BindAuthorizeCallback.this.fragment.mDatas.get(BindAuthorizeCallback.this.newPosition).loginType.getPlatform());
                 if (resource != null) {
                     switch (resource.status) {
                         case SUCCESS:
@@ -68,24 +68,24 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
                                 if (resource.data.isSuccess()) {
                                     long currentTimeMillis = System.currentTimeMillis();
                                     // The old position is cleared before the new one is set, so
-                                    // when bindPosition equals newPosition the item still ends up
+                                    // when singleBindType equals newPosition the item still ends up
                                     // bound.
-                                    BindAuthorizeCallback.this.fragment.bindItems.get(BindAuthorizeCallback.this.fragment.bindPosition).isBind = false;
-                                    BindAuthorizeCallback.this.fragment.adapter.notifyItemChanged(BindAuthorizeCallback.this.fragment.bindPosition);
-                                    BindAuthorizeCallback.this.fragment.bindItems.get(BindAuthorizeCallback.this.newPosition).isBind = true;
+                                    BindAuthorizeCallback.this.fragment.mDatas.get(BindAuthorizeCallback.this.fragment.singleBindType).isBind = false;
+                                    BindAuthorizeCallback.this.fragment.adapter.notifyItemChanged(BindAuthorizeCallback.this.fragment.singleBindType);
+                                    BindAuthorizeCallback.this.fragment.mDatas.get(BindAuthorizeCallback.this.newPosition).isBind = true;
                                     BindAuthorizeCallback.this.fragment.adapter.notifyItemChanged(BindAuthorizeCallback.this.newPosition);
-                                    // bindPosition is updated after both rows are refreshed, so
+                                    // singleBindType is updated after both rows are refreshed, so
                                     // the first notify still targets the previously bound row.
-                                    BindAuthorizeCallback.this.fragment.bindPosition = BindAuthorizeCallback.this.newPosition;
-                                    BindAuthorizeCallback.this.fragment.itemBinder.setBindPosition(BindAuthorizeCallback.this.fragment.bindPosition);
+                                    BindAuthorizeCallback.this.fragment.singleBindType = BindAuthorizeCallback.this.newPosition;
+                                    BindAuthorizeCallback.this.fragment.accountBindItemBinder.setBindPosition(BindAuthorizeCallback.this.fragment.singleBindType);
                                     // The server result lacks the ttUserId, so it is copied from
                                     // the authorization response before the account is persisted.
                                     resource.data.data.ttUserId = response.data.ttUserId;
                                     new AccountRepositoryImpl().saveLoginAccount(resource.data.data);
                                     AccountEventLogger.sendBindingBindResult(true, BindAuthorizeCallback.this.bindType, 0, "", 1);
                                     ((AccountViewModel) ViewModelProviders.of((AccountManagementActivity) BindAuthorizeCallback.this.fragment.getContext()).get(AccountViewModel.class)).getBindLiveData().setValue(resource.data);
-                                    if (BindAuthorizeCallback.this.fragment.userInfo != null) {
-                                        userId = BindAuthorizeCallback.this.fragment.userInfo.userId;
+                                    if (BindAuthorizeCallback.this.fragment.currentUserInfo != null) {
+                                        userId = BindAuthorizeCallback.this.fragment.currentUserInfo.userId;
                                     } else {
                                         userId = -1;
                                     }
@@ -98,8 +98,8 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
                                 // starts a fresh authorization.
                                 AccountManagementFragment.signOutGoogle();
                                 AccountEventLogger.sendBindingBindResult(false, BindAuthorizeCallback.this.bindType, resource.data.code, resource.data.message, 1);
-                                BindAuthorizeCallback.this.fragment.viewModel.getBindLiveData().setValue(resource.data);
-                                MonitorReporter2.authBindFailMonitor(resource.data.code, resource.data.message, "bsdk_fail", BindAuthorizeCallback.this.fragment.userInfo != null ? BindAuthorizeCallback.this.fragment.userInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(userType), false);
+                                BindAuthorizeCallback.this.fragment.mLoginViewModel.getBindLiveData().setValue(resource.data);
+                                MonitorReporter2.authBindFailMonitor(resource.data.code, resource.data.message, "bsdk_fail", BindAuthorizeCallback.this.fragment.currentUserInfo != null ? BindAuthorizeCallback.this.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(userType), false);
                                 return;
                             }
                             return;
@@ -108,9 +108,9 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
                             // Network errors are reported with the fixed code -3000 and the
                             // resource message rather than a server code.
                             AccountEventLogger.sendBindingBindResult(false, BindAuthorizeCallback.this.bindType, -3000, resource.message, 1);
-                            BindAuthorizeCallback.this.fragment.viewModel.getBindLiveData().setValue(AccountErrorHelper.failWithNetWorkError());
+                            BindAuthorizeCallback.this.fragment.mLoginViewModel.getBindLiveData().setValue(AccountErrorHelper.failWithNetWorkError());
                             if (resource != null) {
-                                MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", BindAuthorizeCallback.this.fragment.userInfo != null ? BindAuthorizeCallback.this.fragment.userInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(userType), false);
+                                MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", BindAuthorizeCallback.this.fragment.currentUserInfo != null ? BindAuthorizeCallback.this.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(userType), false);
                                 return;
                             }
                             return;
@@ -128,7 +128,7 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
         // raw code and message go only to the event log.
         UserInfoResponse authTriFailure = AccountErrorHelper.authTriFailure(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure));
         AccountEventLogger.sendBindingBindResult(false, bindType, code, message, 1);
-        this.fragment.viewModel.getBindLiveData().setValue(authTriFailure);
+        this.fragment.mLoginViewModel.getBindLiveData().setValue(authTriFailure);
         AccountManagementFragment.signOutGoogle();
     }
 }

@@ -136,7 +136,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                 // The response lacks the guest's id, so the one passed in the
                                 // arguments is filled in before the data is shared.
                                 data.ttUserId = userId;
-                                AccountConstants.sdkConfig.multiBindStatus = data.multiBindStatus;
+                                AccountConstants.SdkConfig.multiBindStatus = data.multiBindStatus;
                             }
                             userInfoResponse.data = data;
                             if (getActivity() != null && !getActivity().isFinishing()) {

@@ -15,14 +15,14 @@ import com.bytedance.ttgame.sdk.module.account.login.ui.dialog.TipsBindAccountDi
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.VisitorStatusResponse;
 
-import gsdk.base.LoginPrefs;
-import gsdk.base.StringUtils;
-import gsdk.base.ToastUtils;
+import g.base.LoginPrefs;
+import g.base.StringUtils;
+import g.base.ToastUtils;
 import obladex.AccountErrorHelper;
 import obladex.AccountEventLogger;
 import obladex.MonitorReporter2;
 import obladex.PlatformUtils;
-import gsdk.tt_sdk_common.LoadingHost;
+import g.tt_sdk_common.LoadingHost;
 
 /**
  * Observes the visitor-status check result and decides whether the guest login is redirected to a

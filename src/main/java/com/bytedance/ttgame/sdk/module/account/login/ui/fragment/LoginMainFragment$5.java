@@ -9,7 +9,7 @@ import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
 
-import gsdk.obladex.GsdkClickableSpan;
+import obladex.UnderlineClickSpan;
 import obladex.ProtocolInfo;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ final class LoginMainFragment$5 implements ViewTreeObserver.OnGlobalLayoutListen
         localProtocolInfo1.protocolTitle = LoginMainFragment.userAgreeText.replace("\"", "");
         localProtocolInfo1.protocolUrl = localICloudService.userProtocolUrl();
         localArrayList1.add(localProtocolInfo1);
-        localSpannable.setSpan(new GsdkClickableSpan(new View.OnClickListener() {
+        localSpannable.setSpan(new UnderlineClickSpan(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 // A checked agree box opens the page in the default state, otherwise in the
                 // both-protocols state.
@@ -110,7 +110,7 @@ final class LoginMainFragment$5 implements ViewTreeObserver.OnGlobalLayoutListen
         localProtocolInfo2.protocolUrl = localICloudService.privatePolicyUrl();
         localArrayList2.add(localProtocolInfo2);
 
-        localSpannable.setSpan(new GsdkClickableSpan(new View.OnClickListener() {
+        localSpannable.setSpan(new UnderlineClickSpan(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 this$0.navigateToProtocol(localArrayList2, this$0.agreeCheckBox.isChecked() ? this$0.stateDefault : this$0.protocolTypeBoth, this$0.protocolTypePrivacy);
             }

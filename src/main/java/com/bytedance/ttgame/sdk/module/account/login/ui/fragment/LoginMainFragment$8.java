@@ -8,7 +8,7 @@ import com.bytedance.ttgame.sdk.module.account.login.ui.dialog.TipsBindAccountDi
 
 import obladex.AccountEventLogger;
 import obladex.PlatformUtils;
-import gsdk.tt_sdk_common.LoadingHost;
+import g.tt_sdk_common.LoadingHost;
 
 /**
  * Handles the two choices of the bind-tips dialog shown for an unbound guest.

@@ -60,13 +60,13 @@ import obladex.SwitchAccountHelper;
 import obladex.AccountLoginViewModel;
 import obladex.AccountLoginViewModelFactory;
 import obladex.SpManager;
-import obladex.HistoryAccountRepository;
+import obladex.AccountRepositoryImpl2;
 import obladex.HistoryAccountViewModel;
 import obladex.HistoryAccountViewModelFactory;
 import obladex.AccountEventLogger;
 import obladex.NetworkImageHelper;
 import obladex.PlatformUtils;
-import obladex.LoginMonitorReporter;
+import obladex.MonitorReporter2;
 import g.tt_sdk_common.CommonConstants;
 import g.tt_sdk_common.LoadingHost;
 
@@ -149,8 +149,8 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
         fullContentText = fullContentText + "\u200B";
         // Must run before the sort list is read below, because it reorders that list in place.
         sortLoginTypes();
-        if (AccountConstants.sdkConfig.sort != null && AccountConstants.sdkConfig.sort.size() > 0) {
-            List<String> platforms = AccountConstants.sdkConfig.sort;
+        if (AccountConstants.SdkConfig.sort != null && AccountConstants.SdkConfig.sort.size() > 0) {
+            List<String> platforms = AccountConstants.SdkConfig.sort;
             // At most four platforms are shown as they are. Beyond four, the first three are kept
             // and a "More" entry fills the fourth slot, e.g. six configured platforms show three
             // plus More.
@@ -162,7 +162,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                 loginTypes.add(LoginPlatform.More);
             }
         } else {
-            loginTypes = PlatformUtils.getLoginTypes(AccountConstants.sdkConfig.sort);
+            loginTypes = PlatformUtils.getLoginTypes(AccountConstants.SdkConfig.sort);
         }
 
         // 游客开关判断
@@ -303,7 +303,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
         loginViewModel.visitorLoginInfo().observe(this, (resource) -> onVisitorLoginResult(resource));
 
         // 登录历史账户的Store
-        historyViewModelFactory = new HistoryAccountViewModelFactory(new HistoryAccountRepository());
+        historyViewModelFactory = new HistoryAccountViewModelFactory(new AccountRepositoryImpl2());
         historyViewModel = ViewModelProviders.of(this, historyViewModelFactory).get(HistoryAccountViewModel.class);
 
 
@@ -366,7 +366,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
 
                     UserInfoData userInfo = result.data;
                     if (null != userInfo) {
-                        AccountConstants.sdkConfig.multiBindStatus = userInfo.multiBindStatus;
+                        AccountConstants.SdkConfig.multiBindStatus = userInfo.multiBindStatus;
                     }
 
                     // userInfo may be null here, and it is still passed to the save and UUID
@@ -377,7 +377,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
 
                     LoginPrefs.putBoolean("is_auto_login",true,ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                     // -1 stands for a missing user id in the success monitor.
-                    LoginMonitorReporter.visitorLoginSuccessMonitor(userInfo != null ? userInfo.userId : -1L, responseTime - requestTime);
+                    MonitorReporter2.visitorLoginSuccessMonitor(userInfo != null ? userInfo.userId : -1L, responseTime - requestTime);
                     return;
                 }
 
@@ -411,12 +411,12 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                     AccountEventLogger.sendLoginRes("-3000", resource.data.message, PlatformUtils.getPlatformNameByUserType(1), "normal");
                     AccountEventLogger.sendLoginFail(PlatformUtils.getPlatformNameByUserType(1),"", -3000, resource.data.message, AccountEventLogger.combineExtraMsg(resource.data.code, resource.data.message), resource.logId,ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
 
-                    LoginMonitorReporter.visitorLoginFailMonitor(-3000, resource.data.message, "login_error");
+                    MonitorReporter2.visitorLoginFailMonitor(-3000, resource.data.message, "login_error");
                 } else {
                     // 事件上报
                     AccountEventLogger.sendLoginRes("-3000", resource.message, PlatformUtils.getPlatformNameByUserType(1), "normal");
                     AccountEventLogger.sendLoginFail(PlatformUtils.getPlatformNameByUserType(1),"", -3000, resource.message, AccountEventLogger.combineExtraMsg(-3000, resource.message), resource.logId,ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
-                    LoginMonitorReporter.visitorLoginFailMonitor(-3000, resource.message, "login_error");
+                    MonitorReporter2.visitorLoginFailMonitor(-3000, resource.message, "login_error");
                 }
                 break;
             default:
@@ -559,7 +559,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
             default:
                 // 登录出错,上报错误埋点
                 if (null != response) {
-                    LoginMonitorReporter.visitorLoginFailMonitor(response.code, response.message, "login_error");
+                    MonitorReporter2.visitorLoginFailMonitor(response.code, response.message, "login_error");
                 }
                 break;
         }
@@ -607,7 +607,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                             }
                         });
                         if (null != response) {
-                            LoginMonitorReporter.visitorLoginFailMonitor(response.code, response.message, "switch_login");
+                            MonitorReporter2.visitorLoginFailMonitor(response.code, response.message, "switch_login");
                         }
 
                         return;
@@ -616,13 +616,13 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
             }
             authorizeWithPlatform(userInfoData);
             if (null != response) {
-                LoginMonitorReporter.visitorLoginFailMonitor(response.code, response.message, "auth_login");
+                MonitorReporter2.visitorLoginFailMonitor(response.code, response.message, "auth_login");
             }
 
         } else {
             authorizeWithPlatform(userInfoData);
             if (null != response) {
-                LoginMonitorReporter.visitorLoginFailMonitor(response.code, response.message, "auth_login");
+                MonitorReporter2.visitorLoginFailMonitor(response.code, response.message, "auth_login");
             }
         }
     }
@@ -713,14 +713,14 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Reorders AccountConstants.sdkConfig.sort by the cloud "login_list" user types. Types absent
+     * Reorders AccountConstants.SdkConfig.sort by the cloud "login_list" user types. Types absent
      * from the config sort list are dropped, and a null or empty config list leaves everything
      * untouched.
      */
     private static void sortLoginTypes() {
         List<Integer> list = (List<Integer>) ModuleManager.INSTANCE.getService(ICloudService.class).fetchValue("login_list");
         List<String> loginList = new ArrayList<>();
-        List<String> sortList = AccountConstants.sdkConfig.sort;
+        List<String> sortList = AccountConstants.SdkConfig.sort;
         if (null != list && null != sortList && sortList.size() > 0) {
             for (Integer integer : list) {
                 if (sortList.contains(PlatformUtils.getPlatformNameByUserType(integer))) {
@@ -740,7 +740,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                     sortList.add(i, sortList.remove(sortList.indexOf(item)));
                 }
             }
-            AccountConstants.sdkConfig.sort = sortList;
+            AccountConstants.SdkConfig.sort = sortList;
         }
     }
 

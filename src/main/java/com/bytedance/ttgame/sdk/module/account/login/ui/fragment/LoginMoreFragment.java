@@ -20,7 +20,7 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.account.impl.R;
 
-import gsdk.base.RtlLayoutHelper;
+import g.base.RtlLayoutHelper;
 import obladex.AccountConstants;
 import obladex.AccountEventLogger;
 import obladex.AccountLoginViewModel;
@@ -57,9 +57,9 @@ public class LoginMoreFragment extends Fragment implements View.OnClickListener 
         List<LoginPlatform> types = new ArrayList<>();
         // The list is filled only with more than four sorted platforms; with exactly four or fewer
         // it stays empty.
-        if (AccountConstants.config.sort != null && AccountConstants.config.sort.size() > 4) {
+        if (AccountConstants.SdkConfig.sort != null && AccountConstants.SdkConfig.sort.size() > 4) {
             //去掉前面展示的三个
-            types = PlatformUtils.getLoginTypes(AccountConstants.config.sort.subList(3, AccountConstants.config.sort.size()));
+            types = PlatformUtils.getLoginTypes(AccountConstants.SdkConfig.sort.subList(3, AccountConstants.SdkConfig.sort.size()));
         }
 
         loginTypes = types;

@@ -1,0 +1,10 @@
+package obladex;
+
+/**
+ * Result of binding the visitor account to the signed-in passport user.
+ */
+public final class BindResponse extends BaseResponse2 {
+    public BindResponse(boolean success, int api) {
+        super(success, api);
+    }
+}

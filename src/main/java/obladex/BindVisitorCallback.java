@@ -1,0 +1,7 @@
+package obladex;
+
+/**
+ * Result of VisitorBindManager.bindVisitorAccount.
+ */
+public abstract class BindVisitorCallback extends RequestCallback<BindResponse> {
+}

@@ -1,0 +1,7 @@
+package obladex;
+
+/**
+ * The verification page host whose bridge calls a JsBridgeDispatcher handles.
+ */
+public interface BridgeHost {
+}

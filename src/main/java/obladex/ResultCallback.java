@@ -1,0 +1,7 @@
+package obladex;
+
+/**
+ * Callback of the visitor/account api calls.
+ */
+public abstract class ResultCallback<T extends BaseResponse2> extends RequestCallback<T> {
+}

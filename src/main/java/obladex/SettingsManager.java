@@ -1,0 +1,57 @@
+package obladex;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * The verification settings, one JSON object per service ("common", "sms", "verify", "qa") with
+ * "url_host" and "url_cdn". The verification service is not rebuilt, so no settings are fetched
+ * and every service reads as empty.
+ */
+public final class SettingsManager {
+    public static final SettingsManager INSTANCE = new SettingsManager();
+
+    private volatile JSONObject settings = new JSONObject();
+    private ConfigProvider configProvider;
+    private Context context;
+    private final List<SettingsFetcher.ResponseListener> callbacks = new CopyOnWriteArrayList<>();
+
+    private SettingsManager() {
+    }
+
+    public final void init(Context context, ConfigProvider provider) {
+        this.context = context;
+        this.configProvider = provider;
+    }
+
+    public final void addCallback(SettingsFetcher.ResponseListener listener) {
+        callbacks.add(listener);
+    }
+
+    /**
+     * Never null: a service without settings gives an empty object.
+     */
+    public final JSONObject getServiceSettings(String service) {
+        JSONObject serviceSettings = service != null ? settings.optJSONObject(service) : null;
+        return serviceSettings != null ? serviceSettings : new JSONObject();
+    }
+
+    public final String getHost(String service) {
+        return getServiceSettings(service).optString("url_host", null);
+    }
+
+    public final String getCDN(String service) {
+        return getServiceSettings(service).optString("url_cdn", null);
+    }
+
+    /**
+     * Whether events go straight to the host's event client ("common" setting "native_report").
+     */
+    public final boolean getUseNativeReport() {
+        return getServiceSettings("common").optBoolean("native_report", false);
+    }
+}

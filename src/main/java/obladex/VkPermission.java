@@ -1,0 +1,8 @@
+package obladex;
+
+/**
+ * VK permissions; each name matches a VKScope constant.
+ */
+public enum VkPermission {
+    WALL
+}

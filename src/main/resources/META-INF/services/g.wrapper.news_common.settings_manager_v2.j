@@ -1,0 +1,1 @@
+com.bytedance.ttgame.sdk.module.account.settings.AccountSettingsRequestServiceImpl
