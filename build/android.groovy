@@ -5,8 +5,7 @@
 //     framework-res.apk -> target/generated-sources/r (R.java for the app + each AAR package)
 //     and target/aapt/resources.ap_ (binary resources for Robolectric).
 //  3. Write com/android/tools/test_config.properties (read by Robolectric) into target/test-classes.
-//  4. Growing build: compile a copy of src/main/java without the files named in build/pending.txt
-//     (those whose gaps are not closed yet), plus the stand-ins in stubs/java.
+//  4. Add the stand-ins in stubs/java to the compile sources.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import java.util.zip.ZipFile
 
@@ -61,15 +60,6 @@ if (packages) cmd += ['--extra-packages', packages.join(':')]
 run(cmd)
 project.addCompileSourceRoot(gen.path)
 
-def srcMain = new File(base, 'src/main/java'), pendingList = new File(prop('android.pending', new File(base, 'build/pending.txt').path))
-def pending = pendingList.exists() ? pendingList.readLines()*.trim().findAll { it && !it.startsWith('#') } as Set : [] as Set
-def copy = new File(target, 'src-main'); copy.deleteDir()
-srcMain.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    def rel = srcMain.toPath().relativize(f.toPath()).toString()
-    if (!pending.contains(rel)) { def t = new File(copy, rel); t.parentFile.mkdirs(); t.bytes = f.bytes }
-}
-project.compileSourceRoots.remove(srcMain.path)
-copy.mkdirs(); project.addCompileSourceRoot(copy.path)
 project.addCompileSourceRoot(new File(base, 'stubs/java').path)
 
 def cfg = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')

@@ -20,7 +20,11 @@ public abstract class AbstractRequest {
     /** Code of a request that failed on the network or returned no readable body. */
     static final int NETWORK_ERROR = -1005;
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "passport-request");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     protected final Context context;

@@ -17,14 +17,12 @@ public final class SettingsManager {
 
     private volatile JSONObject settings = new JSONObject();
     private ConfigProvider configProvider;
-    private Context context;
     private final List<SettingsFetcher.ResponseListener> callbacks = new CopyOnWriteArrayList<>();
 
     private SettingsManager() {
     }
 
     public final void init(Context context, ConfigProvider provider) {
-        this.context = context;
         this.configProvider = provider;
     }
 

@@ -13,6 +13,7 @@ public class GameSdkConfigService implements IGameSdkConfigService {
     private volatile String userCreateTime = "";
     private volatile String uniqueId = "";
     private volatile String accessToken = "";
+    private volatile String awemeName;
 
     @Override
     public String getLoginType() {
@@ -105,8 +106,14 @@ public class GameSdkConfigService implements IGameSdkConfigService {
     }
 
     @Override
+    public void setAwemeName(String awemeName) {
+        this.awemeName = awemeName;
+    }
+
+    @Override
     public void resetUserInfo() {
         uniqueId = "";
+        awemeName = null;
         accessToken = "";
         userCreateTime = "";
     }

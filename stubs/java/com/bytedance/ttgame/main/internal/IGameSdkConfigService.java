@@ -38,5 +38,7 @@ public interface IGameSdkConfigService {
 
     void setsUserId(long userId);
 
+    void setAwemeName(String awemeName);
+
     void resetUserInfo();
 }

@@ -1,10 +1,8 @@
-// Stand-in for the game-SDK framework's stored platform connection of a user.
+// Stand-in for the game-SDK framework's stored platform connection of a user (read by the account
+// module as its TTBindInfo: user_type, puid, nickname).
 package com.bytedance.ttgame.module.database.api;
 
-import java.io.Serializable;
+import com.bytedance.ttgame.sdk.module.account.api.TTBindInfo;
 
-public class ConnectInfoData implements Serializable {
-    public int user_type;
-    public long puid;
-    public String nickname;
+public class ConnectInfoData extends TTBindInfo {
 }

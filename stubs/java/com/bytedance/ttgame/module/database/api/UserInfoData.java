@@ -33,6 +33,7 @@ public class UserInfoData implements Serializable, Cloneable {
     public boolean isToutiaoNew;
     public boolean canBindVisitor;
     public String awemeSecPlatformUid;
+    public String encrypted;
 
     /** A copy with its own connect_infos list. */
     @Override

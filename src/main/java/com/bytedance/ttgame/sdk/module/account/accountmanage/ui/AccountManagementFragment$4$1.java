@@ -76,7 +76,7 @@ import obladex.PlatformUtils;
             if (userInfoResponse != null && userInfoResponse.data != null) {
                 MonitorReporter2.authBindSuccessMonitor(userInfoResponse.data.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true, currentTimeMillis - this.this$1.val$startTime);
             } else {
-                MonitorReporter2.authBindSuccessMonitor(-1, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true, currentTimeMillis - this.this$1.val$startTime);
+                MonitorReporter2.authBindSuccessMonitor(-1L, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true, currentTimeMillis - this.this$1.val$startTime);
             }
         }
     }

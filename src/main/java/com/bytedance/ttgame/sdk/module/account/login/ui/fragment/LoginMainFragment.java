@@ -41,6 +41,7 @@ import com.bytedance.ttgame.module.secure.api.ISecureService;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.account.pojo.TTSwitchAccountResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.sdk.module.account.pojo.VisitorStatusResponse;
 
 import g.base.DimensionUtils;
 import g.base.LoginPrefs;
@@ -441,35 +442,11 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                 @Override
                 public void logoutSuccess() {
                     // 获取游客账号的登录态
-                    LiveData<Resource<UserInfoResponse>> viewModelVisitor = loginViewModel.getVisitorStatus();
+                    LiveData<Resource<VisitorStatusResponse>> viewModelVisitor = loginViewModel.getVisitorStatus();
                     if(viewModelVisitor != null) {
                         // A new observer is added on every successful logout. It is bound to this
                         // fragment's lifecycle and removed only when that lifecycle ends.
-                        viewModelVisitor.observe(LoginMainFragment.this, new Observer<Resource<UserInfoResponse>>() {
-                            @Override
-                            public void onChanged(Resource<UserInfoResponse> userInfoResponseResource) {
-                                // LOADING is ignored. ERROR also passes through
-                                // handleLoginResponse, which returns early on null data.
-                                switch (userInfoResponseResource.status) {
-                                    case LOADING:
-                                        break;
-                                    case SUCCESS:
-                                        AccountEventLogger.sendLoginClick(1,
-                                                true);
-
-                                        AccountLoginViewModel mLoginViewModel = ViewModelProviders.of(getActivity()).get(AccountLoginViewModel.class);
-                                        mLoginViewModel.getLoginLiveData().setValue(userInfoResponseResource.data);
-
-                                        // 游客登录成功
-                                        handleLoginResponse(userInfoResponseResource.data);
-                                        break;
-                                    case ERROR:
-                                        // 进行游客登录最终失败
-                                        handleLoginResponse(userInfoResponseResource.data);
-                                        break;
-                                }
-                            }
-                        });
+                        viewModelVisitor.observe(LoginMainFragment.this, new LoginMainFragment$3(LoginMainFragment.this));
                     }
                 }
 
