@@ -26,17 +26,6 @@ public class AuthLoginCallback extends AbstractAuthHandler implements AuthCallba
     }
 
     /**
-     * The flow arguments are for subclasses that capture them; this class keeps only the
-     * platform.
-     */
-    public AuthLoginCallback(Context context, String platformId, String platformName, long begin, int userType,
-                             LoginPlatform.AuthorizeCallback callback, LoadingDialog loadingDialog,
-                             PlatformType platformType, boolean useLoading, String ssid,
-                             VisitorBindManager visitorBindManager) {
-        this(context, platformId, platformName);
-    }
-
-    /**
      * The platform's auth mode (Google: 1).
      */
     public void setAppAuth(int appAuth) {

@@ -164,6 +164,11 @@ public final class ConnectAccountHelper {
                         EventBus.getDefault().post(loginEvent);
                         finishActivity(activity);
                     }
+
+                    @Override
+                    public void onFailed(int errorCode, String msg, long ttUserId) {
+                        onFailed(errorCode, msg, String.valueOf(ttUserId));
+                    }
                 }, null);
             }
 

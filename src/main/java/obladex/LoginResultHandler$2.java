@@ -96,11 +96,11 @@ final class LoginResultHandler$2 implements Observer<Resource<UserInfoResponse>>
                     case ERROR:
                         String networkErrorMsg = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                         AccountEventLogger.sendLoginRes("-3000", resource.message, PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), loginFrom);
-                        // The i18n flavor only shows a toast here and does not call the callback
-                        // on a network error.
+                        // The i18n flavor also shows a toast on a network error.
                         if (FlavorUtilKt.isI18nFlavor()) {
                             ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), networkErrorMsg);
-                        } else if (this.callback != null) {
+                        }
+                        if (this.callback != null) {
                             this.callback.onFailed(-3000, networkErrorMsg, "-3000");
                         }
 

@@ -85,20 +85,9 @@ public class LoginResultHandler {
             LoginAuthLoading = (LoadingDialog) context;
         }
         VisitorBindManager visitorBindManager = AccountApiFactory.createBDAccountApi(context);
-        AuthLoginCallback authLoginCallback = new AuthLoginCallback(context, platformType.getPlatformId(), platformType.getPlatformName(),
+        AuthLoginCallback authLoginCallback = new LoginResultHandler$1(this, context, platformType.getPlatformId(), platformType.getPlatformName(),
                 begin, userType, callback, LoginAuthLoading, platformType,
-                bUseLoading, ssid, visitorBindManager) {
-
-            @Override
-            public void result(Resource<BaseBizResponse> bizResponse) {
-                // Results that are null or have no data are dropped silently, and the caller's
-                // callback is not invoked from here.
-                if (bizResponse != null && bizResponse.data != null) {
-                    loginGameWithPassport(context instanceof Activity ? (Activity) context : null, platformType, callback,
-                            bUseLoading, bizResponse.data, adaptPassport(bizResponse.data), ssid);
-                }
-            }
-        };
+                bUseLoading, ssid, visitorBindManager);
 
         // The platform's auth object is attached only on i18n builds.
         if (FlavorUtilKt.isI18nFlavor()) {

@@ -32,7 +32,7 @@ final class TwitterAuthProvider implements TwitterAuthenticator {
                 String secret = ((TwitterSession) result.data).getAuthToken().secret;
                 Bundle bundle = new Bundle();
                 bundle.putString("auth_token", token);
-                bundle.putLong("id", userId);
+                bundle.putString("id", String.valueOf(userId));
                 bundle.putString("user_name", userName);
                 // Both token and secret are included, since Twitter OAuth 1.0a needs the pair to
                 // sign requests.

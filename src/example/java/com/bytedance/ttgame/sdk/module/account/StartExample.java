@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.bytedance.ttgame.framework.module.callback.ICallback;
@@ -40,6 +42,14 @@ public class StartExample {
 
         ITTAccountService account = ModuleManager.INSTANCE.getService(ITTAccountService.class);
         TTAccountConfig config = new TTAccountConfig();
+        // The game's sign-in settings: which platforms it offers, in which order.
+        config.setSort(Arrays.asList("google", "facebook", "twitter", "line", "kakaotalk", "vk"));
+        config.setGooglePlatFormId("1001");
+        config.setFacebookPlatFormId("1002");
+        config.setTwitterPlatFormId("1003");
+        config.setLinePlatFormId("1004");
+        config.setKakaoPlatFormId("1005");
+        config.setVkPlatFormId("1006");
         account.init(config);
 
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();

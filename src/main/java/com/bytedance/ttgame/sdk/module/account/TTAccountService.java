@@ -40,6 +40,8 @@ import obladex.LoginWithoutUiManager;
 import obladex.AgeGateNoUIManager;
 import obladex.AgeGateWithUIManager;
 import obladex.AccountSdkDelegate;
+import obladex.AuthorizeServiceProvider;
+import obladex.SpManager;
 import obladex.FriendChainChecker;
 import obladex.AccountLoginManager;
 import obladex.MultiVisitorManager;
@@ -110,6 +112,9 @@ public class TTAccountService implements ITTAccountService {
             AccountConstants.SdkConfig.vkPlatFormId = accountConfig.getVkPlatFormId();
             AccountConstants.SdkConfig.facebook_friend_permission = accountConfig.isFacebook_friend_permission();
         }
+        // Prefs and the platform sign-in providers (registered from the platform ids set above).
+        SpManager.initSpManager(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
+        AuthorizeServiceProvider.provideAuthorizeService().init(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
         // Passport sync and token setup run only in the main process. Other processes get the
         // config fields set above but no token SDK.
         if(ProcessUtils.isInMainProcess(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext())) {

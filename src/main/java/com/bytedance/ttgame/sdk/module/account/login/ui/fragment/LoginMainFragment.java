@@ -261,6 +261,8 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                 }
             }
         });
+        // Makes the two agreement titles clickable once the text view has a width.
+        protocolTextView.getViewTreeObserver().addOnGlobalLayoutListener(new LoginMainFragment$5(this));
 
         if (getActivity() != null) {
             // Scoped to the activity, so the protocol fragment can report acceptance through the
