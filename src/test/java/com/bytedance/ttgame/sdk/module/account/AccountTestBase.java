@@ -1,0 +1,107 @@
+package com.bytedance.ttgame.sdk.module.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
+import com.bytedance.ttgame.main.internal.MainInternalService;
+import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
+import com.bytedance.ttgame.sdk.module.account.api.TTAccountConfig;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.AccountServer;
+
+/** The game's part, shared by the job tests: server, framework init, service init, a game Activity. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AccountTestBase {
+    protected AccountServer server;
+    protected ITTAccountService account;
+    protected Activity game;
+
+    @Before
+    public void startGame() throws Exception {
+        server = AccountServer.start();
+        MainInternalService.init(RuntimeEnvironment.getApplication());
+        account = ModuleManager.INSTANCE.getService(ITTAccountService.class);
+        TTAccountConfig config = new TTAccountConfig();
+        config.setSort(Arrays.asList("google", "facebook", "twitter", "line", "kakaotalk", "vk"));
+        config.setGooglePlatFormId("1001");
+        config.setFacebookPlatFormId("1002");
+        config.setTwitterPlatFormId("1003");
+        config.setLinePlatFormId("1004");
+        config.setKakaoPlatFormId("1005");
+        config.setVkPlatFormId("1006");
+        account.init(config);
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Builds the Activity that the last call started from the game, as Android would. */
+    protected <A extends Activity> ActivityController<A> started(Class<A> type) {
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null
+                && type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits for a shown dialog that holds the view, and gives the view. */
+    protected static View dialogView(int id) throws InterruptedException {
+        AtomicReference<View> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    found.set(dialog.findViewById(id));
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** A callback that keeps what reaches it. */
+    protected static final class Result<T> implements ICallback<T> {
+        public final AtomicReference<T> success = new AtomicReference<>();
+        public final AtomicReference<T> failed = new AtomicReference<>();
+
+        @Override
+        public void onSuccess(T data) {
+            success.set(data);
+        }
+
+        @Override
+        public void onFailed(T data) {
+            failed.set(data);
+        }
+
+        public boolean done() {
+            return success.get() != null || failed.get() != null;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.bytedance.ttgame.sdk.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.ttgame.module.account.impl.R;
+import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
+import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
+
+import org.junit.Test;
+
+public class GuestLoginTest extends AccountTestBase {
+    @Test
+    public void fastGameLogsInAsANewVisitor() throws Exception {
+        Result<TTUserInfoResult> cb = new Result<>();
+        account.openLoginPanel(game, cb);
+        LoginActivity panel = started(LoginActivity.class).get();
+        waitFor(() -> panel.findViewById(R.id.btn_fast_game) != null);
+        ((android.widget.CheckBox) panel.findViewById(R.id.cb_agree_protocol)).setChecked(true);
+        panel.findViewById(R.id.btn_fast_game).performClick();
+        dialogView(R.id.btn_enter).performClick();
+        waitFor(cb::done);
+        assertNotNull(cb.success.get());
+        assertEquals(0, cb.success.get().code);
+        assertTrue(cb.success.get().data.getUserId() > 0);
+    }
+}
