@@ -156,6 +156,11 @@ public final class AccountServer {
                 if (session == null) {
                     return fail(-1004, "passport session required");
                 }
+                // A new platform account on a device that has a guest: the client offers to bind the guest.
+                if (session.gameUser == null && "1".equals(p.get("is_check_bind"))
+                        && users.containsKey(visitors.getOrDefault(String.valueOf(p.get("device_id")), -1L))) {
+                    return fail(-1011, "bind the guest account?");
+                }
                 if (session.gameUser == null) {
                     User created = newUser(userType(p));
                     created.ttUserId = session.id;

@@ -3,6 +3,8 @@ package com.bytedance.ttgame.module.database.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -68,6 +70,9 @@ public class UserInfoDao {
 
     private void write(List<UserInfoData> rows) {
         prefs.edit().putString(KEY, gson.toJson(rows)).commit();
-        history.postValue(getHistoryAccountByThread());
+        // A Handler post, not postValue: a postValue dropped with the main looper's queue (between
+        // tests) would leave its pending flag set and stop every later update of this store.
+        List<UserInfoData> now = getHistoryAccountByThread();
+        new Handler(Looper.getMainLooper()).post(() -> history.setValue(now));
     }
 }

@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.sdk.module.account;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.view.View;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.main.internal.MainInternalService;
+import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.account.api.TTAccountConfig;
+import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
+import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,7 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -83,6 +89,34 @@ public abstract class AccountTestBase {
             return found.get() != null;
         });
         return found.get();
+    }
+
+    /**
+     * Logs in without UI as a game would (type 1: createVisitor, a new visitor; else loginWithoutUI
+     * with that user type) and waits until the account is in the history (saved in the background).
+     */
+    protected TTUserInfoResult loggedIn(int type) throws InterruptedException {
+        Result<TTUserInfoResult> cb = new Result<>();
+        if (type == 1) {
+            account.createVisitor(game, cb);
+        } else {
+            account.loginWithoutUI(game, type, cb);
+        }
+        started(LoginActivity.class);
+        waitFor(cb::done);
+        assertNotNull("login failed", cb.success.get());
+        long id = cb.success.get().data.getUserId();
+        waitFor(() -> history().stream().anyMatch(row -> row.userId == id));
+        return cb.success.get();
+    }
+
+    /** The history accounts as getHistoryAccounts gives them now (newest first). */
+    protected List<UserInfoData> history() {
+        ShadowLooper.idleMainLooper();
+        Result<List<UserInfoData>> rows = new Result<>();
+        account.getHistoryAccounts(rows);
+        ShadowLooper.idleMainLooper();
+        return rows.success.get() != null ? rows.success.get() : new ArrayList<>();
     }
 
     /** A callback that keeps what reaches it. */
