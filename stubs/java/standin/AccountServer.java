@@ -173,12 +173,12 @@ public final class AccountServer {
             case "sdk/account/auto_login":
             case "sdk/account/auto_login_v2":
                 if (user == null || !String.valueOf(user.userId).equals(p.get("user_id"))) {
-                    return fail(-1001, "token expired");
+                    return fail(-1002, "token expired");
                 }
                 return ok(login(user));
             case "sdk/account/reset_guest": {
                 if (user == null) {
-                    return fail(-1001, "token expired");
+                    return fail(-1002, "token expired");
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("is_visitor", user.userType == VISITOR);
@@ -192,7 +192,7 @@ public final class AccountServer {
             case "sdk/account/create_code":
             case "sdk/account/change_code": {
                 if (user == null) {
-                    return fail(-1001, "token expired");
+                    return fail(-1002, "token expired");
                 }
                 if (path.endsWith("create_code") && user.successionId != null) {
                     return fail(-1020, "code already created");
@@ -208,7 +208,7 @@ public final class AccountServer {
             }
             case "sdk/account/query_code":
                 if (user == null) {
-                    return fail(-1001, "token expired");
+                    return fail(-1002, "token expired");
                 }
                 return user.successionId == null ? fail(-1021, "no code yet") : ok(code(user));
             case "sdk/account/code_login":
@@ -223,7 +223,7 @@ public final class AccountServer {
                 return bind(user, session, p);
             case "sdk/account/unbind": {
                 if (user == null) {
-                    return fail(-1001, "token expired");
+                    return fail(-1002, "token expired");
                 }
                 Passport gone = user.connects.remove(parseInt(p.get("unbind_type")));
                 if (gone == null) {
@@ -247,7 +247,7 @@ public final class AccountServer {
             }
             case "sdk/account/email/send_code": {
                 if (user == null) {
-                    return fail(-1001, "token expired");
+                    return fail(-1002, "token expired");
                 }
                 String email = p.get("email");
                 if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
@@ -296,7 +296,7 @@ public final class AccountServer {
 
     private JsonObject bind(User user, Passport session, Map<String, String> p) {
         if (user == null) {
-            return fail(-1001, "token expired");
+            return fail(-1002, "token expired");
         }
         if (session == null) {
             return fail(-1004, "passport session required");

@@ -65,9 +65,9 @@ public class AutoLoginTest extends AccountTestBase {
         ModuleManager.getService(IDatabaseService.class).getUserInfoDao().insertUserInfo(row);
         waitFor(() -> "expired".equals(history().get(0).token));
 
-        assertEquals(-1001, run(((TTAccountService) account)::autoLoginWithoutUI).failed.get().code);
+        assertEquals(-1002, run(((TTAccountService) account)::autoLoginWithoutUI).failed.get().code);
         assertFalse(account.isAutoLogin());
-        assertEquals(-1001, run(account::lastAccountLogin).failed.get().code);
+        assertEquals(-1002, run(account::lastAccountLogin).failed.get().code);
         assertNull(account.getUserInfo());
     }
 }

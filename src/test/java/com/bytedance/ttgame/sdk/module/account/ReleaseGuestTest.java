@@ -23,7 +23,7 @@ public class ReleaseGuestTest extends AccountTestBase {
         assertFalse(account.isLogin());
         assertTrue(history().stream().noneMatch(row -> row.userId == visitor));
         // no user, no token: the server refuses
-        assertEquals(-1001, release().failed.get().code);
+        assertEquals(-1002, release().failed.get().code);
     }
 
     @Test
