@@ -40,6 +40,7 @@ public final class AccountServer {
     private final Map<String, Long> visitors = new ConcurrentHashMap<>();
     private final Map<String, String> emailCodes = new ConcurrentHashMap<>();
     private final Map<String, Boolean> qrTokens = new ConcurrentHashMap<>();
+    private final Map<String, Integer> codeFailures = new ConcurrentHashMap<>();
 
     static final class Passport {
         long id;
@@ -217,6 +218,10 @@ public final class AccountServer {
                             && u.successionCode.equals(p.get("succession_code"))) {
                         return ok(login(u));
                     }
+                }
+                // Every third wrong try from a device asks for the risk check first.
+                if (codeFailures.merge(String.valueOf(p.get("device_id")), 1, Integer::sum) % 3 == 0) {
+                    return fail(-30001, "risk check required");
                 }
                 return fail(-1022, "wrong succession id or code");
             case "sdk/account/bind":

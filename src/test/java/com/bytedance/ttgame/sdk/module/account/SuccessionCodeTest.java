@@ -57,4 +57,22 @@ public class SuccessionCodeTest extends AccountTestBase {
         account.changeSuccessionCode(game, "12345678", change);
         assertEquals(-102602, change.failed.get().code);
     }
+
+    @Test
+    public void repeatedWrongCodesOpenTheRiskCheck() throws Exception {
+        guest();
+        TTSuccessionCodeInfo wrong = new TTSuccessionCodeInfo("1", "Wrong1234");
+        Result<TTUserInfoResult> login = null;
+        for (int i = 0; i < 2; i++) {
+            login = new Result<>();
+            account.loginNoUIWithSuccessionCode(game, wrong, login);
+            waitFor(login::done);
+            assertEquals(-1022, login.failed.get().code);
+        }
+        login = new Result<>();
+        account.loginNoUIWithSuccessionCode(game, wrong, login);
+        dialogView(android.R.id.button2).performClick();
+        waitFor(login::done);
+        assertEquals(-102700, login.failed.get().code);
+    }
 }
