@@ -20,9 +20,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import static obladex.TokenSdkInitializer.TOKEN_HEADER;
+
 public final class AccountServer {
-    /** Header through which the passport session travels (see TokenSdkInitializer). */
-    public static final String TOKEN_HEADER = "X-Account-Token";
     static final int VISITOR = 1;
 
     private static AccountServer running;

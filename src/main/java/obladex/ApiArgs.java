@@ -10,21 +10,17 @@ import org.json.JSONObject;
  * {"__msg_type": type, "__callback_id": id, "func": method, "__params": {"code": code, "data": data}}.
  */
 public final class ApiArgs {
-    public final BridgeHost host;
     public String methodName;
     public String params;
     public String callbackId;
-    public String msgType;
 
     public ApiArgs(BridgeHost host, String message) {
-        this.host = host;
         try {
             JSONObject json = new JSONObject(message);
             methodName = json.optString("func", null);
             JSONObject paramsJson = json.optJSONObject("params");
             params = (paramsJson != null ? paramsJson : new JSONObject()).toString();
             callbackId = json.optString("__callback_id", null);
-            msgType = json.optString("__msg_type", null);
         } catch (JSONException | NullPointerException e) {
             methodName = null;
         }

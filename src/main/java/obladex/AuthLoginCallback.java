@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import com.bytedance.ttgame.framework.module.network.Resource;
 
-import g.tt_sdk_common.LoadingDialog;
-
 /**
  * Third-party login: takes the platform's auth result, signs in to the passport with it (the
  * platform's handler from delegateMap builds the sso request) and reports the passport user
@@ -18,18 +16,15 @@ public class AuthLoginCallback extends AbstractAuthHandler implements AuthCallba
 
     protected SdkClient client;
 
-    protected int appAuth;
-
     public AuthLoginCallback(Context context, String platformId, String platformName) {
         super(context, platformId, platformName);
         this.client = new SdkClient(context);
     }
 
     /**
-     * The platform's auth mode (Google: 1).
+     * The platform's auth mode (Google: 1); nothing here reads it.
      */
     public void setAppAuth(int appAuth) {
-        this.appAuth = appAuth;
     }
 
     @Override

@@ -2,12 +2,11 @@ package obladex;
 
 /**
  * Base of the passport responses. The second constructor argument is the id of the api that
- * produced the response, not an error code; error and errorMsg are filled from the server's
- * error data (or a network failure).
+ * produced the response, not an error code; nothing reads it, so it is not kept. error and
+ * errorMsg are filled from the server's error data (or a network failure).
  */
 public class BaseResponse2 {
     public boolean success;
-    public int api;
     public int error;
     public String errorMsg;
     public int mDetailErrorCode;
@@ -16,6 +15,5 @@ public class BaseResponse2 {
 
     public BaseResponse2(boolean success, int api) {
         this.success = success;
-        this.api = api;
     }
 }

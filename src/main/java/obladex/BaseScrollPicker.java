@@ -34,11 +34,6 @@ public abstract class BaseScrollPicker<T> extends View {
     private float moveLength;
     private float lastTouchY;
     private ValueAnimator settleAnimator;
-    private OnSelectedListener<T> onSelectedListener;
-
-    public interface OnSelectedListener<T> {
-        void onSelected(BaseScrollPicker<T> picker, int position);
-    }
 
     public BaseScrollPicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -163,9 +158,6 @@ public abstract class BaseScrollPicker<T> extends View {
                 }
                 moveLength = 0;
                 invalidate();
-                if (onSelectedListener != null) {
-                    onSelectedListener.onSelected(BaseScrollPicker.this, selectedPosition);
-                }
             }
         });
         settleAnimator.start();
@@ -216,10 +208,6 @@ public abstract class BaseScrollPicker<T> extends View {
             return null;
         }
         return data.get(selectedPosition);
-    }
-
-    public void setOnSelectedListener(OnSelectedListener<T> onSelectedListener) {
-        this.onSelectedListener = onSelectedListener;
     }
 
     public int getItemWidth() {

@@ -2,12 +2,9 @@ package obladex;
 
 /**
  * Facebook's Limited Data Use for California users, switched on before the Facebook sign-in is
- * registered.
+ * registered; the stand-in Facebook sign-in has no such setting, so nothing keeps it.
  */
 final class CaliforniaLduConfig {
-    static boolean enableLDUForCalifornia;
-
     static void setEnableLDUForCalifornia() {
-        enableLDUForCalifornia = true;
     }
 }

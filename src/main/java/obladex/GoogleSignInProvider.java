@@ -9,10 +9,7 @@ import android.content.Context;
  * to clear.
  */
 public final class GoogleSignInProvider implements ServiceInitializer<GoogleAuthService> {
-    private final String appId;
-
     public GoogleSignInProvider(String appId) {
-        this.appId = appId;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.Map;
  * client.
  */
 public final class Request {
-    final String url;
-    final Map<String, String> params;
+    private final String url;
+    private final Map<String, String> params;
 
     private Request(String url, Map<String, String> params) {
         this.url = url;

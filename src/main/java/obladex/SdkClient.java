@@ -29,8 +29,9 @@ public final class SdkClient {
 
     public final void ssoWithAccessTokenLogin(String platformId, String platformName, String accessToken, String secret,
                                               long expiresIn, Map<String, String> extra, RequestCallback<BaseBizResponse> callback) {
-        sendUserRequest(AccountUrls.getPath(ApiPaths.SSO_LOGIN_PATH), API_SSO_LOGIN, "passport_sso_login", platformName,
-                tokenParams(platformId, platformName, accessToken, secret, expiresIn, extra), callback);
+        sendUserRequest(context, tokenParams(platformId, platformName, accessToken, secret, expiresIn, extra)
+                .url(AccountUrls.getPath(ApiPaths.SSO_LOGIN_PATH)).post(), API_SSO_LOGIN, "passport_sso_login", platformName,
+                callback, BaseBizResponse::new);
     }
 
     public final void ssoWithAccessTokenBind(String platformId, String platformName, String accessToken, long expiresIn,
@@ -40,8 +41,9 @@ public final class SdkClient {
 
     public final void ssoWithAccessTokenBind(String platformId, String platformName, String accessToken, String secret,
                                              long expiresIn, Map<String, String> extra, RequestCallback<BaseBizResponse> callback) {
-        sendUserRequest(AccountUrls.getPath(ApiPaths.SSO_BIND_PATH), API_SSO_BIND, "passport_sso_bind", platformName,
-                tokenParams(platformId, platformName, accessToken, secret, expiresIn, extra), callback);
+        sendUserRequest(context, tokenParams(platformId, platformName, accessToken, secret, expiresIn, extra)
+                .url(AccountUrls.getPath(ApiPaths.SSO_BIND_PATH)).post(), API_SSO_BIND, "passport_sso_bind", platformName,
+                callback, BaseBizResponse::new);
     }
 
     public final void getOauthProfileByAccessToken(String platformId, String platformName, String accessToken, long expiresIn,
@@ -53,36 +55,14 @@ public final class SdkClient {
                                                    long expiresIn, Map<String, String> extra, ProfileListener callback) {
         Request request = tokenParams(platformId, platformName, accessToken, secret, expiresIn, extra)
                 .url(AccountUrls.getOauthProfilePath()).post();
-        new AbstractRequest(context, request, callback) {
-            private UserProfile profile;
-
-            @Override
-            public void onStatusError(JSONObject json, JSONObject data) {
-            }
-
-            @Override
-            public void parseData(JSONObject json, JSONObject data) {
-                profile = new UserProfile(true, API_OAUTH_PROFILE);
+        send(context, request, "passport_oauth_profile", platformName, callback, (success, json, data) -> {
+            UserProfile profile = new UserProfile(success, API_OAUTH_PROFILE);
+            if (data != null) {
                 profile.name = data.optString("name");
                 profile.avatarUrl = data.optString("avatar_url");
             }
-
-            @Override
-            public BaseResponse2 transformResponse(boolean isSuccess, NetworkResponse2 resp) {
-                UserProfile response = profile != null ? profile : new UserProfile(false, API_OAUTH_PROFILE);
-                response.success = isSuccess;
-                if (!isSuccess) {
-                    response.error = resp.mError;
-                    response.errorMsg = resp.mErrorMsg;
-                }
-                return response;
-            }
-
-            @Override
-            public void onSendEvent(BaseResponse2 response) {
-                EventLogger.onEvent("passport_oauth_profile", platformName, null, response, eventExtra);
-            }
-        };
+            return profile;
+        });
     }
 
     private static Request.Builder tokenParams(String platformId, String platformName, String accessToken, String secret,
@@ -96,46 +76,60 @@ public final class SdkClient {
                 .parameters(extra);
     }
 
-    /**
-     * Sends a passport request whose "data" is the passport user, answered as a BaseBizResponse
-     * of the given type (by default BaseBizResponse itself) with userInfo, result and the
-     * server's error.
-     */
-    private void sendUserRequest(String url, int api, String event, String platform, Request.Builder builder,
-                                 RequestCallback<? extends BaseBizResponse> callback) {
-        sendUserRequest(context, builder.url(url).post(), api, event, platform, callback, BaseBizResponse::new);
-    }
-
     interface ResponseFactory {
         BaseBizResponse create(boolean success, int api);
     }
 
+    /**
+     * Sends a passport request whose "data" is the passport user, answered as a BaseBizResponse
+     * of the factory's type with userInfo, result and the server's error.
+     */
     static void sendUserRequest(Context context, Request request, int api, String event, String platform,
                                 RequestCallback<? extends BaseBizResponse> callback, ResponseFactory factory) {
+        send(context, request, event, platform, callback, (success, json, data) -> {
+            BaseBizResponse response = factory.create(success, api);
+            response.result = json;
+            if (data != null && data.has("user_id")) {
+                response.userInfo = new AccountUserInfo(data);
+            }
+            return response;
+        });
+    }
+
+    /**
+     * Builds the response of a request from the response body (null when none was read) and, on
+     * success, its "data" object (null otherwise).
+     */
+    interface ResponseReader {
+        BaseResponse2 read(boolean success, JSONObject json, JSONObject data);
+    }
+
+    /**
+     * Sends a passport request: the reader builds the response, a failed one gets the server's or
+     * the network's error, and the response is logged as the event (with the platform) and handed
+     * to the callback.
+     */
+    static void send(Context context, Request request, String event, String platform, RequestCallback<?> callback,
+                     ResponseReader reader) {
         new AbstractRequest(context, request, callback) {
-            private JSONObject body;
-            private JSONObject userData;
+            private JSONObject json;
+            private JSONObject data;
 
             @Override
             public void onStatusError(JSONObject json, JSONObject data) {
-                body = json;
+                this.json = json;
             }
 
             @Override
             public void parseData(JSONObject json, JSONObject data) {
-                body = json;
-                userData = data;
+                this.json = json;
+                this.data = data;
             }
 
             @Override
             public BaseResponse2 transformResponse(boolean isSuccess, NetworkResponse2 resp) {
-                BaseBizResponse response = factory.create(isSuccess, api);
-                response.result = body;
-                if (isSuccess) {
-                    if (userData != null && userData.has("user_id")) {
-                        response.userInfo = new AccountUserInfo(userData);
-                    }
-                } else {
+                BaseResponse2 response = reader.read(isSuccess, json, data);
+                if (!isSuccess) {
                     response.error = resp.mError;
                     response.errorMsg = resp.mErrorMsg;
                 }

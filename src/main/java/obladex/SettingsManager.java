@@ -2,9 +2,6 @@ package obladex;
 
 import android.content.Context;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import org.json.JSONObject;
 
 /**
@@ -15,27 +12,26 @@ import org.json.JSONObject;
 public final class SettingsManager {
     public static final SettingsManager INSTANCE = new SettingsManager();
 
-    private volatile JSONObject settings = new JSONObject();
-    private ConfigProvider configProvider;
-    private final List<SettingsFetcher.ResponseListener> callbacks = new CopyOnWriteArrayList<>();
-
     private SettingsManager() {
     }
 
+    /**
+     * Nothing is fetched, so the provider is not needed.
+     */
     public final void init(Context context, ConfigProvider provider) {
-        this.configProvider = provider;
     }
 
+    /**
+     * No fetch runs, so the listener never hears anything.
+     */
     public final void addCallback(SettingsFetcher.ResponseListener listener) {
-        callbacks.add(listener);
     }
 
     /**
      * Never null: a service without settings gives an empty object.
      */
     public final JSONObject getServiceSettings(String service) {
-        JSONObject serviceSettings = service != null ? settings.optJSONObject(service) : null;
-        return serviceSettings != null ? serviceSettings : new JSONObject();
+        return new JSONObject();
     }
 
     public final String getHost(String service) {

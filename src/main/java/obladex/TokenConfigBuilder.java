@@ -4,21 +4,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings of the token SDK: the hosts whose requests carry the token, the refresh interval and
- * whether the token is signed.
+ * Settings of the token SDK: the hosts whose requests carry the token. The refresh interval and
+ * the signing flag are accepted but not used, since the token SDK neither refreshes nor signs.
  */
 public final class TokenConfigBuilder {
-    long updateInterval;
-    boolean tokenSign;
     final List<String> hosts = new ArrayList<>();
 
     public final TokenConfigBuilder setUpdateInterval(long updateInterval) {
-        this.updateInterval = updateInterval;
         return this;
     }
 
     public final TokenConfigBuilder setTokenSign(boolean tokenSign) {
-        this.tokenSign = tokenSign;
         return this;
     }
 

@@ -19,9 +19,7 @@ public final class TuringConfig {
     private String channel;
     private String deviceId;
     private String installId;
-    private String userId;
     private ServerRegion regionType = ServerRegion.REGION_SINGAPOER;
-    private EventClient eventClient;
     private int challengeCode;
 
     private TuringConfig() {
@@ -59,7 +57,7 @@ public final class TuringConfig {
      * No user id is configured, so this is null.
      */
     public final String getUserId() {
-        return userId;
+        return null;
     }
 
     public final ServerRegion getRegionType() {
@@ -94,7 +92,7 @@ public final class TuringConfig {
      * No event client is configured, so events go to the page queue.
      */
     public final EventClient getEventClient() {
-        return eventClient;
+        return null;
     }
 
     public final int getChallengeCode() {

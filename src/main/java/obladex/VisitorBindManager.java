@@ -4,8 +4,6 @@ import android.content.Context;
 
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * Passport calls for the signed-in user: bind the visitor account to it, switch to another
  * passport user of this device, and check whether the user is still a visitor.
@@ -23,30 +21,8 @@ public final class VisitorBindManager {
 
     public final void bindVisitorAccount(BindVisitorCallback callback) {
         Request request = new Request.Builder().url(AccountUrls.getPath(ApiPaths.VISITOR_BIND_PATH)).post();
-        new AbstractRequest(context, request, callback) {
-            @Override
-            public void onStatusError(JSONObject json, JSONObject data) {
-            }
-
-            @Override
-            public void parseData(JSONObject json, JSONObject data) {
-            }
-
-            @Override
-            public BaseResponse2 transformResponse(boolean isSuccess, NetworkResponse2 resp) {
-                BindResponse response = new BindResponse(isSuccess, API_VISITOR_BIND);
-                if (!isSuccess) {
-                    response.error = resp.mError;
-                    response.errorMsg = resp.mErrorMsg;
-                }
-                return response;
-            }
-
-            @Override
-            public void onSendEvent(BaseResponse2 response) {
-                EventLogger.onEvent("passport_visitor_bind", null, null, response, eventExtra);
-            }
-        };
+        SdkClient.send(context, request, "passport_visitor_bind", null, callback,
+                (success, json, data) -> new BindResponse(success, API_VISITOR_BIND));
     }
 
     public final void switchAuth(String userId, SwitchAuthCallback callback) {
@@ -58,33 +34,10 @@ public final class VisitorBindManager {
     public final void checkVisitorUpgrade(Map<String, String> params, ResultCallback<VisitorUpgradeResponse> callback) {
         Request request = new Request.Builder().parameters(params)
                 .url(AccountUrls.getPath(ApiPaths.VISITOR_CHECK_UPGRADE_PATH)).post();
-        new AbstractRequest(context, request, callback) {
-            private boolean isVisitor;
-
-            @Override
-            public void onStatusError(JSONObject json, JSONObject data) {
-            }
-
-            @Override
-            public void parseData(JSONObject json, JSONObject data) {
-                isVisitor = data.optBoolean("is_visitor");
-            }
-
-            @Override
-            public BaseResponse2 transformResponse(boolean isSuccess, NetworkResponse2 resp) {
-                VisitorUpgradeResponse response = new VisitorUpgradeResponse(isSuccess, API_VISITOR_CHECK_UPGRADE);
-                response.isVisitor = isVisitor;
-                if (!isSuccess) {
-                    response.error = resp.mError;
-                    response.errorMsg = resp.mErrorMsg;
-                }
-                return response;
-            }
-
-            @Override
-            public void onSendEvent(BaseResponse2 response) {
-                EventLogger.onEvent("passport_visitor_check_upgrade", null, null, response, eventExtra);
-            }
-        };
+        SdkClient.send(context, request, "passport_visitor_check_upgrade", null, callback, (success, json, data) -> {
+            VisitorUpgradeResponse response = new VisitorUpgradeResponse(success, API_VISITOR_CHECK_UPGRADE);
+            response.isVisitor = data != null && data.optBoolean("is_visitor");
+            return response;
+        });
     }
 }

@@ -18,11 +18,10 @@ public final class WorkerThreadHolder {
 
     private static volatile WorkerThreadHolder instance;
 
-    private final HandlerThread thread;
     private final Handler handler;
 
     private WorkerThreadHolder() {
-        thread = new HandlerThread("turing-worker");
+        HandlerThread thread = new HandlerThread("turing-worker");
         thread.start();
         handler = new Handler(thread.getLooper()) {
             @Override
@@ -59,7 +58,7 @@ public final class WorkerThreadHolder {
     }
 
     public final Looper getLooper() {
-        return thread.getLooper();
+        return handler.getLooper();
     }
 
     public final void sendMessage(int what, Object obj) {

@@ -13,10 +13,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 public final class AgentWeb {
-    private final WebView webView;
-
-    private AgentWeb(WebView webView) {
-        this.webView = webView;
+    private AgentWeb() {
     }
 
     public static AgentBuilder with(Fragment fragment) {
@@ -24,7 +21,7 @@ public final class AgentWeb {
     }
 
     public enum SecurityType {
-        DEFAULT_CHECK, STRICT_CHECK
+        STRICT_CHECK
     }
 
     public static final class AgentBuilder {
@@ -115,7 +112,7 @@ public final class AgentWeb {
                         }
                     });
                 }
-                agentWeb = new AgentWeb(webView);
+                agentWeb = new AgentWeb();
             }
             return this;
         }

@@ -2,7 +2,4 @@
 package com.kakao.util.exception;
 
 public class KakaoException extends RuntimeException {
-    public KakaoException(String message) {
-        super(message);
-    }
 }

@@ -15,10 +15,9 @@ import java.util.Collection;
 
 public final class VK {
     private static final int VK_AUTH_CODE = 282;
-    private static Context context;
 
+    // The stand-in sign-in needs nothing from the application context.
     public static void initialize(Context appContext) {
-        context = appContext.getApplicationContext();
     }
 
     public static void login(Activity activity, Collection<VKScope> scopes) {

@@ -33,9 +33,4 @@ public class dt<T> {
     public T f() {
         return body;
     }
-
-    @Override
-    public String toString() {
-        return "dt{code=" + code + ", body=" + body + "}";
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK's monitor wrapper: events are kept in order and logged.
+// Stand-in for the game-SDK's monitor wrapper: events are logged.
 package g.wrapper.core.common_monitor;
 
 import android.util.Log;
@@ -6,14 +6,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public final class CommonMonitor {
-    /** {"name": .., "category": .., "metric": .., "extra": ..}. */
-    public static final List<JSONObject> EVENTS = Collections.synchronizedList(new ArrayList<>());
-
     private CommonMonitor() {
     }
 
@@ -24,7 +17,6 @@ public final class CommonMonitor {
         } catch (JSONException ignored) {
             // keys are non-null
         }
-        EVENTS.add(event);
         Log.d("CommonMonitor", event.toString());
     }
 }

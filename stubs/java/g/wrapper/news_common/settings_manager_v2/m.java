@@ -6,11 +6,9 @@ import org.json.JSONObject;
 public class m {
     /** The settings. */
     public final JSONObject a;
-    /** A second settings part; null when there is none. */
-    public final JSONObject b;
 
+    /** b: a second settings part, which nothing reads. */
     public m(JSONObject a, JSONObject b) {
         this.a = a;
-        this.b = b;
     }
 }

@@ -8,12 +8,8 @@ public class GameSdkConfigService implements IGameSdkConfigService {
     private volatile String loginType;
     private volatile String loginWay;
     private volatile boolean logining;
-    private volatile String sourceToActivation;
-    private volatile long authPassportLoginResDuration;
-    private volatile String userCreateTime = "";
     private volatile String uniqueId = "";
     private volatile String accessToken = "";
-    private volatile String awemeName;
 
     @Override
     public String getLoginType() {
@@ -85,19 +81,18 @@ public class GameSdkConfigService implements IGameSdkConfigService {
         return System.getProperty("gsdk.phone_login_type", "");
     }
 
+    // Nothing in this build reads the activation source, the login duration, the create time or the
+    // aweme name back, so their setters keep nothing.
     @Override
     public void setSourceToActivation(String source) {
-        this.sourceToActivation = source;
     }
 
     @Override
     public void setAuthPassportLoginResDuration(long duration) {
-        this.authPassportLoginResDuration = duration;
     }
 
     @Override
     public void setUserCreateTime(String createTime) {
-        this.userCreateTime = createTime;
     }
 
     @Override
@@ -107,14 +102,11 @@ public class GameSdkConfigService implements IGameSdkConfigService {
 
     @Override
     public void setAwemeName(String awemeName) {
-        this.awemeName = awemeName;
     }
 
     @Override
     public void resetUserInfo() {
         uniqueId = "";
-        awemeName = null;
         accessToken = "";
-        userCreateTime = "";
     }
 }

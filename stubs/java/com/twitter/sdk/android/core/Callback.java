@@ -3,6 +3,4 @@ package com.twitter.sdk.android.core;
 
 public abstract class Callback<T> {
     public abstract void success(Result<T> result);
-
-    public abstract void failure(TwitterException exception);
 }

@@ -1,12 +1,8 @@
-// Stand-in for the Twitter Kit SDK: sign-in services are not rebuilt; the app's consumer key and secret.
+// Stand-in for the Twitter Kit SDK: sign-in services are not rebuilt; the app's consumer key and secret
+// (the stand-in sign-in does not use them).
 package com.twitter.sdk.android.core;
 
 public class TwitterAuthConfig {
-    final String consumerKey;
-    final String consumerSecret;
-
     public TwitterAuthConfig(String consumerKey, String consumerSecret) {
-        this.consumerKey = consumerKey;
-        this.consumerSecret = consumerSecret;
     }
 }

@@ -150,9 +150,6 @@ final class ProxyRetrofit implements IRetrofit {
             if (!raw.e() || raw.f() == null) {
                 return null;
             }
-            if (bodyType == String.class) {
-                return raw.f();
-            }
             return GSON.fromJson(raw.f(), bodyType);
         };
     }

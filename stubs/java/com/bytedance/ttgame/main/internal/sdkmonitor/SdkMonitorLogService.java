@@ -1,4 +1,4 @@
-// Stand-in for the game-SDK framework's monitor log service: entries are kept in order and logged.
+// Stand-in for the game-SDK framework's monitor log service: entries are logged.
 package com.bytedance.ttgame.main.internal.sdkmonitor;
 
 import android.util.Log;
@@ -6,14 +6,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class SdkMonitorLogService implements ISdkMonitorLogService {
-    /** {"name": .., "category": .., "metric": .., "extra": ..} or {"logType": .., "log": ..}. */
-    public static final List<JSONObject> LOGS = Collections.synchronizedList(new ArrayList<>());
-
     @Override
     public void monitorEvent(String name, JSONObject category, JSONObject metric, JSONObject extra) {
         try {
@@ -32,8 +25,8 @@ public class SdkMonitorLogService implements ISdkMonitorLogService {
         }
     }
 
+    /** entry: {"name": .., "category": .., "metric": .., "extra": ..} or {"logType": .., "log": ..}. */
     private static void add(JSONObject entry) {
-        LOGS.add(entry);
         Log.d("SdkMonitorLogService", entry.toString());
     }
 }

@@ -1,12 +1,9 @@
 package com.bytedance.ttgame.sdk.module.account.accountmanage.ui;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -27,13 +24,13 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.List;
 
-import g.tt_sdk_common.LoadingHost;
 import obladex.AccountConstants;
 import obladex.AccountConstants2;
 import obladex.AccountErrorHelper;
 import obladex.AccountRepositoryImpl;
 import obladex.AccountViewModel;
 import obladex.AuthorizeServiceProvider;
+import obladex.LoadingActivity;
 import obladex.LoginPlatform;
 import obladex.LoginResultHandler;
 import obladex.LoginWithoutUiManager;
@@ -44,14 +41,13 @@ import obladex.SwitchAccountHelper;
  * The user centre (AccountManagementFragment, event type 3) and the bind, unbind and force
  * rebind without UI (event types 7, 10 and 11), all on the logged-in account.
  */
-public class AccountManagementActivity extends AppCompatActivity implements LoadingHost {
+public class AccountManagementActivity extends LoadingActivity {
     /** The logged-in account as stored in the history; bind results replace it. */
     public UserInfoData mCurrentUserInfoData;
 
     private AccountViewModel viewModel;
     private boolean isWithoutUi;
     private int eventType = 3;
-    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -286,39 +282,5 @@ public class AccountManagementActivity extends AppCompatActivity implements Load
             data.loginWay = data.userType;
         }
         saveCurrent(data);
-    }
-
-    @Override
-    public void showLoading() {
-        if (isFinishing()) {
-            return;
-        }
-        if (loadingDialog == null) {
-            loadingDialog = new Dialog(this, R.style.lifecycle_dialog);
-            loadingDialog.setContentView(new ProgressBar(this));
-            loadingDialog.setCancelable(false);
-        }
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
-    }
-
-    @Override
-    public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        AuthorizeServiceProvider.provideAuthorizeService().onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    protected void onDestroy() {
-        hideLoading();
-        super.onDestroy();
     }
 }

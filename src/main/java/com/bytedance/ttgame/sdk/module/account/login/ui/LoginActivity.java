@@ -1,11 +1,8 @@
 package com.bytedance.ttgame.sdk.module.account.login.ui;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
@@ -23,15 +20,14 @@ import org.greenrobot.eventbus.EventBus;
 
 import g.base.LoginPrefs;
 import g.tt_sdk_common.LoadingDialog;
-import g.tt_sdk_common.LoadingHost;
 import obladex.AccountConstants;
 import obladex.AccountErrorHelper;
 import obladex.AccountLoginViewModel;
 import obladex.AccountLoginViewModelFactory;
 import obladex.AccountRepositoryImpl;
 import obladex.AuthLoginHelper;
-import obladex.AuthorizeServiceProvider;
 import obladex.ConnectAccountHelper;
+import obladex.LoadingActivity;
 import obladex.LoginResultHandler;
 import obladex.MultiVisitorManager;
 import obladex.PlatformType;
@@ -43,7 +39,7 @@ import obladex.UserInfoConverter;
  * (login without UI, create visitor, connect account). Every login ends on the activity's login
  * live data; a finished login is posted as a LoginStatusEvent of getLoginType2().
  */
-public class LoginActivity extends AppCompatActivity implements LoadingHost, LoadingDialog {
+public class LoginActivity extends LoadingActivity implements LoadingDialog {
     /** User type of the platform last tapped on the login list; the bind-guest screen shows it. */
     public static int authType;
     public static boolean ISCNAuthLoginCancel;
@@ -52,7 +48,6 @@ public class LoginActivity extends AppCompatActivity implements LoadingHost, Loa
     private NavController navController;
     private boolean isSwitch;
     private boolean isWithoutUi;
-    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,41 +154,12 @@ public class LoginActivity extends AppCompatActivity implements LoadingHost, Loa
     }
 
     @Override
-    public void showLoading() {
-        if (isFinishing()) {
-            return;
-        }
-        if (loadingDialog == null) {
-            loadingDialog = new Dialog(this, R.style.lifecycle_dialog);
-            loadingDialog.setContentView(new ProgressBar(this));
-            loadingDialog.setCancelable(false);
-        }
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
-    }
-
-    @Override
-    public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-    }
-
-    @Override
     public void dismissLoading() {
         hideLoading();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        AuthorizeServiceProvider.provideAuthorizeService().onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
     protected void onDestroy() {
-        hideLoading();
         // A closed panel also ends the login.
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setIsLogining(false);
         super.onDestroy();
