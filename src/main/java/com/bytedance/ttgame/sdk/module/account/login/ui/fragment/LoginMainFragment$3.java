@@ -50,9 +50,9 @@ final class LoginMainFragment$3 implements Observer<Resource<VisitorStatusRespon
                 if ((this.this$0.getActivity() != null) && ((this.this$0.getActivity() instanceof LoadingHost))) {
                     ((LoadingHost) this.this$0.getActivity()).hide();
                 }
-                // Any non-empty server message shows the fixed certificate-date string, not the
-                // message itself; only an empty message falls back to the network-error toast.
-                if ((paramResource != null) && (StringUtils.isNotEmpty(paramResource.message))) {
+                // A certificate-date failure shows its own string; any other failure falls back to
+                // the network-error toast.
+                if ((paramResource != null) && (StringUtils.isCertDateInvalid(paramResource.message))) {
                     ToastUtils.show(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_cert_date_invalid));
                 } else {
                     AccountErrorHelper.showNetworkErrorToast();
