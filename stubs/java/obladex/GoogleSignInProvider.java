@@ -1,3 +1,4 @@
+// Stand-in for the Google sign-in SDK's provider (not rebuilt): registers the stand-in sign-in.
 package obladex;
 
 import android.app.Activity;

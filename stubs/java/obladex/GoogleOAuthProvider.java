@@ -1,3 +1,4 @@
+// Stand-in for Google's web OAuth provider (not rebuilt): registers itself, calls no endpoint.
 package obladex;
 
 import android.content.Context;

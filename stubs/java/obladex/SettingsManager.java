@@ -1,3 +1,4 @@
+// Stand-in for the verification service's settings manager (not rebuilt): fetches nothing, every service reads as empty.
 package obladex;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Facebook SDK's Limited Data Use setting (not rebuilt): keeps nothing.
 package obladex;
 
 /**

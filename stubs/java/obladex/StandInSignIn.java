@@ -1,3 +1,4 @@
+// Stand-in for the Google and Facebook sign-in SDKs (not rebuilt): a per-device user and a new token per sign-in.
 package obladex;
 
 import android.content.Context;
