@@ -7,6 +7,7 @@ import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 
 import g.base.LoginPrefs;
+import obladex.AccountLoginState;
 
 public class AccountService implements IAccountService {
     @Override
@@ -15,10 +16,11 @@ public class AccountService implements IAccountService {
         return uniqueId != null && !uniqueId.isEmpty();
     }
 
-    /** Clears the current user and turns auto login off. */
+    /** Clears the current user, the module's one too, and turns auto login off. */
     @Override
     public void logout(Context context, IAccountCallback<UserInfoResult> callback) {
         ModuleManager.getService(IGameSdkConfigService.class).resetUserInfo();
+        AccountLoginState.setGsdkAccountIsLogin(false);
         LoginPrefs.putBoolean("is_auto_login", false, context);
         UserInfoResult result = new UserInfoResult();
         result.code = 0;

@@ -17,11 +17,16 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.ttgame.module.account.impl.R;
+import com.bytedance.ttgame.sdk.module.account.api.ILoginStatusListener;
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import g.base.LoginPrefs;
 
@@ -88,6 +93,24 @@ public class LoginPanelTest extends AccountTestBase {
         panel.findViewById(R.id.btn_accept).performClick();
         waitFor(cb::done);
         assertEquals(5, cb.success.get().data.getUserType());
+    }
+
+    /** Guest tapped before agreeing: accepting carries the tap on, and its result is handled once. */
+    @Test
+    public void guestAfterTheAgreementIsHandledOnce() throws Exception {
+        SpManager.put("Login", "key_cb_agree_protocol", "false");
+        List<TTUserInfoResult> told = new ArrayList<>();
+        ILoginStatusListener listener = (context, result) -> told.add(result);
+        account.registerLoginCallback(listener);
+        platform(0);
+        panel.findViewById(R.id.btn_fast_game).performClick();
+        waitFor(() -> destination() == R.id.protocol && panel.findViewById(R.id.btn_accept) != null);
+        panel.findViewById(R.id.btn_accept).performClick();
+        dialogView(R.id.btn_enter).performClick();
+        waitFor(cb::done);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, cb.success.get().data.getUserType());
+        assertEquals(1, told.size());
     }
 
     /** The "User Agreement" link in the agreement line opens that one page. */

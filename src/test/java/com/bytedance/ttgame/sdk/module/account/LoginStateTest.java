@@ -62,6 +62,8 @@ public class LoginStateTest extends AccountTestBase {
         });
         assertTrue(loggedOut.get());
         assertFalse(framework.isLogin());
+        assertFalse(account.isLogin());
+        assertNull(account.getUserInfo());
     }
 
     /** Event routing: a failed result goes to onFailed, a callback gets one result, a failing listener does not stop the rest. */

@@ -268,7 +268,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
             // Scoped to the activity, so the protocol fragment can report acceptance through the
             // same instance.
             AccountLoginViewModel mLoginViewModel = ViewModelProviders.of(getActivity()).get(AccountLoginViewModel.class);
-            mLoginViewModel.getAcceptPolicyLiveData().observe(this, new Observer<Boolean>() {
+            mLoginViewModel.getAcceptPolicyLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(@Nullable Boolean isAccept) {
 
@@ -303,16 +303,16 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
         loginViewModelFactory = new AccountLoginViewModelFactory(loginAccountStore);
         // Scoped to this fragment, unlike the activity-scoped model that publishes login results.
         loginViewModel = ViewModelProviders.of(this, loginViewModelFactory).get(AccountLoginViewModel.class);
-        loginViewModel.visitorLoginInfo().observe(this, (resource) -> onVisitorLoginResult(resource));
+        loginViewModel.visitorLoginInfo().observe(getViewLifecycleOwner(), (resource) -> onVisitorLoginResult(resource));
 
         // 登录历史账户的Store
         historyViewModelFactory = new HistoryAccountViewModelFactory(new AccountRepositoryImpl2());
         historyViewModel = ViewModelProviders.of(this, historyViewModelFactory).get(HistoryAccountViewModel.class);
 
 
-        historyViewModel.queryHistoryAccounts().observe(this, (resource) -> updateHistoryAccounts(resource));
+        historyViewModel.queryHistoryAccounts().observe(getViewLifecycleOwner(), (resource) -> updateHistoryAccounts(resource));
         historyViewModel.startQueryHistoryData();
-        historyViewModel.secondLoginResult().observe(this, (resource) -> onSecondLoginResult(resource));
+        historyViewModel.secondLoginResult().observe(getViewLifecycleOwner(), (resource) -> onSecondLoginResult(resource));
 
         // 事件上报
         AccountEventLogger.sendLoginShow(0,
