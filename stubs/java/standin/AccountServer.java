@@ -1,5 +1,6 @@
 // Stand-in for the game's account server and the passport server: a plain HTTP server on 127.0.0.1
 // (port from the setting gsdk.server.port) that keeps its users, tokens, bindings and codes in memory.
+// The setting gsdk.server.multiBind (default false) chooses multi-bind mode, sent in each login answer.
 package standin;
 
 import com.google.gson.Gson;
@@ -319,9 +320,23 @@ public final class AccountServer {
                 owner.connects.values().remove(session);
             }
         }
+        if (!multiBind()) {
+            // Single bind: the account becomes the platform's user; a change bind replaces the old binding.
+            if ("1".equals(p.get("flag"))) {
+                for (Passport old : user.connects.values()) {
+                    old.gameUser = null;
+                }
+                user.connects.clear();
+            }
+            user.userType = parseInt(p.get("bind_type"));
+        }
         user.connects.put(parseInt(p.get("bind_type")), session);
         session.gameUser = user.userId;
         return ok(json(user));
+    }
+
+    private static boolean multiBind() {
+        return Boolean.getBoolean("gsdk.server.multiBind");
     }
 
     private User newUser(int userType) {
@@ -339,6 +354,7 @@ public final class AccountServer {
         tokens.put(u.token, u.userId);
         JsonObject data = json(u);
         data.addProperty("loginTime", System.currentTimeMillis() / 1000);
+        data.addProperty("multiBindStatus", multiBind());
         return data;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,23 +16,23 @@ import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
 import org.junit.After;
 import org.junit.Test;
 
-import obladex.AccountConstants;
-
 public class AccountManagementTest extends AccountTestBase {
     private final Result<TTUserInfoResult> cb = new Result<>();
 
     @After
     public void singleBind() {
-        AccountConstants.SdkConfig.multiBindStatus = false;
+        System.clearProperty("gsdk.server.multiBind");
     }
 
-    /** Opens the user centre and taps the row of the platform at that place in the sort order. */
-    private void tapRow(int row) throws Exception {
+    /** Opens the user centre and taps the row of the platform at that place in the sort order; gives the rows. */
+    private RecyclerView tapRow(int row) throws Exception {
         account.openVisitorBindPanel(game, cb);
         AccountManagementActivity centre = started(AccountManagementActivity.class).get();
         waitFor(() -> centre.findViewById(R.id.recyclerview) != null
                 && ((RecyclerView) centre.findViewById(R.id.recyclerview)).getChildCount() == 6);
-        ((RecyclerView) centre.findViewById(R.id.recyclerview)).getChildAt(row).performClick();
+        RecyclerView rows = centre.findViewById(R.id.recyclerview);
+        rows.getChildAt(row).performClick();
+        return rows;
     }
 
     /** Presses a dialog button, in whichever of its two layouts the dialog chose. */
@@ -63,10 +64,10 @@ public class AccountManagementTest extends AccountTestBase {
 
     @Test
     public void multiBindConflictIsResolvedByForceRebind() throws Exception {
+        System.setProperty("gsdk.server.multiBind", "true");
         loggedIn(1);
         bindGoogleWithoutUi();
         long second = loggedIn(1).data.getUserId();
-        AccountConstants.SdkConfig.multiBindStatus = true;
         tapRow(0);
         press(R.id.btn_unbind, R.id.btn_unbind_vertical); // conflict dialog: take it over
         waitFor(cb::done);
@@ -77,16 +78,15 @@ public class AccountManagementTest extends AccountTestBase {
 
     @Test
     public void unbindIsOfferedUnlessItRemovesTheLastSignIn() throws Exception {
+        System.setProperty("gsdk.server.multiBind", "true");
         loggedIn(1);
         bindGoogleWithoutUi();
-        AccountConstants.SdkConfig.multiBindStatus = true;
         tapRow(0);
         dialogView(R.id.btn_unbind).performClick(); // a guest may drop its only sign-in
         waitFor(cb::done);
         assertTrue(cb.success.get().data.getConnect_infos().isEmpty());
 
         loggedIn(5);
-        AccountConstants.SdkConfig.multiBindStatus = true;
         cb.success.set(null);
         tapRow(0);
         dialogView(R.id.btn_ok).performClick(); // a Google user's only sign-in: alert, no unbind
@@ -94,13 +94,21 @@ public class AccountManagementTest extends AccountTestBase {
         assertEquals(1, account.getUserInfo().getConnect_infos().size());
     }
 
+    /** Single bind: a bound guest shows its platform bound, and a second platform changes the binding. */
     @Test
     public void singleBindChangesTheBoundPlatform() throws Exception {
-        loggedIn(5);
-        tapRow(1); // Facebook, while Google is bound
+        loggedIn(1);
+        tapRow(0); // Google
+        waitFor(cb::done);
+        assertEquals(5, cb.success.get().data.getUserType());
+        cb.success.set(null);
+        RecyclerView rows = tapRow(1); // Facebook, while Google is bound
+        assertEquals(game.getString(R.string.gsdk_account_has_bind),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.tv_bind_state)).getText().toString());
         dialogView(R.id.btn_unbind).performClick(); // change-bind dialog: change
         waitFor(cb::done);
-        assertNotNull(cb.success.get());
-        assertTrue(cb.success.get().data.getConnect_infos().stream().anyMatch(c -> c.user_type == 6));
+        assertEquals(6, cb.success.get().data.getUserType());
+        assertEquals(1, cb.success.get().data.getConnect_infos().size());
+        assertEquals(6, cb.success.get().data.getConnect_infos().get(0).user_type);
     }
 }

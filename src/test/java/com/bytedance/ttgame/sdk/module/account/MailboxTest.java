@@ -2,11 +2,8 @@ package com.bytedance.ttgame.sdk.module.account;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.navigation.Navigation;
 
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.sdk.module.account.accountmanage.ui.AccountManagementActivity;
@@ -19,10 +16,8 @@ public class MailboxTest extends AccountTestBase {
         loggedIn(1);
         account.openVisitorBindPanel(game, new Result<>());
         AccountManagementActivity centre = started(AccountManagementActivity.class).get();
-        waitFor(() -> centre.findViewById(R.id.recyclerview) != null);
-        Bundle from = new Bundle();
-        from.putString("source", "user_center");
-        Navigation.findNavController(centre, R.id.my_nav_host_fragment).navigate(R.id.action_user_center_to_mailbox, from);
+        waitFor(() -> centre.findViewById(R.id.tv_associate_mailbox) != null);
+        centre.findViewById(R.id.tv_associate_mailbox).performClick();
         waitFor(() -> centre.findViewById(R.id.et_email) != null);
 
         String email = "mailtest@example.com";

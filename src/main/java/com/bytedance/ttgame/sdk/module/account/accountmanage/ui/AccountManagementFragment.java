@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -153,6 +154,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         }
         closeButton = view.findViewById(R.id.img_close);
         closeButton.setOnClickListener(this);
+        view.findViewById(R.id.tv_associate_mailbox).setOnClickListener(this);
         if (getActivity() != null) {
             mLoginViewModel = ViewModelProviders.of(getActivity()).get(AccountViewModel.class);
         }
@@ -493,6 +495,10 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                 return;
             }
             getActivity().finish();
+        } else if (i == R.id.tv_associate_mailbox) {
+            Bundle args = new Bundle();
+            args.putString("source", "user_center");
+            Navigation.findNavController(v).navigate(R.id.action_user_center_to_mailbox, args);
         }
     }
 
