@@ -320,6 +320,7 @@ public final class AccountServer {
                 owner.connects.values().remove(session);
             }
         }
+        int bindType = parseInt(p.get("bind_type"));
         if (!multiBind()) {
             // Single bind: the account becomes the platform's user; a change bind replaces the old binding.
             if ("1".equals(p.get("flag"))) {
@@ -328,9 +329,9 @@ public final class AccountServer {
                 }
                 user.connects.clear();
             }
-            user.userType = parseInt(p.get("bind_type"));
+            user.userType = bindType;
         }
-        user.connects.put(parseInt(p.get("bind_type")), session);
+        user.connects.put(bindType, session);
         session.gameUser = user.userId;
         return ok(json(user));
     }
