@@ -121,10 +121,10 @@ public final class AccountBindItemBinder extends ItemViewBinder<BindAuth, Accoun
             imgIcon.setImageResource(authPlatform.getIcon());
             authName.setText(authPlatform.getName());
             // When bindPosition equals noBind (-1) and multi-bind status is off, every row shows
-            // the go-to-bind label and keeps its previous text color, since this branch never sets
-            // one.
+            // the go-to-bind label in the unbound rows' color.
             if (bindPosition == noBind && !AccountConstants.SdkConfig.multiBindStatus) {
                 tvBindStatus.setText(context.getResources().getString(R.string.gsdk_account_go_to_bind));
+                tvBindStatus.setTextColor(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getColor(R.color.gsdk_account_color_999));
             } else {
                 if (item.isBind) {
                     if (AccountConstants.SdkConfig.multiBindStatus) {

@@ -28,9 +28,12 @@ public class LifecycleDialog extends Dialog implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onActivityDestroy() {
-        // This must run before destroyed is set, because dismissLifecycleDialog returns early once
-        // destroyed is true.
-        dismissLifecycleDialog();
+        // The window closes here at once: dismissLifecycleDialog skips a finishing host, and its
+        // exit animation would end after the host's window is gone.
+        if (isShowing()) {
+            dismiss();
+            sDialog = null;
+        }
         destroyed = true;
     }
 

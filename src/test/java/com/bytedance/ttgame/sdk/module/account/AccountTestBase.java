@@ -20,10 +20,13 @@ import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,8 +39,20 @@ import java.util.function.BooleanSupplier;
 import standin.AccountServer;
 
 /** The game's part, shared by the job tests: server, framework init, service init, a game Activity. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AccountTestBase.Runner.class)
 public abstract class AccountTestBase {
+    /** Loads the stand-in server outside the sandboxes, so a test in another sandbox (graphics mode) shares the running one. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("standin.").build();
+        }
+    }
+
     protected AccountServer server;
     protected ITTAccountService account;
     protected Activity game;

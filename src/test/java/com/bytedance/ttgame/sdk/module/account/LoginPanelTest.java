@@ -23,6 +23,8 @@ import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -127,6 +129,22 @@ public class LoginPanelTest extends AccountTestBase {
         waitFor(() -> destination() == R.id.protocol && panel.findViewById(R.id.rb_two) != null);
         assertEquals("User Agreement", ((TextView) panel.findViewById(R.id.rb_one)).getText().toString());
         assertEquals(View.GONE, panel.findViewById(R.id.rb_two).getVisibility());
+    }
+
+    /** On a narrow screen the agreement line is wrapped by hand, and its links stay on the two titles. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w200dp")
+    public void wrappedAgreementKeepsItsLinksOnTheTitles() throws Exception {
+        platform(0);
+        TextView line = panel.findViewById(R.id.tv_content_protocol);
+        waitFor(() -> line.getText() instanceof Spanned
+                && ((Spanned) line.getText()).getSpans(0, line.length(), ClickableSpan.class).length == 2);
+        Spanned text = (Spanned) line.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertTrue(text.toString().contains("\n"));
+        assertEquals("\"User Agreement\"", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals("\"Privacy Policy\"", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
     }
 
     /** "More" lists the platforms past the first three; one tapped there before agreeing logs in once accepted. */

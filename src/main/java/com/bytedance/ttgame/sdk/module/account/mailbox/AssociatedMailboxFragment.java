@@ -40,7 +40,7 @@ public class AssociatedMailboxFragment extends Fragment implements View.OnClickL
 
     ImageView clearEmailView;
     private CaptchaCountDownTimer countDownTimer;
-    private EditText emailInput;
+    EditText emailInput;
     EditText codeInput;
     TextView sendCodeText;
     ImageView clearCodeView;

@@ -28,9 +28,8 @@ final class CodeTextWatcher implements TextWatcher {
             fragment.clearCodeView.setVisibility(View.GONE);
         } else {
             fragment.clearCodeView.setVisibility(View.VISIBLE);
-            // This rechecks the code field itself, not the email, so OK can be enabled while the
-            // email is empty.
-            if (!TextUtils.isEmpty(fragment.codeInput.getText().toString().trim())) {
+            // OK is enabled only when the email has text too.
+            if (!TextUtils.isEmpty(fragment.emailInput.getText().toString().trim())) {
                 fragment.okButton.setEnabled(true);
             }
         }

@@ -48,7 +48,7 @@ import obladex.PlatformUtils;
                     if (this.this$1.this$0.currentUserInfo != null) {
                         MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.this$1.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
                     }
-                    AccountLogger.d("gsdk_bind", "authorizeBind -> bind fail, message:%s, loginId:", resource.message, resource.logId);
+                    AccountLogger.d("gsdk_bind", "authorizeBind -> bind fail, message:%s, loginId:%s", resource.message, resource.logId);
                     ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
                     AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.this$1.val$loginType, 1);
                     // Removed last, after every report has been sent, so this observer never sees
@@ -58,9 +58,11 @@ import obladex.PlatformUtils;
                 return;
             }
             UserInfoResponse userInfoResponse = (UserInfoResponse) resource.data;
-            // A null body returns early and leaves both the loading indicator and the observer in
-            // place.
+            // A null body hides the loading indicator and returns, leaving the observer in place.
             if (userInfoResponse == null) {
+                if (this.this$1.this$0.getActivity() instanceof LoadingHost) {
+                    ((LoadingHost) this.this$1.this$0.getActivity()).hideLoading();
+                }
                 AccountLogger.d("gsdk_bind", "authorizeBind -> userInfoResponse is null, so return");
                 return;
             }

@@ -387,9 +387,12 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                 }
                 switch (responseResource.status) {
                     case SUCCESS:
-                        // A success with no body returns early, which leaves the loading view up
-                        // and the observer registered.
+                        // A success with no body hides the loading view and returns, which leaves
+                        // the observer registered.
                         if (responseResource.data == null) {
+                            if (getActivity() instanceof LoadingHost) {
+                                ((LoadingHost) getActivity()).hideLoading();
+                            }
                             return;
                         }
                         if (getActivity() instanceof LoadingHost) {

@@ -105,7 +105,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
 
         // Result of the cancel path: the user skips binding and logs in with the chosen method
         // instead.
-        accountLoginViewModel.accountLogin().observe(this, new Observer<Resource<UserInfoResponse>>() {
+        accountLoginViewModel.accountLogin().observe(getViewLifecycleOwner(), new Observer<Resource<UserInfoResponse>>() {
             @Override
             public void onChanged(@Nullable Resource<UserInfoResponse> userInfoResponseResource) {
                 // startTime is taken inside the callback, so the reported duration covers only
@@ -238,7 +238,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
 
 
         // Result of the confirm path: the chosen account is bound to the guest.
-        bindVisitorViewModel.bindVisitor().observe(this, new Observer<Resource<UserInfoResponse>>() {
+        bindVisitorViewModel.bindVisitor().observe(getViewLifecycleOwner(), new Observer<Resource<UserInfoResponse>>() {
             @Override
             public void onChanged(@Nullable Resource<UserInfoResponse> userInfoResponseResource) {
                 final long startTime = System.currentTimeMillis();

@@ -42,8 +42,8 @@ final class LoginMainFragment$5 implements ViewTreeObserver.OnGlobalLayoutListen
         int k = LoginMainFragment.fullContentText.indexOf(LoginMainFragment.privacyPolicyText);
         int m = LoginMainFragment.fullContentText.indexOf(LoginMainFragment.privacyPolicyText) + LoginMainFragment.privacyPolicyText.length();
         int n = 0;
-        // Single-line text needs no wrapping; the builder is filled but the span is built from
-        // str, not the builder.
+        // Single-line text needs no wrapping and is copied as it is; the spans are set on the
+        // builder.
         if (this.this$0.protocolTextView.getLineCount() > 1) {
             for (int i1 = 0; i1 < str.length(); i1++) {
                 char c = str.charAt(i1);
@@ -63,8 +63,9 @@ final class LoginMainFragment$5 implements ViewTreeObserver.OnGlobalLayoutListen
                     }
                 } else {
                     // Available width is the view width minus horizontal padding; characters are
-                    // appended while the current line still fits.
-                    if (localTextPaint.measureText(String.valueOf(str.substring(n, i1 + 1))) <= f1 - f2 - f3) {
+                    // appended while the current line still fits, and the first character of a
+                    // line always is.
+                    if (localTextPaint.measureText(String.valueOf(str.substring(n, i1 + 1))) <= f1 - f2 - f3 || n == i1) {
                         localStringBuilder.append(c);
                         continue;
                     }
@@ -87,9 +88,9 @@ final class LoginMainFragment$5 implements ViewTreeObserver.OnGlobalLayoutListen
             localStringBuilder.append(LoginMainFragment.fullContentText);
         }
 
-        // Spans are set on the unwrapped text, so the shifted indices must still fall within
-        // str.length(); a title missing from the text gives -1 and setSpan throws.
-        Spannable localSpannable = Spannable.Factory.getInstance().newSpannable(str);
+        // Spans are set on the wrapped text, where the shifted indices point; a title missing
+        // from the text gives -1 and setSpan throws.
+        Spannable localSpannable = Spannable.Factory.getInstance().newSpannable(localStringBuilder);
         ICloudService localICloudService = (ICloudService) ModuleManager.INSTANCE.getService(ICloudService.class);
         ArrayList localArrayList1 = new ArrayList();
         ProtocolInfo localProtocolInfo1 = new ProtocolInfo();

@@ -216,23 +216,25 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
         CheckBox agreeWrap = agreeCheckBox;
 
         // The hit area is widened to the checkbox bounds plus 50 px vertically and 100 px
-        // horizontally. It is measured now, before layout, so the bounds may still be empty.
-        final Rect rect = new Rect();
-        agreeWrap.getHitRect(rect);
+        // horizontally. It is measured once the checkbox has been laid out.
+        agreeWrap.post(() -> {
+            final Rect rect = new Rect();
+            agreeWrap.getHitRect(rect);
 // 上下各扩大50像素,左右各扩大100像素
-        int padding = 50;
-        rect.top -= padding;
-        rect.bottom += padding;
-        int paddingRight = 100;
-        rect.left -= paddingRight;
-        rect.right += paddingRight;
+            int padding = 50;
+            rect.top -= padding;
+            rect.bottom += padding;
+            int paddingRight = 100;
+            rect.left -= paddingRight;
+            rect.right += paddingRight;
 // 创建触摸代理对象
-        final TouchDelegate touchDelegate = new TouchDelegate(rect, agreeWrap);
+            final TouchDelegate touchDelegate = new TouchDelegate(rect, agreeWrap);
 // 判断一下父控件是否为空
-        if (agreeWrap.getParent() instanceof View) {
-            View touchView = (View) agreeWrap.getParent();
-            touchView.setTouchDelegate(touchDelegate);
-        }
+            if (agreeWrap.getParent() instanceof View) {
+                View touchView = (View) agreeWrap.getParent();
+                touchView.setTouchDelegate(touchDelegate);
+            }
+        });
 
         // 初始化待登录的RecyclerView容器
         loginListView = view.findViewById(R.id.rv_login);

@@ -97,9 +97,9 @@ public class LoginMoreFragment extends Fragment implements View.OnClickListener 
         //同意协议后继续执行之前点击的登录方式
         if (getActivity() != null) {
             AccountLoginViewModel loginViewModel = ViewModelProviders.of(getActivity()).get(AccountLoginViewModel.class);
-            // Observed with the fragment as owner, so it outlives view recreation; the click is
-            // replayed once the policy is accepted.
-            loginViewModel.getAcceptPolicyLiveData().observe(LoginMoreFragment.this, new LoginMoreFragment$1(LoginMoreFragment.this));
+            // Observed with the view as owner, so a recreated view does not add a second observer;
+            // the click is replayed once the policy is accepted.
+            loginViewModel.getAcceptPolicyLiveData().observe(getViewLifecycleOwner(), new LoginMoreFragment$1(LoginMoreFragment.this));
         }
         closeButton = view.findViewById(R.id.img_close);
         closeButton.setOnClickListener(this);

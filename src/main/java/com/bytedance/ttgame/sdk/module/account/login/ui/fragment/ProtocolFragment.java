@@ -182,7 +182,7 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
                 // Show debug info: device id, uid of the first history account and SDK version
                 clickCount=0;
                 ((IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class)).getUserInfoDao()
-                        .getHistoryAccount().observe(this, new Observer<List<UserInfoData>>() {
+                        .getHistoryAccount().observe(getViewLifecycleOwner(), new Observer<List<UserInfoData>>() {
                     @Override
                     public void onChanged(@Nullable final List<UserInfoData> data) {
                         UserInfoData userInfo = null;

@@ -200,10 +200,10 @@ public class SplitLayoutManager extends RecyclerView.LayoutManager {
             return 0;
 
         int dyConsumed = dy;
-        // The whole content length is slot size times item count. The offset is limited to 0
-        // through length minus viewport. When the items fit inside the viewport, that limit is
-        // negative and a forward scroll moves the offset below 0.
-        int maxScrollOffset = orientationHelper.getTotalSpace() / spanCount * getItemCount();
+        // The whole content length is slot size times item count, and never less than the
+        // viewport. The offset is limited to 0 through length minus viewport, so items that fit
+        // inside the viewport do not scroll.
+        int maxScrollOffset = Math.max(orientationHelper.getTotalSpace() / spanCount * getItemCount(), orientationHelper.getTotalSpace());
 
         if (dy + scrollOffset > maxScrollOffset - orientationHelper.getTotalSpace()) {
             dyConsumed = maxScrollOffset - orientationHelper.getTotalSpace() - scrollOffset;
@@ -229,7 +229,7 @@ public class SplitLayoutManager extends RecyclerView.LayoutManager {
             return 0;
 
         int dxConsumed = dx;
-        int maxScrollOffset = orientationHelper.getTotalSpace() / spanCount * getItemCount();
+        int maxScrollOffset = Math.max(orientationHelper.getTotalSpace() / spanCount * getItemCount(), orientationHelper.getTotalSpace());
 
         // The same limits as the vertical case, applied along the horizontal axis.
         if (dx + scrollOffset > maxScrollOffset - orientationHelper.getTotalSpace()) {

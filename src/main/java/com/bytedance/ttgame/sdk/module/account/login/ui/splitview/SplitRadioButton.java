@@ -27,11 +27,8 @@ public class SplitRadioButton extends AppCompatRadioButton implements ViewTreeOb
         registerLayoutListener();
     }
 
-    /**
-     * This stores the flag only and does not call the superclass, so the view's own enabled state
-     * never changes here.
-     */
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         this.enabled = enabled;
     }
 
@@ -78,9 +75,9 @@ public class SplitRadioButton extends AppCompatRadioButton implements ViewTreeOb
                 String part = text.substring(lastBreak, i + 1);
 
                 // A character that would overflow the line is not consumed: a newline is added,
-                // the line restarts at this index and the loop revisits it. A single character
-                // wider than the whole line would loop forever.
-                if (paint.measureText(part) <= availableWidth) {
+                // the line restarts at this index and the loop revisits it. The first character of
+                // a line is always kept, even when it is wider than the whole line.
+                if (paint.measureText(part) <= availableWidth || lastBreak == i) {
                     newTextBuilder.append(c);
                 } else {
                     newTextBuilder.append("\n");
