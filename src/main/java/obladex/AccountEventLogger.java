@@ -78,7 +78,7 @@ public final class AccountEventLogger
     public static final String VERIFY_ACTIVATION_CODE_RESULT = "activation_code_convert_result";
 
     public static final String ACCOUNT_BINDING_CHANGE_SHOW = "account_binding_change_show";
-    public static final String ACCOUNT_BINDING_CHANGE_CONFIRM = "ccount_binding_change_confirm";
+    public static final String ACCOUNT_BINDING_CHANGE_CONFIRM = "account_binding_change_confirm";
     public static final String ACCOUNT_BINDING_CHANGE_CANEL = "account_binding_change_cancel";
 
     public static final String BSDK_ACCOUNT_STATUS = "bsdk_account_status";

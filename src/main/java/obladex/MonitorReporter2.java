@@ -134,7 +134,7 @@ public final class MonitorReporter2 {
 
     public static final String UNBIND_WAY = "unbind_way";//解绑状态
     public static final String UNBIND_BSDK_STATUS_ALL = "unbind_bsdk_status_all";//第三方解绑bsdk状态
-    public static final String UNBIND_BSDK_STATUS_ERROR = "auth_bind_bsdk_status_error";//第三方解绑错误bsdk状态
+    public static final String UNBIND_BSDK_STATUS_ERROR = "unbind_bsdk_status_error";//第三方解绑错误bsdk状态
 
     public static final String SUCCESSION_CODE_CREATE_ALL = "succession_code_create_all";              // 创建传承码
     public static final String SUCCESSION_CODE_CREATE_ERROR = "succession_code_create_error";          // 创建传承码
@@ -409,13 +409,11 @@ public final class MonitorReporter2 {
             // Only the _all event is emitted on success. No _error counterpart exists for success.
             reportMonitor(AUTH_BIND_BSDK_STATUS_ALL, categoryObject(0), metricObject(duration), jo);
         } catch (Exception e) {
-            // The log line and common log in this block run only when building or reporting the
-            // extra throws.
             e.printStackTrace();
-            String error = "auth bind success uid = " + uid + ", bindtype = " + bindType + ", changebind = " + changebind + ", duration = " + duration;
-            Timber.tag(TAG).d(error);
-            sendMonitorCommonLog(jo);
         }
+        String error = "auth bind success uid = " + uid + ", bindtype = " + bindType + ", changebind = " + changebind + ", duration = " + duration;
+        Timber.tag(TAG).d(error);
+        sendMonitorCommonLog(jo);
     }
 
     public static void unBindSuccessMonitor(Long uid, String type, long duration) {
@@ -425,12 +423,11 @@ public final class MonitorReporter2 {
             jo.put(UNBIND_WAY, type);
             reportMonitor(UNBIND_BSDK_STATUS_ALL, categoryObject(0), metricObject(duration), jo);
         } catch (Exception e) {
-            // The log line and common log here also run only from the catch block.
             e.printStackTrace();
-            String error = "auth bind success uid = " + uid + ", unbind_type = " + type + ", duration = " + duration;
-            Timber.tag(TAG).d(error);
-            sendMonitorCommonLog(jo);
         }
+        String error = "auth bind success uid = " + uid + ", unbind_type = " + type + ", duration = " + duration;
+        Timber.tag(TAG).d(error);
+        sendMonitorCommonLog(jo);
     }
 
     public static void authBindFailMonitor(int errorCode, String errorMsg, String failPath, long uid, String bindtype, boolean changebind) {
@@ -641,14 +638,14 @@ public final class MonitorReporter2 {
     }
 
     /**
-     * This failure is reported under the bind phone event names. The extra has no user id.
+     * This failure is reported under the query device event names. The extra has no user id.
      */
     public static void queryDeviceFailMonitor(int errorCode, String errorMsg, String failPath) {
         try {
             JSONObject jb = failExtraObject(errorCode, errorMsg, failPath);
 
-            reportMonitor(BIND_PHONE_STATUS_ALL, categoryObjectFail(1, errorCode), null, jb);
-            reportMonitor(BIND_PHONE_STATUS_ERROR, categoryObjectFail(1, errorCode), null, jb);
+            reportMonitor(QUERY_DEVICE_INFO_ALL, categoryObjectFail(1, errorCode), null, jb);
+            reportMonitor(QUERY_DEVICE_INFO_ERROR, categoryObjectFail(1, errorCode), null, jb);
 
             String error = "query device fail = " + errorMsg + ",errorMsg:" + errorMsg + ",failPath:" + failPath;
             Timber.tag(TAG).d(error);
@@ -947,10 +944,9 @@ public final class MonitorReporter2 {
     }
 
     public static void unbindThirdFailMonitor(int gcode, int errorCode, String errorMsg, long userId) {
-        // Unlike bindThirdFailMonitor, the category here uses `errorCode`. `gcode` appears only in
-        // the local log.
-        reportMonitor(UNBIND_THIRD_STATUS_ALL, categoryObjectFail(1, errorCode), null, failPermitExtraObject(errorCode, errorMsg, userId, null));
-        reportMonitor(UNBIND_THIRD_STATUS_ERROR, categoryObjectFail(1, errorCode), null, failPermitExtraObject(errorCode, errorMsg, userId, null));
+        // As in bindThirdFailMonitor, the category carries `gcode`.
+        reportMonitor(UNBIND_THIRD_STATUS_ALL, categoryObjectFail(1, gcode), null, failPermitExtraObject(errorCode, errorMsg, userId, null));
+        reportMonitor(UNBIND_THIRD_STATUS_ERROR, categoryObjectFail(1, gcode), null, failPermitExtraObject(errorCode, errorMsg, userId, null));
         String error;
         if (TextUtils.isEmpty(errorMsg)) {
             error = "unbind third passport fail code = " + errorCode + ", gcode = " + gcode;

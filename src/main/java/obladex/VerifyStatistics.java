@@ -306,9 +306,8 @@ public final class VerifyStatistics {
             }
         } else {
             String fullEvent = params.toString();
-            // add throws IllegalStateException once MAX_SIZE (500) strings are queued; nothing
-            // here catches it.
-            eventQueue.add(fullEvent);
+            // Once MAX_SIZE (500) strings are queued, offer drops the event.
+            eventQueue.offer(fullEvent);
             //size 达到阈值，触发发送
             if (eventQueue.size() > THREHOLD_SIZE) {
                 WorkerThreadHolder.getInstance().sendMessage(3, null);

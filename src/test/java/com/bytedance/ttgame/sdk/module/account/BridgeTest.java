@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -15,6 +16,7 @@ import obladex.ApiRequest;
 import obladex.AppConfigHolder;
 import obladex.BridgeHost;
 import obladex.JsBridgeDispatcher;
+import obladex.VerifyStatistics;
 
 public class BridgeTest extends AccountTestBase {
     private final BlockingQueue<String> toPage = new LinkedBlockingQueue<>();
@@ -47,6 +49,28 @@ public class BridgeTest extends AccountTestBase {
             assertEquals("1slidet9", verified.toString());
             assertFalse(dispatcher.dispatch(request, "{\"func\":\"bytedcert.nope\"}"));
         } finally {
+            AppConfigHolder.getInstance().setJsBridge(null);
+        }
+    }
+
+    /** Touch samples while the page is busy: past the 500 that the queue holds they are dropped. */
+    @Test
+    public void eventsPastTheQueueLimitAreDropped() throws Exception {
+        CountDownLatch busy = new CountDownLatch(1);
+        AppConfigHolder.getInstance().setJsBridge(js -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return true;
+        });
+        try {
+            for (int i = 0; i < 1200; i++) {
+                VerifyStatistics.statisticUserMotion(i, 1f, 1f, 0, i, i);
+            }
+        } finally {
+            busy.countDown();
             AppConfigHolder.getInstance().setJsBridge(null);
         }
     }

@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.sdk.module.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.ttgame.main.internal.MainInternalService;
@@ -7,10 +8,14 @@ import com.bytedance.ttgame.sdk.module.account.api.IAccountAgeGateCallback;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import obladex.MonitorReporter2;
 
 public class EventLoggingTest extends AccountTestBase {
     @Test
@@ -34,5 +39,17 @@ public class EventLoggingTest extends AccountTestBase {
         assertTrue(logs.toString(), logs.stream().anyMatch(l -> l.startsWith("event:age_gate_is_in_cd:{\"status\":")));
         assertTrue(logs.toString(), logs.stream().anyMatch(l -> l.startsWith("monitor:game_debug_monitor:")
                 && l.contains("\"tag\":\"AgeGateNoUIManager\"")));
+    }
+
+    /** A failed unbind is counted under the unbind names, apart from bind failures. */
+    @Test
+    public void unbindFailureIsCountedUnderItsOwnName() throws Exception {
+        ShadowLog.clear();
+        MonitorReporter2.unBindFailMonitor(-1015, "not bound", "bsdk_fail", 1L, "google");
+        List<String> names = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CommonMonitor")) {
+            names.add(new JSONObject(item.msg).getString("name"));
+        }
+        assertEquals(Arrays.asList("unbind_bsdk_status_all", "unbind_bsdk_status_error"), names);
     }
 }
