@@ -61,6 +61,7 @@ final class AccessTokenAuthHandler extends BaseAuthHandler {
     final void requestProfile(Bundle values) {
         if (profileHandler != null) {
             parseAccessToken(values);
+            profileRequest = profileHandler.new ProfileCallback();
             profileHandler.client.getOauthProfileByAccessToken(profileHandler.platformId, profileHandler.platformName, accessToken, 0L, null, profileRequest);
         }
     }

@@ -90,6 +90,7 @@ public final class AccountAuthHandler extends BaseAuthHandler {
     final void requestProfile(Bundle values) {
         if (profileHandler != null) {
             parseBundle(values);
+            profileRequest = profileHandler.new ProfileCallback();
             profileHandler.client.getOauthProfileByAccessToken(profileHandler.platformId, profileHandler.platformName, accessToken, secret, 0L, null, profileRequest);
         }
     }

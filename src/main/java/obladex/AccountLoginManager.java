@@ -26,13 +26,12 @@ import g.base.LoginPrefs;
  * or falls back to visitor login when there is none.
  */
 public class AccountLoginManager{
-    private static AccountLoginManager instance;
+    private static volatile AccountLoginManager instance;
     AccountRepositoryImpl accountRepository = new AccountRepositoryImpl();
     SecondEnterRepositoryImpl secondEnterRepository = new SecondEnterRepositoryImpl();
 
     public static AccountLoginManager getInstance() {
-        // Double-checked creation. The field is not volatile, so safe publication depends on the
-        // memory model of the platform.
+        // Double-checked creation; the field is volatile, so the instance is published whole.
         if (instance == null) {
             synchronized (AccountLoginManager.class) {
                 if (instance == null) {

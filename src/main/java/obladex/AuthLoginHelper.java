@@ -38,9 +38,7 @@ public final class AuthLoginHelper {
                         loginActivity.hideLoading();
                     }
                 }
-                // This cast is unconditional, so a success delivered to an activity that is not a
-                // LoginActivity throws ClassCastException.
-                AccountLoginViewModel loginViewModel = ViewModelProviders.of((LoginActivity) activity).get(AccountLoginViewModel.class);
+                AccountLoginViewModel loginViewModel = ViewModelProviders.of((FragmentActivity) activity).get(AccountLoginViewModel.class);
                 loginViewModel.getLoginLiveData().setValue(userInfoResponse);
 
                 // Auto login is turned on only after the result has been posted to the view model.

@@ -128,9 +128,9 @@ public final class ConnectAccountHelper {
                                     // Headers are cleared so later requests do not carry a
                                     // half-bound account.
                                     new UserInfoConverter().updateHeaders(null);
-                                    // This branch is also reached when response is null, and
-                                    // response.f() is called on it here.
-                                    LoginStatusEvent loginEvent = new LoginStatusEvent(new UserInfoConverter().convertToTTUserInfo(response.f()), 8);
+                                    // This branch is also reached with no response or no body;
+                                    // then the event carries the HTTP code, as the monitor does.
+                                    LoginStatusEvent loginEvent = new LoginStatusEvent(response != null && response.f() != null ? new UserInfoConverter().convertToTTUserInfo(response.f()) : new UserInfoConverter().errorData(response != null ? response.c() : -3000, ""), 8);
                                     EventBus.getDefault().post(loginEvent);
                                     finishActivity(activity);
                                     // Monitor

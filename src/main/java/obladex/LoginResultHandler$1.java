@@ -89,8 +89,7 @@ final class LoginResultHandler$1 extends AuthLoginCallback {
     // 授权登录失败：上报失败信息并回调错误提示
     @Override
     public final void onLoginError(BaseBizResponse response) {
-        // Reads response fields before the null check below, so a null response throws here.
-        Timber.tag("gsdk_login").d("onLoginFailed: 第三方授权登录失败:" + response.mDetailErrorCode + "," + response.error, new Object[0]);
+        Timber.tag("gsdk_login").d("onLoginFailed: 第三方授权登录失败:" + (response != null ? response.mDetailErrorCode + "," + response.error : ""), new Object[0]);
         String errorCode = "";
         String errorMsg = "";
         String detailErrorCode = "";

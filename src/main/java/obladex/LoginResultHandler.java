@@ -116,10 +116,9 @@ public class LoginResultHandler {
                         viewModel.startSecondLogin(userInfo);
                         MonitorReporter2.autoLoginPassportSuccessMonitor(System.currentTimeMillis() - end, userInfo.userId);
                     } else {
-                        // response.data is dereferenced here before the null check further down,
-                        // so a non-"success" message is expected to carry data.
-                        int errorCode = response.data.error_code;
-                        String errorMsg = response.data.description;
+                        // Without data the response's own code and message are reported.
+                        int errorCode = response.data != null ? response.data.error_code : response.code;
+                        String errorMsg = response.data != null ? response.data.description : response.message;
                         MonitorReporter2.autoLoginPassportFailMonitor(errorCode, errorMsg, userInfo.userId, null);
 
                         // Error codes 1 and 4 restart authorization instead of showing a toast.
@@ -233,12 +232,10 @@ public class LoginResultHandler {
                             UserInfoData item = null;
                             // Every cached UserInfoData whose userId equals the returned user gets
                             // its locally kept fields copied onto the fresh server object.
-                            // userInfo is dereferenced here, so response.data must be non-null
-                            // whenever code is 0.
                             for (Object obj : list) {
                                 if (obj instanceof UserInfoData) {
                                     item = (UserInfoData) obj;
-                                    if (item.userId == userInfo.userId) {
+                                    if (userInfo != null && item.userId == userInfo.userId) {
                                         copyPassportUserInfo(item, userInfo);
                                         bdResponse.data.data = userInfo;
                                     }

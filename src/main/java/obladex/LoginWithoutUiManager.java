@@ -74,15 +74,15 @@ public final class LoginWithoutUiManager {
     public final void getAccountList(final ICallback<List<UserInfoData>> callback) {
         this.accountListCallback = callback;
         final UserInfoDao userInfoDao = ((IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class)).getUserInfoDao();
+        // Only one history observer is kept. It is removed from the LiveData it was added to,
+        // before that LiveData is replaced; otherwise it would fire against the new callback.
+        if (this.accountListObserver != null && this.accountListLiveData != null) {
+            this.accountListLiveData.removeObserver(this.accountListObserver);
+        }
         this.accountListLiveData = userInfoDao.getHistoryAccount();
         if (this.accountListLiveData == null) {
             callback.onFailed(null);
             return;
-        }
-        // Only one history observer is kept. Without this removal, a repeated call would leave the
-        // old observer firing against the callback that replaced it.
-        if (this.accountListObserver != null) {
-            this.accountListLiveData.removeObserver(this.accountListObserver);
         }
         this.accountListObserver = new AccountListObserver();
         this.accountListLiveData.observeForever(this.accountListObserver);
@@ -90,13 +90,13 @@ public final class LoginWithoutUiManager {
 
     /**
      * The delete runs on the AsyncTask thread pool and posts its result to a fresh
-     * MediatorLiveData. The observer is attached after the task is queued, but postValue delivers
-     * on the main thread, so the result is not missed.
+     * MediatorLiveData of this call. The observer is attached after the task is queued, but
+     * postValue delivers on the main thread, so the result is not missed.
      */
     public final void deleteAccount(final UserInfoData userInfo, final ICallback<Boolean> callback) {
         this.deleteCallback = callback;
         this.deleteAccountObserver = new DeleteAccountObserver();
-        this.deleteResultLiveData = new MediatorLiveData<>();
+        final MediatorLiveData<Boolean> resultLiveData = this.deleteResultLiveData = new MediatorLiveData<>();
         final UserInfoDao userInfoDao = ((IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class)).getUserInfoDao();
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             public final void run() {
@@ -112,10 +112,10 @@ public final class LoginWithoutUiManager {
                         if (isThe0UserInfo) {
                             AccountLoginState.setGsdkAccountIsLogin(false);
                         }
-                        LoginWithoutUiManager.this.deleteResultLiveData.postValue(Boolean.TRUE);
+                        resultLiveData.postValue(Boolean.TRUE);
                         return;
                     }
-                    LoginWithoutUiManager.this.deleteResultLiveData.postValue(Boolean.FALSE);
+                    resultLiveData.postValue(Boolean.FALSE);
                 }
             }
         });
@@ -166,8 +166,9 @@ public final class LoginWithoutUiManager {
                                 return;
                             }
                         }
-                        // A matching first entry with no matching userId anywhere in the list ends
-                        // here without calling either callback.
+                        // A matching first entry with no matching userId anywhere in the list fails
+                        // as a missing account does.
+                        onFailed(null);
                         return;
                     }
                     // This is the server-side switch path. The account must appear in history
@@ -394,12 +395,12 @@ public final class LoginWithoutUiManager {
         if (successionCode == null || successionCode.length() < 8 || successionCode.length() > 20) {
             String resString = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_length_error_message);
             callback.onFailed(createSuccessionCodeResult(-102500, resString));
-            MonitorReporter2.successionCodeChangeFailMonitor(-102500, resString);
+            MonitorReporter2.successionCodeCreateFailMonitor(-102500, resString);
             Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> succession code length error", new Object[0]);
         } else if (!RegexUtils.verifyStringFormat("(((?=.*[A-Z])(?=.*[a-z]))|((?=.*[a-z])(?=.*[A-Z]))|((?=.*[A-Z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[A-Z]))|((?=.*[a-z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[a-z]))|((?=.*[A-Z])(?=.*[a-z])(?=[0-9]))|((?=.*[A-Z])(?=.*[0-9])(?=[a-z]))|((?=.*[a-z])(?=.*[A-Z])(?=[0-9]))|((?=.*[a-z])(?=.*[0-9])(?=[A-Z]))|((?=.*[0-9])(?=.*[A-Z])(?=[a-z]))|((?=.*[0-9])(?=.*[a-z])(?=[A-Z])))^[a-zA-Z0-9]{8,20}$", successionCode)) {
             String resString2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_format_error_message);
             callback.onFailed(createSuccessionCodeResult(-102501, resString2));
-            MonitorReporter2.successionCodeChangeFailMonitor(-102501, resString2);
+            MonitorReporter2.successionCodeCreateFailMonitor(-102501, resString2);
             Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> succession code format error", new Object[0]);
         } else {
             AccountEventLogger.createQuote();
@@ -584,7 +585,9 @@ public final class LoginWithoutUiManager {
                                     // Accounts that logged in by succession code are flagged here.
                                     // The switch flow uses this flag to re-enter directly without
                                     // a server switch.
-                                    userInfoData.isScLogin = 1;
+                                    if (userInfoData != null) {
+                                        userInfoData.isScLogin = 1;
+                                    }
                                     Timber.tag("LoginWithoutUiManager").d("loginNoUIWithSuccessionCode userInfoData: %s", userInfoData);
                                     // ttUserId is taken from the first connect info's puid, and
                                     // only when connect infos exist.
@@ -673,9 +676,9 @@ public final class LoginWithoutUiManager {
                             return;
                         }
                         SuccessionCodeResponse successionCodeResponse = (SuccessionCodeResponse) resource.data;
-                        // Only code 0 is a success here. Other codes are passed to the caller with
-                        // an empty TTSuccessionCodeInfo.
-                        if (successionCodeResponse.code == 0) {
+                        // Only code 0 with data is a success here. Anything else is passed to the
+                        // caller with an empty TTSuccessionCodeInfo.
+                        if (successionCodeResponse.code == 0 && successionCodeResponse.data != null) {
                             SuccessionCodeData data = successionCodeResponse.data;
                             TTSuccessionCodeResult result3 = new TTSuccessionCodeResult();
                             result3.code = successionCodeResponse.code;
@@ -752,7 +755,8 @@ public final class LoginWithoutUiManager {
                                     return;
                                 }
                                 SuccessionCodeResponse successionCodeResponse = (SuccessionCodeResponse) resource.data;
-                                if (successionCodeResponse.isSuccess()) {
+                                // A success without data is a failure, as in createSuccessionCode.
+                                if (successionCodeResponse.isSuccess() && successionCodeResponse.data != null) {
                                     SuccessionCodeData data = successionCodeResponse.data;
                                     TTSuccessionCodeResult result3 = new TTSuccessionCodeResult();
                                     result3.code = successionCodeResponse.code;
@@ -932,10 +936,13 @@ public final class LoginWithoutUiManager {
     }
 
     /**
-     * This delivers the single delete result. It detaches itself and clears the delete state so
-     * the next delete starts fresh. A null result counts as failure.
+     * This delivers the single delete result to the callback of its own call. It detaches itself
+     * and clears the delete state so the next delete starts fresh. A null result counts as
+     * failure.
      */
     final class DeleteAccountObserver implements Observer<Boolean> {
+        private final ICallback<Boolean> callback = LoginWithoutUiManager.this.deleteCallback;
+
         private DeleteAccountObserver() {
         }
 
@@ -943,11 +950,11 @@ public final class LoginWithoutUiManager {
             if (LoginWithoutUiManager.this.deleteResultLiveData != null) {
                 LoginWithoutUiManager.this.deleteResultLiveData.removeObserver(this);
             }
-            if (null != LoginWithoutUiManager.this.deleteCallback) {
+            if (null != callback) {
                 if (result == null || !result.booleanValue()) {
-                    LoginWithoutUiManager.this.deleteCallback.onFailed(Boolean.FALSE);
+                    callback.onFailed(Boolean.FALSE);
                 } else {
-                    LoginWithoutUiManager.this.deleteCallback.onSuccess(Boolean.TRUE);
+                    callback.onSuccess(Boolean.TRUE);
                 }
             }
             LoginWithoutUiManager.this.deleteAccountObserver = null;

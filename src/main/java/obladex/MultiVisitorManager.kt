@@ -128,14 +128,13 @@ object MultiVisitorManager {
     @JvmStatic
     fun deleteOtherVisitor(currentUserInfo: UserInfoData?) {
         Timber.tag(TAG).d("deleteOtherVisitor")
-        // Unlike deleteOldVisitor, currentUserInfo is not used to skip the current user, and no
-        // result is reported back.
+        // The current user is skipped, and no result is reported back.
         getAllVisitorAccountAsync { allVisitorAccount ->
             Timber.tag(TAG).d("deleteOtherVisitor -> all visitor account(${allVisitorAccount.size}):${allVisitorAccount}")
 
-            if (allVisitorAccount.isNotEmpty()) {
-                //只删除一个游客账号，取列表中的第一个
-                val oldVisitorAccount = allVisitorAccount[0]
+            if (allVisitorAccount.any { it.userId != currentUserInfo?.userId }) {
+                //只删除一个游客账号，取列表中第一个非当前用户的
+                val oldVisitorAccount = allVisitorAccount.first { it.userId != currentUserInfo?.userId }
                 //删除账号
                 LoginWithoutUiManager().deleteAccount(oldVisitorAccount, object : ICallback<Boolean> {
                     override fun onSuccess(data: Boolean?) {

@@ -71,6 +71,7 @@ final class OpenIdAuthHandler extends BaseAuthHandler {
     final void requestProfile(Bundle values) {
         if (profileHandler != null) {
             parseResponse(values);
+            profileRequest = profileHandler.new ProfileCallback();
             profileHandler.client.getOauthProfileByAccessToken(profileHandler.platformId, profileHandler.platformName, accessToken, expiresAt, null, profileRequest);
         }
     }

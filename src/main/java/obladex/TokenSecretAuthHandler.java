@@ -67,6 +67,7 @@ final class TokenSecretAuthHandler extends BaseAuthHandler {
     final void requestProfile(Bundle values) {
         if (profileHandler != null) {
             parseResponse(values);
+            profileRequest = profileHandler.new ProfileCallback();
             profileHandler.client.getOauthProfileByAccessToken(profileHandler.platformId, profileHandler.platformName, authToken, secret, 0L, null, profileRequest);
         }
     }

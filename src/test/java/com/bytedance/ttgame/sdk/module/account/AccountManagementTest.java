@@ -10,11 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.ttgame.module.account.impl.R;
+import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.accountmanage.ui.AccountManagementActivity;
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
 
 import org.junit.After;
 import org.junit.Test;
+
+import obladex.MultiVisitorManager;
 
 public class AccountManagementTest extends AccountTestBase {
     private final Result<TTUserInfoResult> cb = new Result<>();
@@ -92,6 +95,17 @@ public class AccountManagementTest extends AccountTestBase {
         dialogView(R.id.btn_ok).performClick(); // a Google user's only sign-in: alert, no unbind
         assertTrue(!cb.done());
         assertEquals(1, account.getUserInfo().getConnect_infos().size());
+    }
+
+    /** A guest left after an unbind drops another stored visitor, never itself. */
+    @Test
+    public void otherVisitorIsDeletedButNotTheCurrentOne() throws Exception {
+        long other = loggedIn(1).data.getUserId();
+        loggedIn(1);
+        UserInfoData current = history().get(0);
+        MultiVisitorManager.deleteOtherVisitor(current);
+        waitFor(() -> history().stream().noneMatch(row -> row.userId == other));
+        assertEquals(current.userId, history().get(0).userId);
     }
 
     /** Single bind: a bound guest shows its platform bound, and a second platform changes the binding. */
