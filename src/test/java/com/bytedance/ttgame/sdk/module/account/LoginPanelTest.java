@@ -115,17 +115,22 @@ public class LoginPanelTest extends AccountTestBase {
         assertEquals(1, told.size());
     }
 
-    /** The "User Agreement" link in the agreement line opens that one page. */
-    @Test
-    public void agreementLinkOpensItsPage() throws Exception {
+    /** Opens the login panel and gives the agreement line once its two links are set. */
+    private Spanned agreementLine() throws Exception {
         platform(0);
         TextView line = panel.findViewById(R.id.tv_content_protocol);
         waitFor(() -> line.getText() instanceof Spanned
                 && ((Spanned) line.getText()).getSpans(0, line.length(), ClickableSpan.class).length == 2);
-        Spanned text = (Spanned) line.getText();
+        return (Spanned) line.getText();
+    }
+
+    /** The "User Agreement" link in the agreement line opens that one page. */
+    @Test
+    public void agreementLinkOpensItsPage() throws Exception {
+        Spanned text = agreementLine();
         ClickableSpan first = text.getSpans(0, text.length(), ClickableSpan.class)[0];
         assertEquals("\"User Agreement\"", text.subSequence(text.getSpanStart(first), text.getSpanEnd(first)).toString());
-        first.onClick(line);
+        first.onClick(panel.findViewById(R.id.tv_content_protocol));
         waitFor(() -> destination() == R.id.protocol && panel.findViewById(R.id.rb_two) != null);
         assertEquals("User Agreement", ((TextView) panel.findViewById(R.id.rb_one)).getText().toString());
         assertEquals(View.GONE, panel.findViewById(R.id.rb_two).getVisibility());
@@ -136,11 +141,7 @@ public class LoginPanelTest extends AccountTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w200dp")
     public void wrappedAgreementKeepsItsLinksOnTheTitles() throws Exception {
-        platform(0);
-        TextView line = panel.findViewById(R.id.tv_content_protocol);
-        waitFor(() -> line.getText() instanceof Spanned
-                && ((Spanned) line.getText()).getSpans(0, line.length(), ClickableSpan.class).length == 2);
-        Spanned text = (Spanned) line.getText();
+        Spanned text = agreementLine();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertTrue(text.toString().contains("\n"));
         assertEquals("\"User Agreement\"", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
