@@ -132,9 +132,9 @@ object MultiVisitorManager {
         getAllVisitorAccountAsync { allVisitorAccount ->
             Timber.tag(TAG).d("deleteOtherVisitor -> all visitor account(${allVisitorAccount.size}):${allVisitorAccount}")
 
-            if (allVisitorAccount.any { it.userId != currentUserInfo?.userId }) {
-                //只删除一个游客账号，取列表中第一个非当前用户的
-                val oldVisitorAccount = allVisitorAccount.first { it.userId != currentUserInfo?.userId }
+            //只删除一个游客账号，取列表中第一个非当前用户的
+            val oldVisitorAccount = allVisitorAccount.firstOrNull { it.userId != currentUserInfo?.userId }
+            if (oldVisitorAccount != null) {
                 //删除账号
                 LoginWithoutUiManager().deleteAccount(oldVisitorAccount, object : ICallback<Boolean> {
                     override fun onSuccess(data: Boolean?) {

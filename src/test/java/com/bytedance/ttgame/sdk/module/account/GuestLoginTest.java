@@ -14,14 +14,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GuestLoginTest extends AccountTestBase {
+    /** Opens the login panel, agrees and taps the guest button; gives the panel once the tips dialog shows. */
+    private ActivityController<LoginActivity> tapFastGame(Result<TTUserInfoResult> cb) throws Exception {
+        account.openLoginPanel(game, cb);
+        ActivityController<LoginActivity> panel = started(LoginActivity.class);
+        waitFor(() -> panel.get().findViewById(R.id.btn_fast_game) != null);
+        ((android.widget.CheckBox) panel.get().findViewById(R.id.cb_agree_protocol)).setChecked(true);
+        panel.get().findViewById(R.id.btn_fast_game).performClick();
+        dialogView(R.id.btn_enter);
+        return panel;
+    }
+
     @Test
     public void fastGameLogsInAsANewVisitor() throws Exception {
         Result<TTUserInfoResult> cb = new Result<>();
-        account.openLoginPanel(game, cb);
-        LoginActivity panel = started(LoginActivity.class).get();
-        waitFor(() -> panel.findViewById(R.id.btn_fast_game) != null);
-        ((android.widget.CheckBox) panel.findViewById(R.id.cb_agree_protocol)).setChecked(true);
-        panel.findViewById(R.id.btn_fast_game).performClick();
+        tapFastGame(cb);
         dialogView(R.id.btn_enter).performClick();
         waitFor(cb::done);
         assertNotNull(cb.success.get());
@@ -32,12 +39,7 @@ public class GuestLoginTest extends AccountTestBase {
     /** Closing the panel while the guest tips dialog shows closes the dialog with it. */
     @Test
     public void closingThePanelClosesItsDialog() throws Exception {
-        account.openLoginPanel(game, new Result<>());
-        ActivityController<LoginActivity> panel = started(LoginActivity.class);
-        waitFor(() -> panel.get().findViewById(R.id.btn_fast_game) != null);
-        ((android.widget.CheckBox) panel.get().findViewById(R.id.cb_agree_protocol)).setChecked(true);
-        panel.get().findViewById(R.id.btn_fast_game).performClick();
-        dialogView(R.id.btn_enter);
+        ActivityController<LoginActivity> panel = tapFastGame(new Result<>());
         panel.get().finish();
         panel.pause().stop().destroy();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
