@@ -85,7 +85,7 @@ public class LoginResultHandler {
             LoginAuthLoading = (LoadingDialog) context;
         }
         VisitorBindManager visitorBindManager = AccountApiFactory.createBDAccountApi(context);
-        AuthLoginCallback authLoginCallback = new LoginResultHandler$1(this, context, platformType.getPlatformId(), platformType.getPlatformName(),
+        AuthLoginCallback authLoginCallback = new PassportAuthLoginCallback(this, context, platformType.getPlatformId(), platformType.getPlatformName(),
                 begin, userType, callback, LoginAuthLoading, platformType,
                 bUseLoading, ssid, visitorBindManager);
 
@@ -671,7 +671,7 @@ public class LoginResultHandler {
         }
         // Observes forever and never removes the observer, so it stays registered after the result
         // arrives. LOADING and null updates are ignored.
-        new LoginResultHandler$3(this, platformType, bUseLoading)
+        new GameLoginResource(this, platformType, bUseLoading)
                 .asLiveData().observeForever(new Observer<Resource<UserInfoResponse>>() {
             @Override
             public void onChanged(Resource<UserInfoResponse> resource) {
@@ -696,8 +696,8 @@ public class LoginResultHandler {
                                 LoginPlatform.AuthorizeCallback callback, boolean isCheckBind, BaseBizResponse response,
                                 UserInfoData userData, String loginFrom) {
         long startTime = System.currentTimeMillis();
-        new LoginResultHandler$3(handler, platformType, isCheckBind).asLiveData().observeForever(
-                new LoginResultHandler$2(handler, userData, loginFrom, callback, platformType, startTime, response));
+        new GameLoginResource(handler, platformType, isCheckBind).asLiveData().observeForever(
+                new GameLoginObserver(handler, userData, loginFrom, callback, platformType, startTime, response));
     }
 
     private static IGameSdkConfigService getGameSdkConfigService() {

@@ -276,7 +276,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         LoginPlatform loginType = mDatas.get(position).loginType;
         AccountEventLogger.startBind(currentUserInfo, 1, loginType.getPlatform().getPlatformName());
         int bindType = PlatformUtils.getUserType(mDatas.get(position).loginType.getPlatform());
-        loginType.onClickAction(itemView, new AccountManagementFragment$4(this, position, bindType, start, loginType));
+        loginType.onClickAction(itemView, new AuthorizeLoginCallback(this, position, bindType, start, loginType));
     }
 
     /**
@@ -298,7 +298,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         if (bindType == 5) {
             signOutGoogle();
         }
-        loginType.onClickAction(itemView, new AccountManagementFragment$5(this, bindType, position, start));
+        loginType.onClickAction(itemView, new AuthorizeBindCallback(this, bindType, position, start));
     }
 
     private void sendUnbindAlertDialog(int bindType) {
@@ -334,7 +334,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                     mDatas, position);
             return;
         }
-        // Loading is hidden by AccountManagementFragment$6 when the result arrives.
+        // Loading is hidden by UnbindObserver when the result arrives.
         if (getActivity() instanceof LoadingHost) {
             ((LoadingHost) getActivity()).showLoading();
         }
@@ -347,10 +347,10 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         params.put("user_type", currentUserInfo.userType);
         params.put("token", currentUserInfo.token);
         mLoginViewModel.startUnBind(params);
-        // A new observer is added on each unbind; AccountManagementFragment$6 is expected to remove itself, or
+        // A new observer is added on each unbind; UnbindObserver is expected to remove itself, or
         // stale observers would handle later results again.
         mLoginViewModel.getUnBindData().observe(AccountManagementFragment.this,
-                new AccountManagementFragment$6(this, position, unbindType, start));
+                new UnbindObserver(this, position, unbindType, start));
 
     }
 

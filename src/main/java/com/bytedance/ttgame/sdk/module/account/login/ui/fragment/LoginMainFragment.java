@@ -264,7 +264,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
             }
         });
         // Makes the two agreement titles clickable once the text view has a width.
-        protocolTextView.getViewTreeObserver().addOnGlobalLayoutListener(new LoginMainFragment$5(this));
+        protocolTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ProtocolTextLayoutListener(this));
 
         if (getActivity() != null) {
             // Scoped to the activity, so the protocol fragment can report acceptance through the
@@ -450,7 +450,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                     if(viewModelVisitor != null) {
                         // A new observer is added on every successful logout. It is bound to this
                         // fragment's lifecycle and removed only when that lifecycle ends.
-                        viewModelVisitor.observe(LoginMainFragment.this, new LoginMainFragment$3(LoginMainFragment.this));
+                        viewModelVisitor.observe(LoginMainFragment.this, new VisitorStatusObserver(LoginMainFragment.this));
                     }
                 }
 

@@ -99,7 +99,7 @@ public class LoginMoreFragment extends Fragment implements View.OnClickListener 
             AccountLoginViewModel loginViewModel = ViewModelProviders.of(getActivity()).get(AccountLoginViewModel.class);
             // Observed with the view as owner, so a recreated view does not add a second observer;
             // the click is replayed once the policy is accepted.
-            loginViewModel.getAcceptPolicyLiveData().observe(getViewLifecycleOwner(), new LoginMoreFragment$1(LoginMoreFragment.this));
+            loginViewModel.getAcceptPolicyLiveData().observe(getViewLifecycleOwner(), new AcceptPolicyObserver(LoginMoreFragment.this));
         }
         closeButton = view.findViewById(R.id.img_close);
         closeButton.setOnClickListener(this);

@@ -58,7 +58,7 @@ public class SwitchAccountFragment extends Fragment implements View.OnClickListe
         adapter.register(UserInfoData.class, new HistoricalAccountBinder((itemView, position) -> {
             updateSelection(position);
             popupWindow.dismiss();
-        }, position -> DeleteAccountDialog.create(getContext(), new SwitchAccountFragment$3(this, position)).showDialog(), getActivity()));
+        }, position -> DeleteAccountDialog.create(getContext(), new DeleteHistoryAccountListener(this, position)).showDialog(), getActivity()));
         adapter.register(String.class, new AddAccountBinder((itemView, position) -> addAccount(), getActivity()));
 
         loginPresenter = ViewModelProviders.of(this, new HistoryAccountViewModelFactory(new AccountRepositoryImpl2())).get(HistoryAccountViewModel.class);
@@ -131,7 +131,7 @@ public class SwitchAccountFragment extends Fragment implements View.OnClickListe
                 list.setAdapter(adapter);
                 popupWindow = new PopupWindow(list, chosenView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-                popupWindow.setOnDismissListener(new SwitchAccountFragment$4(this));
+                popupWindow.setOnDismissListener(new PopupDismissListener(this));
             }
             popupWindow.showAsDropDown(chosenView);
         } else if (id == R.id.btn_enter) {
@@ -141,7 +141,7 @@ public class SwitchAccountFragment extends Fragment implements View.OnClickListe
             if (getActivity() instanceof LoadingHost) {
                 ((LoadingHost) getActivity()).showLoading();
             }
-            LogoutManager.judgeLogout(new SwitchAccountFragment$1(this));
+            LogoutManager.judgeLogout(new SwitchLogoutCallback(this));
         } else if (id == R.id.img_close) {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 getActivity().finish();

@@ -20,13 +20,13 @@ import obladex.AccountRepositoryImpl;
 import obladex.MonitorReporter2;
 import obladex.PlatformUtils;
 
-/* synthetic */ final class AccountManagementFragment$5$1 implements Observer<Resource<UserInfoResponse>> {
-    final /* synthetic */ AccountManagementFragment$5 this$1;
-    final /* synthetic */ UserInfoResponse val$response;
+final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>> {
+    final AuthorizeBindCallback callback;
+    final UserInfoResponse response;
 
-    AccountManagementFragment$5$1(AccountManagementFragment$5 callback, UserInfoResponse userInfoResponse) {
-        this.this$1 = callback;
-        this.val$response = userInfoResponse;
+    AuthorizeBindObserver(AuthorizeBindCallback callback, UserInfoResponse userInfoResponse) {
+        this.callback = callback;
+        this.response = userInfoResponse;
     }
 
     @Override
@@ -37,55 +37,55 @@ import obladex.PlatformUtils;
             if (resource.status != Resource.Status.SUCCESS) {
                 if (resource.status == Resource.Status.ERROR) {
                     AccountManagementFragment.signOutGoogle();
-                    if (this.this$1.this$0.getActivity() instanceof LoadingHost) {
-                        ((LoadingHost) this.this$1.this$0.getActivity()).hideLoading();
+                    if (this.callback.fragment.getActivity() instanceof LoadingHost) {
+                        ((LoadingHost) this.callback.fragment.getActivity()).hideLoading();
                     }
-                    if (this.this$1.this$0.getActivity() instanceof AccountManagementActivity) {
-                        ((AccountManagementActivity) this.this$1.this$0.getActivity()).bindFailProcess(this.this$1.this$0.currentUserInfo);
+                    if (this.callback.fragment.getActivity() instanceof AccountManagementActivity) {
+                        ((AccountManagementActivity) this.callback.fragment.getActivity()).bindFailProcess(this.callback.fragment.currentUserInfo);
                     }
                     // -3000 stands for a transport failure with no server code.
-                    AccountEventLogger.sendBindingBindResult(false, this.this$1.val$loginType, -3000, resource.message, 1);
-                    if (this.this$1.this$0.currentUserInfo != null) {
-                        MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.this$1.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
+                    AccountEventLogger.sendBindingBindResult(false, this.callback.loginType, -3000, resource.message, 1);
+                    if (this.callback.fragment.currentUserInfo != null) {
+                        MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
                     }
                     AccountLogger.d("gsdk_bind", "authorizeBind -> bind fail, message:%s, loginId:%s", resource.message, resource.logId);
                     ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
-                    AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.this$1.val$loginType, 1);
+                    AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.callback.loginType, 1);
                     // Removed last, after every report has been sent, so this observer never sees
                     // another value after handling a failure.
-                    this.this$1.this$0.mLoginViewModel.getBindData().removeObserver(this);
+                    this.callback.fragment.mLoginViewModel.getBindData().removeObserver(this);
                 }
                 return;
             }
             UserInfoResponse userInfoResponse = (UserInfoResponse) resource.data;
             // A null body hides the loading indicator and returns, leaving the observer in place.
             if (userInfoResponse == null) {
-                if (this.this$1.this$0.getActivity() instanceof LoadingHost) {
-                    ((LoadingHost) this.this$1.this$0.getActivity()).hideLoading();
+                if (this.callback.fragment.getActivity() instanceof LoadingHost) {
+                    ((LoadingHost) this.callback.fragment.getActivity()).hideLoading();
                 }
                 AccountLogger.d("gsdk_bind", "authorizeBind -> userInfoResponse is null, so return");
                 return;
             }
-            if (this.this$1.this$0.getActivity() instanceof LoadingHost) {
-                ((LoadingHost) this.this$1.this$0.getActivity()).hideLoading();
+            if (this.callback.fragment.getActivity() instanceof LoadingHost) {
+                ((LoadingHost) this.callback.fragment.getActivity()).hideLoading();
             }
             if (userInfoResponse.isSuccess()) {
                 long currentTimeMillis = System.currentTimeMillis();
-                this.this$1.this$0.mDatas.get(this.this$1.val$position).isBind = true;
-                this.this$1.this$0.adapter.notifyItemChanged(this.this$1.val$position);
+                this.callback.fragment.mDatas.get(this.callback.position).isBind = true;
+                this.callback.fragment.adapter.notifyItemChanged(this.callback.position);
                 // Keeps the authorization response's ttUserId on the saved account.
-                userInfoResponse.data.ttUserId = this.val$response.data.ttUserId;
+                userInfoResponse.data.ttUserId = this.response.data.ttUserId;
                 new AccountRepositoryImpl().saveLoginAccount(userInfoResponse.data);
                 // Updates the activity's current user so later actions on that screen see the
                 // newly bound state.
-                if (this.this$1.this$0.getActivity() instanceof AccountManagementActivity) {
-                    ((AccountManagementActivity) this.this$1.this$0.getActivity()).mCurrentUserInfoData = userInfoResponse.data;
+                if (this.callback.fragment.getActivity() instanceof AccountManagementActivity) {
+                    ((AccountManagementActivity) this.callback.fragment.getActivity()).mCurrentUserInfoData = userInfoResponse.data;
                 }
-                AccountEventLogger.sendBindingBindResult(true, this.this$1.val$loginType, 0, "", 1);
-                if (this.this$1.this$0.currentUserInfo != null) {
+                AccountEventLogger.sendBindingBindResult(true, this.callback.loginType, 0, "", 1);
+                if (this.callback.fragment.currentUserInfo != null) {
                     // The monitor reports the current user's id, not the id from the response, and
                     // it is skipped when userInfo is null.
-                    MonitorReporter2.authBindSuccessMonitor(this.this$1.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true, currentTimeMillis - this.this$1.val$startTime);
+                    MonitorReporter2.authBindSuccessMonitor(this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
                 }
                 ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_bind_success));
                 AccountLogger.d("gsdk_bind", "authorizeBind -> bind success");
@@ -95,8 +95,8 @@ import obladex.PlatformUtils;
                 // postBindResult and shows the conflict dialog instead.
                 if (userInfoResponse.code == -1014) {
                     // The account is already bound elsewhere: offer the conflict dialog
-                    AccountManagementFragment fragment = this.this$1.this$0;
-                    int position = this.this$1.val$position;
+                    AccountManagementFragment fragment = this.callback.fragment;
+                    int position = this.callback.position;
                     String message = userInfoResponse.message;
                     int userType = PlatformUtils.getUserType(fragment.mDatas.get(position).loginType.getPlatform());
                     BindConflictTipDialog dialog = BindConflictTipDialog.create(fragment.getContext(), new ConflictBindListener(fragment, userType, position, message), message);
@@ -106,23 +106,23 @@ import obladex.PlatformUtils;
                         dialog.showDialog();
                         AccountEventLogger.sendBindingConflictShow(userType);
                     }
-                    this.this$1.this$0.mLoginViewModel.getBindData().removeObserver(this);
+                    this.callback.fragment.mLoginViewModel.getBindData().removeObserver(this);
                     return;
                 }
-                if (this.this$1.this$0.getActivity() instanceof AccountManagementActivity) {
-                    ((AccountManagementActivity) this.this$1.this$0.getActivity()).bindFailProcess(this.this$1.this$0.currentUserInfo);
+                if (this.callback.fragment.getActivity() instanceof AccountManagementActivity) {
+                    ((AccountManagementActivity) this.callback.fragment.getActivity()).bindFailProcess(this.callback.fragment.currentUserInfo);
                 }
-                AccountEventLogger.sendBindingBindResult(false, this.this$1.val$loginType, userInfoResponse.code, userInfoResponse.message, 1);
-                if (this.this$1.this$0.currentUserInfo != null) {
-                    MonitorReporter2.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.this$1.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
+                AccountEventLogger.sendBindingBindResult(false, this.callback.loginType, userInfoResponse.code, userInfoResponse.message, 1);
+                if (this.callback.fragment.currentUserInfo != null) {
+                    MonitorReporter2.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
                 }
                 ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), userInfoResponse.message);
                 AccountLogger.d("gsdk_bind", "authorizeBind -> bind fail, code:%s, message:%s", Integer.valueOf(userInfoResponse.code), userInfoResponse.message);
             }
             // Runs for both success and ordinary failure. The conflict path returned above without
             // calling it.
-            AccountManagementFragment.postBindResult(userInfoResponse, this.this$1.val$loginType, 1);
-            this.this$1.this$0.mLoginViewModel.getBindData().removeObserver(this);
+            AccountManagementFragment.postBindResult(userInfoResponse, this.callback.loginType, 1);
+            this.callback.fragment.mLoginViewModel.getBindData().removeObserver(this);
         }
     }
 }

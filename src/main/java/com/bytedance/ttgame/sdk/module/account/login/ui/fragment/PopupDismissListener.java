@@ -5,13 +5,13 @@ import android.widget.PopupWindow;
 /**
  * When the popup closes, the selection resets to the first entry.
  */
-final class SwitchAccountFragment$4 implements PopupWindow.OnDismissListener {
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     final SwitchAccountFragment owner;
 
-    SwitchAccountFragment$4(SwitchAccountFragment switchAccountFragment1) {
+    PopupDismissListener(SwitchAccountFragment fragment) {
         super();
-        owner = switchAccountFragment1;
+        owner = fragment;
     }
 
     public void onDismiss() {

@@ -6,15 +6,15 @@ import com.bytedance.ttgame.sdk.module.account.login.ui.dialog.DeleteAccountDial
 /**
  * Confirms deletion of the history entry at the position captured when the dialog was built.
  */
-final class SwitchAccountFragment$3 implements DeleteAccountDialog.DeleteAccountListener {
+final class DeleteHistoryAccountListener implements DeleteAccountDialog.DeleteAccountListener {
 
     final int position;
     final SwitchAccountFragment owner;
 
-    SwitchAccountFragment$3(SwitchAccountFragment switchAccountFragment1, int i1) {
+    DeleteHistoryAccountListener(SwitchAccountFragment fragment, int position) {
         super();
-        owner = switchAccountFragment1;
-        position = i1;
+        owner = fragment;
+        this.position = position;
     }
 
     public void onCancel() {

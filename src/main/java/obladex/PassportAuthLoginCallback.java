@@ -17,7 +17,7 @@ import g.tt_sdk_common.LoadingDialog;
 import timber.log.Timber;
 
 // 第三方授权登录的回调
-final class LoginResultHandler$1 extends AuthLoginCallback {
+final class PassportAuthLoginCallback extends AuthLoginCallback {
     final long startTime;
     final int loginWay;
     final LoginPlatform.AuthorizeCallback callback;
@@ -28,7 +28,7 @@ final class LoginResultHandler$1 extends AuthLoginCallback {
     final VisitorBindManager visitorBindManager;
     final LoginResultHandler handler;
 
-    LoginResultHandler$1(LoginResultHandler handler, Context context, String platform, String platformAppId, long startTime, int loginWay, LoginPlatform.AuthorizeCallback callback, LoadingDialog dialog, PlatformType platformType, boolean isCheckBind, String loginFrom, VisitorBindManager bindManager) {
+    PassportAuthLoginCallback(LoginResultHandler handler, Context context, String platform, String platformAppId, long startTime, int loginWay, LoginPlatform.AuthorizeCallback callback, LoadingDialog dialog, PlatformType platformType, boolean isCheckBind, String loginFrom, VisitorBindManager bindManager) {
         super(context, platform, platformAppId);
         this.handler = handler;
         this.startTime = startTime;
@@ -75,7 +75,7 @@ final class LoginResultHandler$1 extends AuthLoginCallback {
                     this.loadingDialog.dismissLoading();
                     LoginResultHandler.finishAuthLogin(this.handler, this.loadingDialog, this.platformType, this.callback, this.isCheckBind, response, userData, this.loginFrom);
                 } else {
-                    TipsAuthBindVisitorDialog.create((Context) this.loadingDialog, new LoginResultHandler$1$1(this, userData, response)).showDialog();
+                    TipsAuthBindVisitorDialog.create((Context) this.loadingDialog, new AuthBindVisitorListener(this, userData, response)).showDialog();
                     AccountEventLogger.guestBindShow();
                 }
             } else {

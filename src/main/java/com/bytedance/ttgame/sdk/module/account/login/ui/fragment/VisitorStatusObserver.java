@@ -28,31 +28,31 @@ import g.tt_sdk_common.LoadingHost;
  * Observes the visitor-status check result and decides whether the guest login is redirected to a
  * bound account, continues after a bind-tips dialog, or fails.
  */
-final class LoginMainFragment$3 implements Observer<Resource<VisitorStatusResponse>> {
-    final LoginMainFragment this$0;
+final class VisitorStatusObserver implements Observer<Resource<VisitorStatusResponse>> {
+    final LoginMainFragment fragment;
 
-    LoginMainFragment$3(LoginMainFragment paramLoginMainFragment) {
-        this.this$0 = paramLoginMainFragment;
+    VisitorStatusObserver(LoginMainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(@Nullable Resource<VisitorStatusResponse> paramResource) {
-        if (paramResource == null) {
+    public final void onChanged(@Nullable Resource<VisitorStatusResponse> resource) {
+        if (resource == null) {
             return;
         }
         VisitorStatusResponse visitorStatusResponse;
         // Statuses other than ERROR and SUCCESS are ignored, so the loading host stays visible
         // while a request is pending.
-        switch (paramResource.status) {
+        switch (resource.status) {
             default:
                 return;
             case ERROR:
-                if ((this.this$0.getActivity() != null) && ((this.this$0.getActivity() instanceof LoadingHost))) {
-                    ((LoadingHost) this.this$0.getActivity()).hide();
+                if ((this.fragment.getActivity() != null) && ((this.fragment.getActivity() instanceof LoadingHost))) {
+                    ((LoadingHost) this.fragment.getActivity()).hide();
                 }
                 // A certificate-date failure shows its own string; any other failure falls back to
                 // the network-error toast.
-                if ((paramResource != null) && (StringUtils.isCertDateInvalid(paramResource.message))) {
+                if ((resource != null) && (StringUtils.isCertDateInvalid(resource.message))) {
                     ToastUtils.show(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_cert_date_invalid));
                 } else {
                     AccountErrorHelper.showNetworkErrorToast();
@@ -63,10 +63,10 @@ final class LoginMainFragment$3 implements Observer<Resource<VisitorStatusRespon
 
                 // -3000 marks a transport-level error, kept apart from server codes reported in
                 // the SUCCESS branch.
-                MonitorReporter2.visitorLoginFailMonitor(-3000, paramResource.message, "login_error");
+                MonitorReporter2.visitorLoginFailMonitor(-3000, resource.message, "login_error");
                 return;
             case SUCCESS:
-                visitorStatusResponse = paramResource.data;
+                visitorStatusResponse = resource.data;
                 // A response with a null body or a non-zero code falls through to the failure
                 // handling below; code 0 with null data does nothing and leaves the loading host
                 // shown.
@@ -89,23 +89,23 @@ final class LoginMainFragment$3 implements Observer<Resource<VisitorStatusRespon
                             localUserInfoData.userId = Long.parseLong(visitorStatusResponse.data.bindUserId);
                             localUserInfoData.userType = visitorStatusResponse.data.bindType;
                             localUserInfoResponse.data = localUserInfoData;
-                            this.this$0.handleLoginResponse(localUserInfoResponse);
+                            this.fragment.handleLoginResponse(localUserInfoResponse);
                             return;
                         }
                         // Unbound guest: the loading host is hidden before the dialog, and the
                         // login way is set to user type 1 so the login event carries it.
-                        if ((this.this$0.getActivity() != null) && (!this.this$0.getActivity().isFinishing()) && ((this.this$0.getActivity() instanceof LoadingHost))) {
-                            ((LoadingHost) this.this$0.getActivity()).hide();
+                        if ((this.fragment.getActivity() != null) && (!this.fragment.getActivity().isFinishing()) && ((this.fragment.getActivity() instanceof LoadingHost))) {
+                            ((LoadingHost) this.fragment.getActivity()).hide();
                         }
                         ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setLoginWay(PlatformUtils.getPlatformNameByUserType(1));
                         AccountEventLogger.sendLogin(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), 0, "", false, "", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginType());
-                        // The choice made in this dialog is handled by LoginMainFragment$8.
-                        TipsBindAccountDialog.create(this.this$0.getActivity(), new LoginMainFragment$8(this.this$0)).showDialog();
+                        // The choice made in this dialog is handled by TipsBindAccountListener.
+                        TipsBindAccountDialog.create(this.fragment.getActivity(), new TipsBindAccountListener(this.fragment)).showDialog();
                     }
                     return;
                 }
-                if ((this.this$0.getActivity() != null) && ((this.this$0.getActivity() instanceof LoadingHost))) {
-                    ((LoadingHost) this.this$0.getActivity()).hide();
+                if ((this.fragment.getActivity() != null) && ((this.fragment.getActivity() instanceof LoadingHost))) {
+                    ((LoadingHost) this.fragment.getActivity()).hide();
                 }
                 LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
 

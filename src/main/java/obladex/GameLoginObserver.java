@@ -16,7 +16,7 @@ import g.base.ToastUtils;
 import timber.log.Timber;
 
 // passport授权登录请求结果的观察者
-final class LoginResultHandler$2 implements Observer<Resource<UserInfoResponse>> {
+final class GameLoginObserver implements Observer<Resource<UserInfoResponse>> {
         final UserInfoData userData;
         final String loginFrom;
         final LoginPlatform.AuthorizeCallback callback;
@@ -25,7 +25,7 @@ final class LoginResultHandler$2 implements Observer<Resource<UserInfoResponse>>
         final BaseBizResponse baseResponse;
         final LoginResultHandler handler;
 
-        LoginResultHandler$2(LoginResultHandler handler, UserInfoData userData, String loginFrom, LoginPlatform.AuthorizeCallback callback, PlatformType platformType, long startTime, BaseBizResponse baseResponse) {
+        GameLoginObserver(LoginResultHandler handler, UserInfoData userData, String loginFrom, LoginPlatform.AuthorizeCallback callback, PlatformType platformType, long startTime, BaseBizResponse baseResponse) {
             this.handler = handler;
             this.userData = userData;
             this.loginFrom = loginFrom;

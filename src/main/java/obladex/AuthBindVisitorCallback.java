@@ -8,17 +8,17 @@ import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 
 // 授权弹窗执行绑定visitor操作的回调
-final class LoginResultHandler$1$1$1 extends BindVisitorCallback {
+final class AuthBindVisitorCallback extends BindVisitorCallback {
         /**
          * Held only to time the bind call: onSuccess subtracts it from the success time for the
          * monitor duration.
          */
         final long startTime;
-        final LoginResultHandler$1$1 outer;
+        final AuthBindVisitorListener listener;
 
-        LoginResultHandler$1$1$1(LoginResultHandler$1$1 _outer, long startTime) {
+        AuthBindVisitorCallback(AuthBindVisitorListener listener, long startTime) {
             super();
-            outer = _outer;
+            this.listener = listener;
             this.startTime = startTime;
         }
 
@@ -31,11 +31,11 @@ final class LoginResultHandler$1$1$1 extends BindVisitorCallback {
             // callback gets no result.
             if (response != null) {
                 long reportTime = System.currentTimeMillis();
-                AccountEventLogger.rebindResult(outer.outer.handler.statusIdle, null, null, 2);
+                AccountEventLogger.rebindResult(listener.loginCallback.handler.statusIdle, null, null, 2);
                 // The bind-way lookup needs isPwdLogin, which only LoginActivity offers, so other
                 // dialog types skip this monitor.
-                if (outer.outer.loadingDialog != null && (Object) outer.outer.loadingDialog instanceof LoginActivity) {
-                    MonitorReporter2.authVisitorBindSuccessMonitor(outer.userData.userId, LoginResultObserver.getBindWayByUserType(2, ((LoginActivity) (Object) outer.outer.loadingDialog).isPwdLogin()), successTime - startTime);
+                if (listener.loginCallback.loadingDialog != null && listener.loginCallback.loadingDialog instanceof LoginActivity) {
+                    MonitorReporter2.authVisitorBindSuccessMonitor(listener.userData.userId, LoginResultObserver.getBindWayByUserType(2, ((LoginActivity) listener.loginCallback.loadingDialog).isPwdLogin()), successTime - startTime);
                 }
 
                 MonitorReporter2.phoneBindVisitorSuccessMonitor(reportTime - startTime);
@@ -45,7 +45,7 @@ final class LoginResultHandler$1$1$1 extends BindVisitorCallback {
 
                 // Bind success does not end the login by itself; the authorized login still has to
                 // be finished with the original passport response.
-                LoginResultHandler.finishAuthLogin(outer.outer.handler, outer.outer.loadingDialog, outer.outer.platformType, outer.outer.callback, outer.outer.isCheckBind, outer.baseResponse, outer.userData, outer.outer.loginFrom);
+                LoginResultHandler.finishAuthLogin(listener.loginCallback.handler, listener.loginCallback.loadingDialog, listener.loginCallback.platformType, listener.loginCallback.callback, listener.loginCallback.isCheckBind, listener.baseResponse, listener.userData, listener.loginCallback.loginFrom);
             }
 
         }
@@ -57,17 +57,17 @@ final class LoginResultHandler$1$1$1 extends BindVisitorCallback {
                 // the fail monitors below still fire.
                 if (!TextUtils.isEmpty(response.errorMsg)) {
                     ToastUtils2.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), response.errorMsg);
-                    AccountEventLogger.rebindResult(outer.outer.handler.statusBusy, String.valueOf(errorCode), response.errorMsg, 2);
+                    AccountEventLogger.rebindResult(listener.loginCallback.handler.statusBusy, String.valueOf(errorCode), response.errorMsg, 2);
                 }
 
-                if (outer.outer.loadingDialog != null && (Object) outer.outer.loadingDialog instanceof LoginActivity) {
-                    MonitorReporter2.authVisitorBindFailMonitor(-100018, response.error, response.errorMsg, LoginResultObserver.getBindWayByUserType(2, ((LoginActivity) (Object) outer.outer.loadingDialog).isPwdLogin()));
+                if (listener.loginCallback.loadingDialog != null && listener.loginCallback.loadingDialog instanceof LoginActivity) {
+                    MonitorReporter2.authVisitorBindFailMonitor(-100018, response.error, response.errorMsg, LoginResultObserver.getBindWayByUserType(2, ((LoginActivity) listener.loginCallback.loadingDialog).isPwdLogin()));
                 }
 
                 MonitorReporter2.phoneBindVisitorFailMonitor(-100018, errorCode, response.errorMsg);
                 // A failed bind still finishes the login with the original account, so the user is
                 // not left stuck after a bind error.
-                LoginResultHandler.finishAuthLogin(outer.outer.handler, outer.outer.loadingDialog, outer.outer.platformType, outer.outer.callback, outer.outer.isCheckBind, outer.baseResponse, outer.userData, outer.outer.loginFrom);
+                LoginResultHandler.finishAuthLogin(listener.loginCallback.handler, listener.loginCallback.loadingDialog, listener.loginCallback.platformType, listener.loginCallback.callback, listener.loginCallback.isCheckBind, listener.baseResponse, listener.userData, listener.loginCallback.loginFrom);
             }
 
         }

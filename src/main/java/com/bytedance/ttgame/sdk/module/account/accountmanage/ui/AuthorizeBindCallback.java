@@ -17,39 +17,39 @@ import java.util.HashMap;
 
 /**
  * Authorization callback for the authorize-bind flow. On success it starts the server bind and
- * hands the result to AccountManagementFragment$5$1.
+ * hands the result to AuthorizeBindObserver.
  */
-final class AccountManagementFragment$5 implements LoginPlatform.LoginAuthorizeCallback {
-    final /* synthetic */ AccountManagementFragment this$0;
-    final /* synthetic */ long val$startTime;
-    final /* synthetic */ int val$loginType;
-    final /* synthetic */ int val$position;
+final class AuthorizeBindCallback implements LoginPlatform.LoginAuthorizeCallback {
+    final AccountManagementFragment fragment;
+    final long startTime;
+    final int loginType;
+    final int position;
 
-    AccountManagementFragment$5(AccountManagementFragment accountManagementFragment, int loginType, int position, long startTime) {
-        this.this$0 = accountManagementFragment;
-        this.val$loginType = loginType;
-        this.val$position = position;
-        this.val$startTime = startTime;
+    AuthorizeBindCallback(AccountManagementFragment accountManagementFragment, int loginType, int position, long startTime) {
+        this.fragment = accountManagementFragment;
+        this.loginType = loginType;
+        this.position = position;
+        this.startTime = startTime;
     }
 
     @Override
     public final void onSuccess(UserInfoResponse userInfoResponse) {
         // Without a view model there is nothing to bind with or observe, so it returns before
         // showing loading, which therefore is never left on.
-        if (this.this$0.mLoginViewModel == null) {
+        if (this.fragment.mLoginViewModel == null) {
             AccountLogger.d("gsdk_bind", "authorizeBind -> accountManagementViewModel is null, so return");
             return;
         }
-        if (this.this$0.getActivity() instanceof LoadingHost) {
-            ((LoadingHost) this.this$0.getActivity()).showLoading();
+        if (this.fragment.getActivity() instanceof LoadingHost) {
+            ((LoadingHost) this.fragment.getActivity()).showLoading();
         }
         // Dereferences userInfo without a null check, so userInfo must already be set when
         // authorization succeeds.
-        HashMap createBindParams = AccountManagementFragment.buildBindParams(this.this$0, 0, this.val$loginType, this.this$0.currentUserInfo.userType);
-        this.this$0.mLoginViewModel.startBind(createBindParams);
+        HashMap createBindParams = AccountManagementFragment.buildBindParams(this.fragment, 0, this.loginType, this.fragment.currentUserInfo.userType);
+        this.fragment.mLoginViewModel.startBind(createBindParams);
         // The observer removes itself after its first final result, so each authorization adds
         // only one live observer.
-        this.this$0.mLoginViewModel.getBindData().observe(this.this$0, new AccountManagementFragment$5$1(this, userInfoResponse));
+        this.fragment.mLoginViewModel.getBindData().observe(this.fragment, new AuthorizeBindObserver(this, userInfoResponse));
     }
 
     @Override
@@ -58,10 +58,10 @@ final class AccountManagementFragment$5 implements LoginPlatform.LoginAuthorizeC
         // postBindResult.
         String failureMessage = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure);
         ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), failureMessage);
-        AccountEventLogger.sendBindingBindResult(false, this.val$loginType, errorCode, errorMsg, 1);
+        AccountEventLogger.sendBindingBindResult(false, this.loginType, errorCode, errorMsg, 1);
         AccountLogger.d("gsdk_bind", "authorizeBind -> authorize fail, errorCode:%s, errorMsg:%s, originErrCode:%s", Integer.valueOf(errorCode), errorMsg, originErrCode);
         // postBindResult is called here with 1, as on the bind path. The unbind observer passes
         // 0.
-        AccountManagementFragment.postBindResult(AccountErrorHelper.authTriFailure(failureMessage), this.val$loginType, 1);
+        AccountManagementFragment.postBindResult(AccountErrorHelper.authTriFailure(failureMessage), this.loginType, 1);
     }
 }

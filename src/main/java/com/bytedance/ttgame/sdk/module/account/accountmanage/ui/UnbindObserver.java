@@ -23,17 +23,17 @@ import obladex.PlatformUtils;
  * Observes the unbind request. It removes itself after an ERROR or any non-null SUCCESS body, so
  * it handles one final result.
  */
-final class AccountManagementFragment$6 implements Observer<Resource<UserInfoResponse>> {
-    final /* synthetic */ AccountManagementFragment this$0;
-    final /* synthetic */ long val$startTime;
-    final /* synthetic */ int val$loginType;
-    final /* synthetic */ int val$position;
+final class UnbindObserver implements Observer<Resource<UserInfoResponse>> {
+    final AccountManagementFragment fragment;
+    final long startTime;
+    final int loginType;
+    final int position;
 
-    AccountManagementFragment$6(AccountManagementFragment accountManagementFragment, int position, int loginType, long startTime) {
-        this.this$0 = accountManagementFragment;
-        this.val$position = position;
-        this.val$loginType = loginType;
-        this.val$startTime = startTime;
+    UnbindObserver(AccountManagementFragment accountManagementFragment, int position, int loginType, long startTime) {
+        this.fragment = accountManagementFragment;
+        this.position = position;
+        this.loginType = loginType;
+        this.startTime = startTime;
     }
 
     @Override
@@ -41,17 +41,17 @@ final class AccountManagementFragment$6 implements Observer<Resource<UserInfoRes
         if (resource != null) {
             if (resource.status != Resource.Status.SUCCESS) {
                 if (resource.status == Resource.Status.ERROR) {
-                    if (this.this$0.getActivity() instanceof LoadingHost) {
-                        ((LoadingHost) this.this$0.getActivity()).hideLoading();
+                    if (this.fragment.getActivity() instanceof LoadingHost) {
+                        ((LoadingHost) this.fragment.getActivity()).hideLoading();
                     }
                     // -3000 is reported when the request failed without a server response.
-                    AccountEventLogger.sendBindingUnbindResult(false, this.val$loginType, -3000, resource.message, 1);
-                    if (this.this$0.currentUserInfo != null) {
-                        MonitorReporter2.unBindFailMonitor(-3000, resource.message, "bsdk_fail", this.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.val$loginType));
+                    AccountEventLogger.sendBindingUnbindResult(false, this.loginType, -3000, resource.message, 1);
+                    if (this.fragment.currentUserInfo != null) {
+                        MonitorReporter2.unBindFailMonitor(-3000, resource.message, "bsdk_fail", this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType));
                     }
                     ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
-                    AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.val$loginType, 0);
-                    this.this$0.mLoginViewModel.getUnBindData().removeObserver(this);
+                    AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.loginType, 0);
+                    this.fragment.mLoginViewModel.getUnBindData().removeObserver(this);
                 }
                 return;
             }
@@ -61,8 +61,8 @@ final class AccountManagementFragment$6 implements Observer<Resource<UserInfoRes
             if (userInfoResponse == null) {
                 return;
             }
-            if (this.this$0.getActivity() instanceof LoadingHost) {
-                ((LoadingHost) this.this$0.getActivity()).hideLoading();
+            if (this.fragment.getActivity() instanceof LoadingHost) {
+                ((LoadingHost) this.fragment.getActivity()).hideLoading();
             }
             if (userInfoResponse.isSuccess()) {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -72,38 +72,38 @@ final class AccountManagementFragment$6 implements Observer<Resource<UserInfoRes
                     MultiVisitorManager.deleteOtherVisitor(userInfoResponse.data);
                     MultiVisitorManager.setLastLoginVisitorClientUUID(userInfoResponse.data);
                 }
-                this.this$0.mDatas.get(this.val$position).isBind = false;
-                this.this$0.adapter.notifyItemChanged(this.val$position);
+                this.fragment.mDatas.get(this.position).isBind = false;
+                this.fragment.adapter.notifyItemChanged(this.position);
                 // Outside AccountManagementActivity the unbound account is neither saved nor
                 // applied as current. Only the row state changes.
-                if (this.this$0.getActivity() instanceof AccountManagementActivity) {
-                    AccountManagementActivity accountManagementActivity = (AccountManagementActivity) this.this$0.getActivity();
+                if (this.fragment.getActivity() instanceof AccountManagementActivity) {
+                    AccountManagementActivity accountManagementActivity = (AccountManagementActivity) this.fragment.getActivity();
                     accountManagementActivity.findBackCurrentPassportUid(userInfoResponse.data);
                     // Unbinding the account currently in use goes through unbindCurrentProcess.
                     // Otherwise the returned account is saved and made current.
-                    if (accountManagementActivity.isUnBindCurrentAccount(this.val$loginType, userInfoResponse.data)) {
+                    if (accountManagementActivity.isUnBindCurrentAccount(this.loginType, userInfoResponse.data)) {
                         accountManagementActivity.unbindCurrentProcess(userInfoResponse.data);
                     } else {
                         new AccountRepositoryImpl().saveLoginAccount(userInfoResponse.data);
                         accountManagementActivity.mCurrentUserInfoData = userInfoResponse.data;
                     }
                 }
-                AccountEventLogger.sendBindingUnbindResult(true, this.val$loginType, 0, "", 1);
-                if (this.this$0.currentUserInfo != null) {
-                    MonitorReporter2.unBindSuccessMonitor(this.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.val$loginType), currentTimeMillis - this.val$startTime);
+                AccountEventLogger.sendBindingUnbindResult(true, this.loginType, 0, "", 1);
+                if (this.fragment.currentUserInfo != null) {
+                    MonitorReporter2.unBindSuccessMonitor(this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType), currentTimeMillis - this.startTime);
                 }
                 ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_unbind_success));
             } else {
-                AccountEventLogger.sendBindingUnbindResult(false, this.val$loginType, userInfoResponse.code, userInfoResponse.message, 1);
-                if (this.this$0.currentUserInfo != null) {
-                    MonitorReporter2.unBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.val$loginType));
+                AccountEventLogger.sendBindingUnbindResult(false, this.loginType, userInfoResponse.code, userInfoResponse.message, 1);
+                if (this.fragment.currentUserInfo != null) {
+                    MonitorReporter2.unBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType));
                 }
                 ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), userInfoResponse.message);
             }
             // Passes 0 to postBindResult, where the bind flows pass 1. It runs for both unbind
             // success and failure.
-            AccountManagementFragment.postBindResult(userInfoResponse, this.val$loginType, 0);
-            this.this$0.mLoginViewModel.getUnBindData().removeObserver(this);
+            AccountManagementFragment.postBindResult(userInfoResponse, this.loginType, 0);
+            this.fragment.mLoginViewModel.getUnBindData().removeObserver(this);
         }
     }
 }

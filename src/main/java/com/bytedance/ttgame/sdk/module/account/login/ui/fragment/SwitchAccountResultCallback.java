@@ -10,13 +10,13 @@ import obladex.SwitchAccountHelper;
 /**
  * Handles the response of the switch-account request for the chosen history account.
  */
-final class SwitchAccountFragment$2 implements SwitchAccountHelper.SwitchAccountCallback {
+final class SwitchAccountResultCallback implements SwitchAccountHelper.SwitchAccountCallback {
 
     final SwitchAccountFragment owner;
 
-    SwitchAccountFragment$2(SwitchAccountFragment switchAccountFragment1) {
+    SwitchAccountResultCallback(SwitchAccountFragment fragment) {
         super();
-        owner = switchAccountFragment1;
+        owner = fragment;
     }
 
     public void onResult(Resource<TTSwitchAccountResponse> result) {

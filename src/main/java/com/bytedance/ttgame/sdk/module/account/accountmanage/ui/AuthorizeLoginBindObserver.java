@@ -12,13 +12,13 @@ import obladex.AccountRepositoryImpl;
 import obladex.MonitorReporter2;
 import obladex.PlatformUtils;
 
-/* synthetic */ final class AccountManagementFragment$4$1 implements Observer<Resource<UserInfoResponse>> {
-    final /* synthetic */ AccountManagementFragment$4 this$1;
-    final /* synthetic */ UserInfoResponse val$response;
+final class AuthorizeLoginBindObserver implements Observer<Resource<UserInfoResponse>> {
+    final AuthorizeLoginCallback callback;
+    final UserInfoResponse response;
 
-    AccountManagementFragment$4$1(AccountManagementFragment$4 callback, UserInfoResponse userInfoResponse) {
-        this.this$1 = callback;
-        this.val$response = userInfoResponse;
+    AuthorizeLoginBindObserver(AuthorizeLoginCallback callback, UserInfoResponse userInfoResponse) {
+        this.callback = callback;
+        this.response = userInfoResponse;
     }
 
     @Override
@@ -31,10 +31,10 @@ import obladex.PlatformUtils;
                     AccountManagementFragment.signOutGoogle();
                     // -3000 is the code reported for transport-level failures, where there is no
                     // server response code to pass on.
-                    AccountEventLogger.sendBindingBindResult(false, this.this$1.val$loginType, -3000, resource.message, 1);
-                    this.this$1.this$0.mLoginViewModel.getBindLiveData().setValue(AccountErrorHelper.failWithNetWorkError());
-                    if (resource != null && this.this$1.this$0.currentUserInfo != null) {
-                        MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.this$1.this$0.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
+                    AccountEventLogger.sendBindingBindResult(false, this.callback.loginType, -3000, resource.message, 1);
+                    this.callback.fragment.mLoginViewModel.getBindLiveData().setValue(AccountErrorHelper.failWithNetWorkError());
+                    if (resource != null && this.callback.fragment.currentUserInfo != null) {
+                        MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
                     }
                 }
                 return;
@@ -49,11 +49,11 @@ import obladex.PlatformUtils;
                 if (userInfoResponse != null) {
                     failResponse.code = userInfoResponse.code;
                     failResponse.message = userInfoResponse.message;
-                    AccountEventLogger.sendBindingBindResult(false, this.this$1.val$platform.getPlatform().getPlatformName(), userInfoResponse.code, userInfoResponse.message, 1);
+                    AccountEventLogger.sendBindingBindResult(false, this.callback.platform.getPlatform().getPlatformName(), userInfoResponse.code, userInfoResponse.message, 1);
                 }
-                this.this$1.this$0.mLoginViewModel.getBindLiveData().setValue(failResponse);
+                this.callback.fragment.mLoginViewModel.getBindLiveData().setValue(failResponse);
                 if (userInfoResponse != null) {
-                    MonitorReporter2.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.this$1.this$0.currentUserInfo != null ? this.this$1.this$0.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true);
+                    MonitorReporter2.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.callback.fragment.currentUserInfo != null ? this.callback.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
                 }
                 AccountManagementFragment.signOutGoogle();
                 return;
@@ -61,22 +61,22 @@ import obladex.PlatformUtils;
             long currentTimeMillis = System.currentTimeMillis();
             // The list item, the binder's bind position and the adapter refresh have to change
             // together, or the row will render with stale state.
-            this.this$1.this$0.mDatas.get(this.this$1.val$position).isBind = true;
-            this.this$1.this$0.singleBindType = this.this$1.val$position;
-            this.this$1.this$0.accountBindItemBinder.setBindPosition(this.this$1.this$0.singleBindType);
-            this.this$1.this$0.adapter.notifyItemChanged(this.this$1.val$position);
+            this.callback.fragment.mDatas.get(this.callback.position).isBind = true;
+            this.callback.fragment.singleBindType = this.callback.position;
+            this.callback.fragment.accountBindItemBinder.setBindPosition(this.callback.fragment.singleBindType);
+            this.callback.fragment.adapter.notifyItemChanged(this.callback.position);
             // The ttUserId from the authorization response is copied onto the bind result before
             // it is saved, so the stored account keeps it.
-            userInfoResponse.data.ttUserId = this.val$response.data.ttUserId;
+            userInfoResponse.data.ttUserId = this.response.data.ttUserId;
             new AccountRepositoryImpl().saveLoginAccount(userInfoResponse.data);
-            AccountEventLogger.sendBindingBindResult(true, this.this$1.val$loginType, 0, "", 1);
-            this.this$1.this$0.mLoginViewModel.getBindLiveData().setValue(userInfoResponse);
+            AccountEventLogger.sendBindingBindResult(true, this.callback.loginType, 0, "", 1);
+            this.callback.fragment.mLoginViewModel.getBindLiveData().setValue(userInfoResponse);
             // By this point userInfoResponse is non-null, and data was already dereferenced above,
             // so in practice the -1 branch is never taken.
             if (userInfoResponse != null && userInfoResponse.data != null) {
-                MonitorReporter2.authBindSuccessMonitor(userInfoResponse.data.userId, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true, currentTimeMillis - this.this$1.val$startTime);
+                MonitorReporter2.authBindSuccessMonitor(userInfoResponse.data.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
             } else {
-                MonitorReporter2.authBindSuccessMonitor(-1L, PlatformUtils.getPlatformNameByUserType(this.this$1.val$loginType), true, currentTimeMillis - this.this$1.val$startTime);
+                MonitorReporter2.authBindSuccessMonitor(-1L, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
             }
         }
     }

@@ -13,11 +13,11 @@ import g.tt_sdk_common.LoadingHost;
 /**
  * Handles the two choices of the bind-tips dialog shown for an unbound guest.
  */
-final class LoginMainFragment$8 implements TipsBindAccountDialog.BindAccountListener {
-    final LoginMainFragment this$0;
+final class TipsBindAccountListener implements TipsBindAccountDialog.BindAccountListener {
+    final LoginMainFragment fragment;
 
-    LoginMainFragment$8(LoginMainFragment paramLoginMainFragment) {
-        this.this$0 = paramLoginMainFragment;
+    TipsBindAccountListener(LoginMainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,19 +25,19 @@ final class LoginMainFragment$8 implements TipsBindAccountDialog.BindAccountList
         String str = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getString(R.string.gsdk_account_visitor_login_cancel);
         AccountEventLogger.sendGuestContinue(0, 0L);
         AccountEventLogger.sendLoginFail(PlatformUtils.getPlatformNameByUserType(1), "-100021", -100021, str, AccountEventLogger.combineExtraMsg(-2, str), null, ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginType());
-        if ((this.this$0.getActivity() != null) && ((this.this$0.getActivity() instanceof LoadingHost)))
-            ((LoadingHost) this.this$0.getActivity()).hide();
+        if ((this.fragment.getActivity() != null) && ((this.fragment.getActivity() instanceof LoadingHost)))
+            ((LoadingHost) this.fragment.getActivity()).hide();
     }
 
     @Override
     public final void onEnter() {
         AccountEventLogger.sendGuestContinue(1, 0L);
         ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setLoginWay(PlatformUtils.getPlatformNameByUserType(1));
-        if ((this.this$0.getActivity() != null) && (!this.this$0.getActivity().isFinishing()) && ((this.this$0.getActivity() instanceof LoadingHost))) {
-            ((LoadingHost) this.this$0.getActivity()).show();
+        if ((this.fragment.getActivity() != null) && (!this.fragment.getActivity().isFinishing()) && ((this.fragment.getActivity() instanceof LoadingHost))) {
+            ((LoadingHost) this.fragment.getActivity()).show();
         }
 
-        if (this.this$0.loginViewModel != null)
-            this.this$0.loginViewModel.startVisitorLogin(false);
+        if (this.fragment.loginViewModel != null)
+            this.fragment.loginViewModel.startVisitorLogin(false);
     }
 }

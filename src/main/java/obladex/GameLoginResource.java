@@ -18,12 +18,12 @@ import java.util.HashMap;
 /**
  * Network-only request that sends the authorized login to the server URL; nothing is cached.
  */
-final class LoginResultHandler$3 extends NetworkOnlyBoundResource<UserInfoResponse> {
+final class GameLoginResource extends NetworkOnlyBoundResource<UserInfoResponse> {
         final boolean isCheckBind;
         final PlatformType platformType;
         final LoginResultHandler handler;
 
-        LoginResultHandler$3(LoginResultHandler handler, PlatformType platformType, boolean isCheckBind) {
+        GameLoginResource(LoginResultHandler handler, PlatformType platformType, boolean isCheckBind) {
             this.handler = handler;
             this.platformType = platformType;
             this.isCheckBind = isCheckBind;

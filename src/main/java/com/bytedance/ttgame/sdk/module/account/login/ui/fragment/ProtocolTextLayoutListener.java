@@ -18,24 +18,24 @@ import java.util.ArrayList;
  * Rewraps the protocol text by hand once the TextView has a width, then makes the two agreement
  * titles clickable.
  */
-final class LoginMainFragment$5 implements ViewTreeObserver.OnGlobalLayoutListener {
-    final LoginMainFragment this$0;
+final class ProtocolTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final LoginMainFragment fragment;
 
-    LoginMainFragment$5(LoginMainFragment paramLoginMainFragment) {
-        this.this$0 = paramLoginMainFragment;
+    ProtocolTextLayoutListener(LoginMainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onGlobalLayout() {
         // Removed first so setText below, which triggers another layout, cannot call this again.
-        this.this$0.protocolTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.fragment.protocolTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
         String str = LoginMainFragment.fullContentText;
         StringBuilder localStringBuilder = new StringBuilder();
-        Paint localTextPaint = this.this$0.protocolTextView.getPaint();
-        float f1 = this.this$0.protocolTextView.getWidth();
-        float f2 = this.this$0.protocolTextView.getPaddingLeft();
-        float f3 = this.this$0.protocolTextView.getPaddingRight();
+        Paint localTextPaint = this.fragment.protocolTextView.getPaint();
+        float f1 = this.fragment.protocolTextView.getWidth();
+        float f2 = this.fragment.protocolTextView.getPaddingLeft();
+        float f3 = this.fragment.protocolTextView.getPaddingRight();
 
         int i = LoginMainFragment.fullContentText.indexOf(LoginMainFragment.userAgreeText);
         int j = LoginMainFragment.fullContentText.indexOf(LoginMainFragment.userAgreeText) + LoginMainFragment.userAgreeText.length();
@@ -44,7 +44,7 @@ final class LoginMainFragment$5 implements ViewTreeObserver.OnGlobalLayoutListen
         int n = 0;
         // Single-line text needs no wrapping and is copied as it is; the spans are set on the
         // builder.
-        if (this.this$0.protocolTextView.getLineCount() > 1) {
+        if (this.fragment.protocolTextView.getLineCount() > 1) {
             for (int i1 = 0; i1 < str.length(); i1++) {
                 char c = str.charAt(i1);
                 // Spaces at the start of a new line are skipped, and each span bound past this
@@ -98,12 +98,12 @@ final class LoginMainFragment$5 implements ViewTreeObserver.OnGlobalLayoutListen
         localProtocolInfo1.protocolUrl = localICloudService.userProtocolUrl();
         localArrayList1.add(localProtocolInfo1);
         localSpannable.setSpan(new UnderlineClickSpan(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 // A checked agree box opens the page in the default state, otherwise in the
                 // both-protocols state.
-                this$0.navigateToProtocol(localArrayList1, this$0.agreeCheckBox.isChecked() ? this$0.stateDefault : this$0.protocolTypeBoth, this$0.protocolTypeUserAgreement);
+                fragment.navigateToProtocol(localArrayList1, fragment.agreeCheckBox.isChecked() ? fragment.stateDefault : fragment.protocolTypeBoth, fragment.protocolTypeUserAgreement);
             }
-        }, this.this$0.getResources().getColor(R.color.gsdk_account_color_999)), i, j, 18);
+        }, this.fragment.getResources().getColor(R.color.gsdk_account_color_999)), i, j, 18);
 
         ArrayList localArrayList2 = new ArrayList();
         ProtocolInfo localProtocolInfo2 = new ProtocolInfo();
@@ -112,11 +112,11 @@ final class LoginMainFragment$5 implements ViewTreeObserver.OnGlobalLayoutListen
         localArrayList2.add(localProtocolInfo2);
 
         localSpannable.setSpan(new UnderlineClickSpan(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
-                this$0.navigateToProtocol(localArrayList2, this$0.agreeCheckBox.isChecked() ? this$0.stateDefault : this$0.protocolTypeBoth, this$0.protocolTypePrivacy);
+            public void onClick(View view) {
+                fragment.navigateToProtocol(localArrayList2, fragment.agreeCheckBox.isChecked() ? fragment.stateDefault : fragment.protocolTypeBoth, fragment.protocolTypePrivacy);
             }
-        }, this.this$0.getResources().getColor(R.color.gsdk_account_color_999)), k, m, 18);
+        }, this.fragment.getResources().getColor(R.color.gsdk_account_color_999)), k, m, 18);
 
-        this.this$0.protocolTextView.setText(localSpannable);
+        this.fragment.protocolTextView.setText(localSpannable);
     }
 }

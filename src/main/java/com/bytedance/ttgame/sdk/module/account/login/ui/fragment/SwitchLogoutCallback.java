@@ -15,13 +15,13 @@ import g.tt_sdk_common.LoadingHost;
  * Runs after the current account is logged out, then signs in the account chosen in the switch
  * list.
  */
-final class SwitchAccountFragment$1 implements LogoutManager.LogoutCallback {
+final class SwitchLogoutCallback implements LogoutManager.LogoutCallback {
 
     final SwitchAccountFragment owner;
 
-    SwitchAccountFragment$1(SwitchAccountFragment switchAccountFragment1) {
+    SwitchLogoutCallback(SwitchAccountFragment fragment) {
         super();
-        owner = switchAccountFragment1;
+        owner = fragment;
     }
 
     public void logoutSuccess() {
@@ -47,7 +47,7 @@ final class SwitchAccountFragment$1 implements LogoutManager.LogoutCallback {
                 } else {
                     if (switchAccountFragment.currentChoseData != null) {
                         AccountLogger.d("SwitchAccountFragment", "startLogin -> start switch login, currentChoseData:%s", switchAccountFragment.currentChoseData);
-                        SwitchAccountHelper.startSwithAccount(switchAccountFragment.currentChoseData.ttUserId, new SwitchAccountFragment$2(switchAccountFragment));
+                        SwitchAccountHelper.startSwithAccount(switchAccountFragment.currentChoseData.ttUserId, new SwitchAccountResultCallback(switchAccountFragment));
                     }
 
                 }
