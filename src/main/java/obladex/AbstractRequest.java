@@ -43,12 +43,12 @@ public abstract class AbstractRequest {
 
     public abstract void parseData(JSONObject json, JSONObject data) throws Exception;
 
-    public abstract BaseResponse2 transformResponse(boolean isSuccess, NetworkResponse2 resp);
+    public abstract PassportBaseResponse transformResponse(boolean isSuccess, NetworkResponse resp);
 
-    public abstract void onSendEvent(BaseResponse2 response);
+    public abstract void onSendEvent(PassportBaseResponse response);
 
     private void execute() {
-        NetworkResponse2 resp = null;
+        NetworkResponse resp = null;
         boolean success = false;
         String logId = null;
         Throwable failure = null;
@@ -71,12 +71,12 @@ public abstract class AbstractRequest {
         } catch (Exception e) {
             failure = e;
             if (resp == null) {
-                resp = new NetworkResponse2(e.getMessage(), NETWORK_ERROR, null, null);
+                resp = new NetworkResponse(e.getMessage(), NETWORK_ERROR, null, null);
             }
             resp.mError = NETWORK_ERROR;
             resp.mErrorMsg = e.getMessage();
         }
-        final BaseResponse2 response = transformResponse(success, resp);
+        final PassportBaseResponse response = transformResponse(success, resp);
         response.logId = logId;
         if (failure != null) {
             AccountHostConfig config = SdkConfigHolder.getConfig();

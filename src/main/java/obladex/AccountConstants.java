@@ -62,6 +62,11 @@ public interface AccountConstants {
             PROTOCOL_INFO = "protocol_info";
 
     /**
+     * Key for the current account.
+     */
+    public static String CURRENT_ACCOUNT = "current_account";
+
+    /**
      * 不展示UI。
      */
     int NO_UI = 0;

@@ -137,7 +137,7 @@ public class AccountLoginManager{
                                             callback.onSuccess((new UserInfoConverter().convertToTTUserInfo(loginResponseData.data)));
 
                                             long endTime = System.currentTimeMillis();
-                                            MonitorReporter2.lastAccountSuccessMonitor(account.userId, "auto_login", endTime - startTime);
+                                            LoginMonitorReporter.lastAccountSuccessMonitor(account.userId, "auto_login", endTime - startTime);
 
                                             // Set after a successful auto login even when the
                                             // account was not a guest.
@@ -151,9 +151,9 @@ public class AccountLoginManager{
                                         // The failure monitor prefers the user id in the response
                                         // and falls back to the history entry's id.
                                         if (loginResponseData.data.data != null) {
-                                            MonitorReporter2.lastAccountFailMonitor(loginResponseData.data.data.userId, loginResponseData.data.code, loginResponseData.data.message, "auto_login");
+                                            LoginMonitorReporter.lastAccountFailMonitor(loginResponseData.data.data.userId, loginResponseData.data.code, loginResponseData.data.message, "auto_login");
                                         }else{
-                                            MonitorReporter2.lastAccountFailMonitor(userInfoData.userId, loginResponseData.data.code, loginResponseData.data.message, "auto_login");
+                                            LoginMonitorReporter.lastAccountFailMonitor(userInfoData.userId, loginResponseData.data.code, loginResponseData.data.message, "auto_login");
                                         }
                                     }
                                 } else {
@@ -162,7 +162,7 @@ public class AccountLoginManager{
                                     callback.onFailed(new UserInfoConverter().convertToTTUserInfo(new UserInfoResponse()));
                                     LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                                     // A response with no body is reported as -3000 and user id 0.
-                                    MonitorReporter2.lastAccountFailMonitor(0, -3000, "response data is null", "auto_login");
+                                    LoginMonitorReporter.lastAccountFailMonitor(0, -3000, "response data is null", "auto_login");
                                 }
                                 break;
                             case ERROR:
@@ -173,7 +173,7 @@ public class AccountLoginManager{
                                 // the resource message.
                                 callback.onFailed(new UserInfoConverter().errorData(-3000, loginResponseData.message));
                                 LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
-                                MonitorReporter2.lastAccountFailMonitor(userInfoData.userId, -3000, loginResponseData.message, "auto_login");
+                                LoginMonitorReporter.lastAccountFailMonitor(userInfoData.userId, -3000, loginResponseData.message, "auto_login");
                                 break;
                         }
                     }
@@ -187,7 +187,7 @@ public class AccountLoginManager{
                 LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                 // History lookup failure: -16001, tagged with its own source name rather than
                 // "auto_login".
-                MonitorReporter2.lastAccountFailMonitor(0, -16001, "gethistory account error", "gethistory_account");
+                LoginMonitorReporter.lastAccountFailMonitor(0, -16001, "gethistory account error", "gethistory_account");
             }
         });
     }
@@ -223,7 +223,7 @@ public class AccountLoginManager{
                         new UserInfoConverter().updateHeaders(null);
                         callback.onFailed(new UserInfoConverter().convertToTTUserInfo(new UserInfoResponse()));
                         LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
-                        MonitorReporter2.lastAccountFailMonitor(0, -3000, "response data is null", "visitor_login");
+                        LoginMonitorReporter.lastAccountFailMonitor(0, -3000, "response data is null", "visitor_login");
                         break;
                     }
                     UserInfoResponse response = userInfoResponseResource.data;
@@ -245,7 +245,7 @@ public class AccountLoginManager{
                                 // The multi-bind status and the success monitor update only when
                                 // the account data is present.
                                 AccountConstants.SdkConfig.multiBindStatus = response.data.multiBindStatus;
-                                MonitorReporter2.lastAccountSuccessMonitor(response.data.userId, "visitor_login", endTime - startTime);
+                                LoginMonitorReporter.lastAccountSuccessMonitor(response.data.userId, "visitor_login", endTime - startTime);
                             }
 
                             LoginPrefs.putBoolean("is_guest_entrance", true, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
@@ -255,11 +255,11 @@ public class AccountLoginManager{
                             callback.onFailed(new UserInfoConverter().convertToTTUserInfo(response));
                             LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                             if (response.data != null) {
-                                MonitorReporter2.lastAccountFailMonitor(response.data.userId, response.code, response.message, "visitor_login");
+                                LoginMonitorReporter.lastAccountFailMonitor(response.data.userId, response.code, response.message, "visitor_login");
                             } else {
                                 // With no account data the user id is reported as 0, and the code
                                 // and message come from the response itself.
-                                MonitorReporter2.lastAccountFailMonitor(0, userInfoResponseResource.data.code, userInfoResponseResource.data.message, "visitor_login");
+                                LoginMonitorReporter.lastAccountFailMonitor(0, userInfoResponseResource.data.code, userInfoResponseResource.data.message, "visitor_login");
                             }
                         }
                     }
@@ -270,7 +270,7 @@ public class AccountLoginManager{
                     new UserInfoConverter().updateHeaders(null);
                     callback.onFailed(new UserInfoConverter().errorData(-3000, userInfoResponseResource.message));
                     LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
-                    MonitorReporter2.lastAccountFailMonitor(0, -3000, userInfoResponseResource.message, "visitor_login");
+                    LoginMonitorReporter.lastAccountFailMonitor(0, -3000, userInfoResponseResource.message, "visitor_login");
                     break;
             }
         }

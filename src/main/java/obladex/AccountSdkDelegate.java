@@ -47,17 +47,17 @@ public final class AccountSdkDelegate implements AccountHostConfig {
         // request URL. postFile always returns null.
         return new NetworkClient() {
             @Override
-            public final NetworkResponse2 executeGet(int i, String str, List<NetworkParam> list) throws Exception {
+            public final NetworkResponse executeGet(int i, String str, List<NetworkParam> list) throws Exception {
                 return AccountSdkDelegate.convertResponse(((AuthorizeApi) ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(str).create(AuthorizeApi.class)).ttAccountWithPassportGet(true, str, null, AccountSdkDelegate.convertParams(list), null).execute());
             }
 
             @Override
-            public final NetworkResponse2 executePost(int i, String str, Map<String, String> map, List<NetworkParam> list) throws Exception {
+            public final NetworkResponse executePost(int i, String str, Map<String, String> map, List<NetworkParam> list) throws Exception {
                 return AccountSdkDelegate.convertResponse(((AuthorizeApi) ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(str).create(AuthorizeApi.class)).ttAccountWithPassportPost(true, str, AccountSdkDelegate.convertParams(list), map).execute());
             }
 
             @Override
-            public final NetworkResponse2 postFile(int i, String str, Map<String, String> map, String str2, String str3, List<NetworkParam> list) throws Exception {
+            public final NetworkResponse postFile(int i, String str, Map<String, String> map, String str2, String str3, List<NetworkParam> list) throws Exception {
                 return null;
             }
 
@@ -130,7 +130,7 @@ public final class AccountSdkDelegate implements AccountHostConfig {
     }
 
     // Maps the network layer's response onto the account SDK's response type.
-    static NetworkResponse2 convertResponse(RawResponse response) {
+    static NetworkResponse convertResponse(RawResponse response) {
         if (response != null) {
             String message = "";
             int code = -1;
@@ -147,7 +147,7 @@ public final class AccountSdkDelegate implements AccountHostConfig {
                     }
                 }
             }
-            return new NetworkResponse2(message, code, headers, (String) response.getBody());
+            return new NetworkResponse(message, code, headers, (String) response.getBody());
         }
         return null;
     }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * A passport user with its profile: "name", "screen_name" and "avatar_url" of the data object.
  */
-public final class AccountUserInfo extends UserInfo2 {
+public final class AccountUserInfo extends PassportUserInfo {
     public String screenName;
     private final String userName;
     private final String avatarUrl;

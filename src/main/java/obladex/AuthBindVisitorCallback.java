@@ -35,10 +35,10 @@ final class AuthBindVisitorCallback extends BindVisitorCallback {
                 // The bind-way lookup needs isPwdLogin, which only LoginActivity offers, so other
                 // dialog types skip this monitor.
                 if (listener.loginCallback.loadingDialog != null && listener.loginCallback.loadingDialog instanceof LoginActivity) {
-                    MonitorReporter2.authVisitorBindSuccessMonitor(listener.userData.userId, LoginResultObserver.getBindWayByUserType(2, ((LoginActivity) listener.loginCallback.loadingDialog).isPwdLogin()), successTime - startTime);
+                    LoginMonitorReporter.authVisitorBindSuccessMonitor(listener.userData.userId, LoginResultObserver.getBindWayByUserType(2, ((LoginActivity) listener.loginCallback.loadingDialog).isPwdLogin()), successTime - startTime);
                 }
 
-                MonitorReporter2.phoneBindVisitorSuccessMonitor(reportTime - startTime);
+                LoginMonitorReporter.phoneBindVisitorSuccessMonitor(reportTime - startTime);
                 if (FlavorUtilKt.isCnFlavor()) {
                     VisitorHelper.changeVisitorState(true);
                 }
@@ -56,15 +56,15 @@ final class AuthBindVisitorCallback extends BindVisitorCallback {
                 // The toast and the rebind event are both skipped when there is no message, while
                 // the fail monitors below still fire.
                 if (!TextUtils.isEmpty(response.errorMsg)) {
-                    ToastUtils2.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), response.errorMsg);
+                    CustomToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), response.errorMsg);
                     AccountEventLogger.rebindResult(listener.loginCallback.handler.statusBusy, String.valueOf(errorCode), response.errorMsg, 2);
                 }
 
                 if (listener.loginCallback.loadingDialog != null && listener.loginCallback.loadingDialog instanceof LoginActivity) {
-                    MonitorReporter2.authVisitorBindFailMonitor(-100018, response.error, response.errorMsg, LoginResultObserver.getBindWayByUserType(2, ((LoginActivity) listener.loginCallback.loadingDialog).isPwdLogin()));
+                    LoginMonitorReporter.authVisitorBindFailMonitor(-100018, response.error, response.errorMsg, LoginResultObserver.getBindWayByUserType(2, ((LoginActivity) listener.loginCallback.loadingDialog).isPwdLogin()));
                 }
 
-                MonitorReporter2.phoneBindVisitorFailMonitor(-100018, errorCode, response.errorMsg);
+                LoginMonitorReporter.phoneBindVisitorFailMonitor(-100018, errorCode, response.errorMsg);
                 // A failed bind still finishes the login with the original account, so the user is
                 // not left stuck after a bind error.
                 LoginResultHandler.finishAuthLogin(listener.loginCallback.handler, listener.loginCallback.loadingDialog, listener.loginCallback.platformType, listener.loginCallback.callback, listener.loginCallback.isCheckBind, listener.baseResponse, listener.userData, listener.loginCallback.loginFrom);

@@ -3,7 +3,7 @@ package obladex;
 /**
  * 检查是否可以设置个人信息
  */
-public final class CanModifyInfo extends BaseResponse2 {
+public final class CanModifyInfo extends PassportBaseResponse {
 	/**
 	 * Defaults to false, so an unfilled response reads as not allowed.
 	 */

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Cancellation details; getUserInfo returns mUserInfo, which is null until assigned.
  */
-public final class CancelAccountResponse extends BaseResponse2 implements UserInfoHolder {
+public final class CancelAccountResponse extends PassportBaseResponse implements UserInfoHolder {
     public String mCancelAvatarUrl;
     public long mCancelApplyTime;
     public String mCancelNickName;
@@ -13,7 +13,7 @@ public final class CancelAccountResponse extends BaseResponse2 implements UserIn
     public String mErrorCaptcha;
     public JSONObject rawData;
     public String mCancelToken;
-    public UserInfo2 mUserInfo;
+    public PassportUserInfo mUserInfo;
     public String mSmsCodeKey;
 
     public CancelAccountResponse(boolean success, int error) {
@@ -21,7 +21,7 @@ public final class CancelAccountResponse extends BaseResponse2 implements UserIn
     }
 
     @Override
-    public final UserInfo2 getUserInfo() {
+    public final PassportUserInfo getUserInfo() {
         return mUserInfo;
     }
 }

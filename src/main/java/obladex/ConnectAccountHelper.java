@@ -111,7 +111,7 @@ public final class ConnectAccountHelper {
                                             long endTime = System.currentTimeMillis();
                                             // Duration example: start 1000 ms, end 3500 ms reports
                                             // 2500.
-                                            MonitorReporter2.connectAccountSuccessMonitor(userInfo.userId, account.userId, userType, endTime - startTime);
+                                            LoginMonitorReporter.connectAccountSuccessMonitor(userInfo.userId, account.userId, userType, endTime - startTime);
                                         }
                                     } else {
                                         //connect fail
@@ -121,7 +121,7 @@ public final class ConnectAccountHelper {
                                         finishActivity(activity);
                                         // Monitor
                                         if (account != null) {
-                                            MonitorReporter2.connectAccountFailMonitor(userInfo.userId, account.userId, response.f().code, response.f().message, userType);
+                                            LoginMonitorReporter.connectAccountFailMonitor(userInfo.userId, account.userId, response.f().code, response.f().message, userType);
                                         }
                                     }
                                 } else {
@@ -137,7 +137,7 @@ public final class ConnectAccountHelper {
                                     if (response != null) {
                                         // With no usable body the new user id is reported as 0 and
                                         // the HTTP code from c() stands in for the error code.
-                                        MonitorReporter2.connectAccountFailMonitor(userInfo.userId, 0L, response.c(), response.toString(), userType);
+                                        LoginMonitorReporter.connectAccountFailMonitor(userInfo.userId, 0L, response.c(), response.toString(), userType);
                                     }
                                 }
                             }
@@ -150,7 +150,7 @@ public final class ConnectAccountHelper {
                                 LoginStatusEvent loginEvent = new LoginStatusEvent(new UserInfoConverter().errorData(-3000, t != null ? t.getMessage() : ""), 8);
                                 EventBus.getDefault().post(loginEvent);
                                 finishActivity(activity);
-                                MonitorReporter2.connectAccountFailMonitor(userInfo.userId, 0L, -3000, t != null ? t.getMessage() : "", userType);
+                                LoginMonitorReporter.connectAccountFailMonitor(userInfo.userId, 0L, -3000, t != null ? t.getMessage() : "", userType);
                             }
                         });
                     }
@@ -181,7 +181,7 @@ public final class ConnectAccountHelper {
                 EventBus.getDefault().post(loginEvent);
                 finishActivity(activity);
 
-                MonitorReporter2.connectAccountFailMonitor(0, 0, -16001, "gethistory account error", userType);
+                LoginMonitorReporter.connectAccountFailMonitor(0, 0, -16001, "gethistory account error", userType);
             }
         });
     }

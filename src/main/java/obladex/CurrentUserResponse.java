@@ -3,9 +3,9 @@ package obladex;
 /**
  * mIsCurrentUser is kept as a String, not a boolean.
  */
-public final class CurrentUserResponse extends BaseResponse2 {
+public final class CurrentUserResponse extends PassportBaseResponse {
     public String mIsCurrentUser;
-    public UserInfo2 userInfo;
+    public PassportUserInfo userInfo;
 
     public CurrentUserResponse(boolean success, int error) {
         super(success, error);

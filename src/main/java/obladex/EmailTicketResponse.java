@@ -3,7 +3,7 @@ package obladex;
 /**
  * Adds an email ticket to the base response; it stays null until set.
  */
-public final class EmailTicketResponse extends BaseResponse2 {
+public final class EmailTicketResponse extends PassportBaseResponse {
     private String emailTicket;
 
     public EmailTicketResponse(boolean success, int error) {

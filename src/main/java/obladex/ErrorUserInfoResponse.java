@@ -11,7 +11,7 @@ public final class ErrorUserInfoResponse extends BaseBizResponse implements User
     }
 
     @Override
-    public final UserInfo2 getUserInfo() {
+    public final PassportUserInfo getUserInfo() {
         return userInfo;
     }
 }

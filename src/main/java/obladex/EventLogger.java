@@ -7,7 +7,7 @@ import org.json.JSONObject;
  */
 public final class EventLogger {
 
-    public static void onEvent(String event, String platform, String from, BaseResponse2 response, JSONObject extra) {
+    public static void onEvent(String event, String platform, String from, PassportBaseResponse response, JSONObject extra) {
         AccountHostConfig config = SdkConfigHolder.getConfig();
         if (config == null || config.getMonitor() == null) {
             return;

@@ -51,20 +51,20 @@ public final class FriendChainChecker {
                         if (permissionResponse.data != null) {
                             // Success is monitored only when data is present, but the callback has
                             // already had the response either way.
-                            MonitorReporter2.checkOpenFriendChainSuccess(endTime - startTime, platformCode, permissionResponse.data.hasPermission);
+                            LoginMonitorReporter.checkOpenFriendChainSuccess(endTime - startTime, platformCode, permissionResponse.data.hasPermission);
                         }
                     } else {
                         info.code = permissionResponse != null ? permissionResponse.code : -1;
                         info.message = permissionResponse != null ? permissionResponse.message : "fail";
                         callback.onFailed(info);
-                        MonitorReporter2.checkOpenFriendChainFail(platformCode, info.code, info.message);
+                        LoginMonitorReporter.checkOpenFriendChainFail(platformCode, info.code, info.message);
                     }
                 } else {
                     // A failed HTTP status or a null response is reported as -1 with "fail".
                     info.code = -1;
                     info.message = "fail";
                     callback.onFailed(info);
-                    MonitorReporter2.checkOpenFriendChainFail(platformCode, info.code, info.message);
+                    LoginMonitorReporter.checkOpenFriendChainFail(platformCode, info.code, info.message);
                 }
             }
 
@@ -75,7 +75,7 @@ public final class FriendChainChecker {
                 info.code = -3000;
                 info.message = t.getMessage();
                 callback.onFailed(info);
-                MonitorReporter2.checkOpenFriendChainFail(platformCode, info.code, info.message);
+                LoginMonitorReporter.checkOpenFriendChainFail(platformCode, info.code, info.message);
             }
         });
     }

@@ -66,7 +66,7 @@ final class GameLoginObserver implements Observer<Resource<UserInfoResponse>> {
                             // multi-bind status update; a null info skips them too.
                             if (2 != PlatformUtils.getUserType(platformType) && info != null) {
                                 AccountConstants.SdkConfig.multiBindStatus = info.multiBindStatus;
-                                MonitorReporter2.authLoginSuccessMonitor(info.userId, PlatformUtils.getPlatformNameByUserType(info.userType), now - startTime);
+                                LoginMonitorReporter.authLoginSuccessMonitor(info.userId, PlatformUtils.getPlatformNameByUserType(info.userType), now - startTime);
                             }
                         } else {
                             Timber.tag("gsdk_login").d("onLoginSuccess: passport授权登录失败", new Object[0]);
@@ -89,7 +89,7 @@ final class GameLoginObserver implements Observer<Resource<UserInfoResponse>> {
                                     monitorStep = "bsdk_check_bind_visitor_success";
                                 }
 
-                                MonitorReporter2.authLoginFailMonitor(response.code, response.code + "", response.message, PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), monitorStep);
+                                LoginMonitorReporter.authLoginFailMonitor(response.code, response.code + "", response.message, PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), monitorStep);
                             }
                         }
                         break;
@@ -108,7 +108,7 @@ final class GameLoginObserver implements Observer<Resource<UserInfoResponse>> {
                             // Dereferences baseResponse without a null check, unlike the SUCCESS
                             // branch.
                             AccountEventLogger.sendLoginFail(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), "", -3000, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getString(R.string.gsdk_account_network_reason_error), AccountEventLogger.combineExtraMsg(this.baseResponse.error, this.baseResponse.errorMsg), resource.logId, ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginType());
-                            MonitorReporter2.authLoginFailMonitor(-3000, "-3000", resource.message, PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), "bsdk_fail");
+                            LoginMonitorReporter.authLoginFailMonitor(-3000, "-3000", resource.message, PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), "bsdk_fail");
                         }
                         break;
                     default:

@@ -25,7 +25,7 @@ public class HistoryAccountViewModel extends ViewModel {
     private LiveData deleteResult;
     private ResultLiveData secondLoginResult;
 
-    public HistoryAccountViewModel(final AccountRepository2 accountRepository) {
+    public HistoryAccountViewModel(final HistoryAccountRepository accountRepository) {
 
         // Only emissions matter; the null value posted by startQueryHistoryData is ignored.
         this.historyResult = LiveDataTransforms.switchMap(

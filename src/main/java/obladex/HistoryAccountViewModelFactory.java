@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider;
  * repository.
  */
 public final class HistoryAccountViewModelFactory extends ViewModelProvider.NewInstanceFactory {
-    private AccountRepository2 repository;
+    private HistoryAccountRepository repository;
 
-    public HistoryAccountViewModelFactory(AccountRepository2 accountRepository) {
+    public HistoryAccountViewModelFactory(HistoryAccountRepository accountRepository) {
         this.repository = accountRepository;
     }
 

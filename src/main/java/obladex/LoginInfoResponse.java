@@ -6,7 +6,7 @@ import java.util.Map;
  * Entities keyed by an Integer; toString prints the map plus the base success, error and errorMsg
  * fields.
  */
-public final class LoginInfoResponse extends BaseResponse2 {
+public final class LoginInfoResponse extends PassportBaseResponse {
     public Map<Integer, LoginInfoEntity> loginInfoEntityMap;
 
     public LoginInfoResponse(boolean success, int error) {

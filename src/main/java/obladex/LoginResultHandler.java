@@ -114,12 +114,12 @@ public class LoginResultHandler {
                     // value, including a different wording, takes the failure path.
                     if (response.message.equalsIgnoreCase("success")) {
                         viewModel.startSecondLogin(userInfo);
-                        MonitorReporter2.autoLoginPassportSuccessMonitor(System.currentTimeMillis() - end, userInfo.userId);
+                        LoginMonitorReporter.autoLoginPassportSuccessMonitor(System.currentTimeMillis() - end, userInfo.userId);
                     } else {
                         // Without data the response's own code and message are reported.
                         int errorCode = response.data != null ? response.data.error_code : response.code;
                         String errorMsg = response.data != null ? response.data.description : response.message;
-                        MonitorReporter2.autoLoginPassportFailMonitor(errorCode, errorMsg, userInfo.userId, null);
+                        LoginMonitorReporter.autoLoginPassportFailMonitor(errorCode, errorMsg, userInfo.userId, null);
 
                         // Error codes 1 and 4 restart authorization instead of showing a toast.
                         // Here the activity is cast to LoginActivity without a check, so this path
@@ -154,11 +154,11 @@ public class LoginResultHandler {
                         if (userInfo != null) {
                             AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "-100000",
                                     errorCode, errorMsg, AccountEventLogger.combineExtraMsg(errorCode, errorMsg), ttResponse.logId, "history");
-                            MonitorReporter2.autoLoginFailMonitor(errorCode, errorMsg, userInfo.userId, PlatformUtils.getPlatformNameByUserType(userInfo.userType), "switch_account_fail");
+                            LoginMonitorReporter.autoLoginFailMonitor(errorCode, errorMsg, userInfo.userId, PlatformUtils.getPlatformNameByUserType(userInfo.userType), "switch_account_fail");
                         } else {
                             AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "-100000",
                                     errorCode, errorMsg, AccountEventLogger.combineExtraMsg(errorCode, errorMsg), ttResponse.logId, "history");
-                            MonitorReporter2.autoLoginFailMonitor(errorCode, errorMsg, -1L, "", "switch_account_fail");
+                            LoginMonitorReporter.autoLoginFailMonitor(errorCode, errorMsg, -1L, "", "switch_account_fail");
                         }
                     }
 
@@ -173,12 +173,12 @@ public class LoginResultHandler {
                     if (userInfo != null) {
                         AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "-100000",
                                 -100000, "ttResponse is null", AccountEventLogger.combineExtraMsg(-100000, ttResponse.message), ttResponse.logId, "history");
-                        MonitorReporter2.autoLoginFailMonitor(-100000, "ttResponse is null", userInfo.userId,
+                        LoginMonitorReporter.autoLoginFailMonitor(-100000, "ttResponse is null", userInfo.userId,
                                 PlatformUtils.getPlatformNameByUserType(userInfo.userType), "switch_account_fail");
                     } else {
                         AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "-100000",
                                 -100000, "ttResponse is null", AccountEventLogger.combineExtraMsg(-100000, ttResponse.message), ttResponse.logId, "history");
-                        MonitorReporter2.autoLoginFailMonitor(-100000, "ttResponse is null", -1L, "", "switch_account_fail");
+                        LoginMonitorReporter.autoLoginFailMonitor(-100000, "ttResponse is null", -1L, "", "switch_account_fail");
                     }
                 }
                 break;
@@ -197,13 +197,13 @@ public class LoginResultHandler {
                     AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "-3000",
                             -3000, getMainInternalService().getAppContext().getString(R.string.gsdk_account_network_reason_error),
                             AccountEventLogger.combineExtraMsg(-3000, ttResponse.message), ttResponse.logId, "history");
-                    MonitorReporter2.autoLoginFailMonitor(-3000, ttResponse.message,
+                    LoginMonitorReporter.autoLoginFailMonitor(-3000, ttResponse.message,
                             userInfo.userId, PlatformUtils.getPlatformNameByUserType(userInfo.userType), "switch_account_fail");
                 } else {
                     AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "-3000",
                             -3000, getMainInternalService().getAppContext().getString(R.string.gsdk_account_network_reason_error),
                             AccountEventLogger.combineExtraMsg(-3000, ttResponse.message), ttResponse.logId, "history");
-                    MonitorReporter2.autoLoginFailMonitor(-3000, ttResponse.message, -1L,
+                    LoginMonitorReporter.autoLoginFailMonitor(-3000, ttResponse.message, -1L,
                             "", "switch_account_fail");
                 }
                 break;
@@ -251,13 +251,13 @@ public class LoginResultHandler {
                             if (userInfo != null) {
                                 AccountConstants.SdkConfig.multiBindStatus = userInfo.multiBindStatus;
                                 AccountEventLogger.sendLoginRes(null, null, getGameSdkConfigService().getLoginWay(), ssid);
-                                MonitorReporter2.autoLoginSuccessMonitor(userInfo.userId, PlatformUtils.getPlatformNameByUserType(userInfo.userType), uiEnd - end);
+                                LoginMonitorReporter.autoLoginSuccessMonitor(userInfo.userId, PlatformUtils.getPlatformNameByUserType(userInfo.userType), uiEnd - end);
                             }
                         } else {
                             LoginPrefs.putBoolean("is_auto_login", false, fragment.getContext().getApplicationContext());
 
                             /*自动登录失败埋点上报*/
-                            MonitorReporter2.autoLoginFailMonitor(response.code, response.message, (response.data != null) ? response.data.userId : -1L,
+                            LoginMonitorReporter.autoLoginFailMonitor(response.code, response.message, (response.data != null) ? response.data.userId : -1L,
                                     PlatformUtils.getPlatformNameByUserType(userType), "bsdk_fail");
 
                             if (response != null && response.data != null) {
@@ -295,14 +295,14 @@ public class LoginResultHandler {
                         AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "",
                                 -3000, getMainInternalService().getAppContext().getString(R.string.gsdk_account_network_reason_error),
                                 AccountEventLogger.combineExtraMsg(userInfoResponse.code, userInfoResponse.message), bdResponse.logId, "history");
-                        MonitorReporter2.autoLoginFailMonitor(-3000, bdResponse.message, userInfoResponse.data.userId,
+                        LoginMonitorReporter.autoLoginFailMonitor(-3000, bdResponse.message, userInfoResponse.data.userId,
                                 PlatformUtils.getPlatformNameByUserType(userType), "bsdk_fail");
                     } else {
                         AccountEventLogger.sendLoginRes("-3000", bdResponse.message, getGameSdkConfigService().getLoginWay(), ssid);
                         AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "",
                                 -3000, fragment.getActivity().getString(R.string.gsdk_account_network_reason_error),
                                 null, bdResponse.logId, "history");
-                        MonitorReporter2.autoLoginFailMonitor(-3000, bdResponse.message, -1L,
+                        LoginMonitorReporter.autoLoginFailMonitor(-3000, bdResponse.message, -1L,
                                 PlatformUtils.getPlatformNameByUserType(userType), "bsdk_fail");
                     }
                     break;
@@ -409,7 +409,7 @@ public class LoginResultHandler {
         return userInfoData;
     }
 
-    public UserInfoData adaptPassport(UserInfo2 userInfo) {
+    public UserInfoData adaptPassport(PassportUserInfo userInfo) {
         if (userInfo == null) {
             return null;
         }

@@ -65,13 +65,13 @@ public final class LoginResultObserver {
                     // verify-code. Every other type is reported as a third-party auth login.
                     if (userInfoData != null && userInfoData.userType == 2) {
                         if (z) {
-                            MonitorReporter2.phonePasswordLoginSuccessMonitor(userInfoData.userId, currentTimeMillis2 - currentTimeMillis);
+                            LoginMonitorReporter.phonePasswordLoginSuccessMonitor(userInfoData.userId, currentTimeMillis2 - currentTimeMillis);
                         } else {
-                            MonitorReporter2.phoneCodeLoginSuccessMonitor(userInfoData.userId, currentTimeMillis2 - currentTimeMillis);
+                            LoginMonitorReporter.phoneCodeLoginSuccessMonitor(userInfoData.userId, currentTimeMillis2 - currentTimeMillis);
                         }
                     } else if (!(userInfoData == null || userInfoData.userType == 2)) {
                         if (userInfoData != null) {
-                            MonitorReporter2.authLoginSuccessMonitor(userInfoData.userId, getBindWayByUserType(userInfoData.userType, z), currentTimeMillis2 - currentTimeMillis);
+                            LoginMonitorReporter.authLoginSuccessMonitor(userInfoData.userId, getBindWayByUserType(userInfoData.userType, z), currentTimeMillis2 - currentTimeMillis);
                         }
                     }
                 } else {
@@ -130,7 +130,7 @@ public final class LoginResultObserver {
                         new AccountRepositoryImpl().saveLoginAccount(userInfoResponse2.data);
                     }
                     if (userInfoData != null) {
-                        MonitorReporter2.authVisitorBindSuccessMonitor(userInfoData.userId, getBindWayByUserType(i, z), currentTimeMillis2 - currentTimeMillis);
+                        LoginMonitorReporter.authVisitorBindSuccessMonitor(userInfoData.userId, getBindWayByUserType(i, z), currentTimeMillis2 - currentTimeMillis);
                     }
                     // Only the CN flavor marks the visitor state as changed.
                     if (FlavorUtilKt.isCnFlavor()) {
@@ -138,11 +138,11 @@ public final class LoginResultObserver {
                     }
                 } else {
                     if (!TextUtils.isEmpty(userInfoResponse2.message)) {
-                        ToastUtils2.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), userInfoResponse2.message);
+                        CustomToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), userInfoResponse2.message);
                     }
                     LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
                     if (userInfoResponse2 != null) {
-                        MonitorReporter2.authVisitorBindFailMonitor(userInfoResponse2.code, userInfoResponse2.code, userInfoResponse2.message, getBindWayByUserType(i, z));
+                        LoginMonitorReporter.authVisitorBindFailMonitor(userInfoResponse2.code, userInfoResponse2.code, userInfoResponse2.message, getBindWayByUserType(i, z));
                     }
                 }
                 return;
@@ -150,7 +150,7 @@ public final class LoginResultObserver {
                 Context appContext = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext();
                 AccountToastHelper.show(appContext, appContext.getResources().getString(com.bytedance.ttgame.module.account.impl.R.string.gsdk_account_network_error));
                 if (resource != null) {
-                    MonitorReporter2.authVisitorBindFailMonitor(-3000, -3000, resource.message, getBindWayByUserType(i, z));
+                    LoginMonitorReporter.authVisitorBindFailMonitor(-3000, -3000, resource.message, getBindWayByUserType(i, z));
                 }
                 LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
                 return;
@@ -183,11 +183,11 @@ public final class LoginResultObserver {
      */
     private static void reportLoginFailure(String str, String str2, int i, boolean z) {
         if (i == 2 && z) {
-            MonitorReporter2.phonePasswordLoginFailMonitor(Integer.valueOf(str).intValue(), str, str2, "bsdk_bind_visitor_cancel_fail");
+            LoginMonitorReporter.phonePasswordLoginFailMonitor(Integer.valueOf(str).intValue(), str, str2, "bsdk_bind_visitor_cancel_fail");
         } else if (i == 2) {
-            MonitorReporter2.phoneCodeLoginFailMonitor(Integer.valueOf(str).intValue(), str, str2, "bsdk_bind_visitor_cancel_fail");
+            LoginMonitorReporter.phoneCodeLoginFailMonitor(Integer.valueOf(str).intValue(), str, str2, "bsdk_bind_visitor_cancel_fail");
         } else {
-            MonitorReporter2.authLoginFailMonitor(Integer.valueOf(str).intValue(), str, str2, getBindWayByUserType(i, false), "bsdk_bind_visitor_cancel_fail");
+            LoginMonitorReporter.authLoginFailMonitor(Integer.valueOf(str).intValue(), str, str2, getBindWayByUserType(i, false), "bsdk_bind_visitor_cancel_fail");
         }
     }
 }

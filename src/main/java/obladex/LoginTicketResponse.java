@@ -3,7 +3,7 @@ package obladex;
 /**
  * Carries a login ticket, null until assigned.
  */
-public final class LoginTicketResponse extends BaseResponse2 {
+public final class LoginTicketResponse extends PassportBaseResponse {
     public String loginTicket;
 
     public LoginTicketResponse(boolean success, int error) {

@@ -138,11 +138,11 @@ public final class LoginWithoutUiManager {
                 // getAccountList has already replaced any earlier history observer by this point.
                 if (userInfo == null) {
                     callback.onFailed(null);
-                    MonitorReporter2.autoLoginFailMonitor(-16002, "data is null", -1L, "", "bsdk_fail");
+                    LoginMonitorReporter.autoLoginFailMonitor(-16002, "data is null", -1L, "", "bsdk_fail");
                     return;
                 }
                 LoginWithoutUiManager.this.historyAccounts = accounts;
-                AccountRepositoryImpl2 accountRepository = new AccountRepositoryImpl2();
+                HistoryAccountRepositoryImpl accountRepository = new HistoryAccountRepositoryImpl();
                 if (accounts != null && accounts.size() > 0) {
                     // When the chosen account is already first in history, or its userType is 1 or
                     // 99, or it came from a succession-code login, the game is re-entered directly
@@ -232,7 +232,7 @@ public final class LoginWithoutUiManager {
                         // compared without case. A SUCCESS status with any other message is
                         // treated as a failure carrying the server's error code.
                         if ("success".equalsIgnoreCase(data.message)) {
-                            AccountRepositoryImpl2 accountRepository = new AccountRepositoryImpl2();
+                            HistoryAccountRepositoryImpl accountRepository = new HistoryAccountRepositoryImpl();
                             if (LoginWithoutUiManager.this.currentUserInfo != null) {
                                 if (LoginWithoutUiManager.this.switchCallback != null) {
                                     LoginWithoutUiManager.this.autoLoginObserver = new AutoLoginObserver(LoginWithoutUiManager.this.switchCallback);
@@ -250,10 +250,10 @@ public final class LoginWithoutUiManager {
                         LoginWithoutUiManager.this.switchCallback.onFailed(createSwitchFailResult(errorCode, data.message, data.detailErrorInfo));
                         resetLoginState();
                         if (failedUserInfo != null) {
-                            MonitorReporter2.autoLoginFailMonitor(errorCode, response.message, failedUserInfo.userId, PlatformUtils.getPlatformNameByUserType(failedUserInfo.userType), "switch_account_fail");
+                            LoginMonitorReporter.autoLoginFailMonitor(errorCode, response.message, failedUserInfo.userId, PlatformUtils.getPlatformNameByUserType(failedUserInfo.userType), "switch_account_fail");
                             return;
                         }
-                        MonitorReporter2.autoLoginFailMonitor(errorCode, response.message, -1L, "", "switch_account_fail");
+                        LoginMonitorReporter.autoLoginFailMonitor(errorCode, response.message, -1L, "", "switch_account_fail");
                         return;
                     }
                     break;
@@ -269,10 +269,10 @@ public final class LoginWithoutUiManager {
                     LoginWithoutUiManager.this.switchCallback.onFailed(createSwitchFailResult(-3000, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getString(R.string.gsdk_account_network_error), null));
                     resetLoginState();
                     if (failedUserInfo != null) {
-                        MonitorReporter2.autoLoginFailMonitor(-3000, response.message, failedUserInfo.userId, PlatformUtils.getPlatformNameByUserType(failedUserInfo.userType), "switch_account_fail");
+                        LoginMonitorReporter.autoLoginFailMonitor(-3000, response.message, failedUserInfo.userId, PlatformUtils.getPlatformNameByUserType(failedUserInfo.userType), "switch_account_fail");
                         return;
                     }
-                    MonitorReporter2.autoLoginFailMonitor(-3000, response.message, -1L, "", "switch_account_fail");
+                    LoginMonitorReporter.autoLoginFailMonitor(-3000, response.message, -1L, "", "switch_account_fail");
                     break;
                 }
                 default:
@@ -340,7 +340,7 @@ public final class LoginWithoutUiManager {
                     return;
                 }
                 LoginWithoutUiManager.this.historyAccounts = accounts;
-                AccountRepositoryImpl2 accountRepository = new AccountRepositoryImpl2();
+                HistoryAccountRepositoryImpl accountRepository = new HistoryAccountRepositoryImpl();
                 if (accounts.get(0) != null) {
                     ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setLoginWay(PlatformUtils.getPlatformNameByUserType(accounts.get(0).userType));
                     AccountEventLogger.sendLogin(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), 1, "", false, "", "auto");
@@ -373,7 +373,7 @@ public final class LoginWithoutUiManager {
                 // A failure to read history also turns off auto login.
                 LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
                 callback.onFailed(result);
-                MonitorReporter2.autoLoginFailMonitor(result.code, "\u5207\u6362\u8d26\u53f7\u5931\u8d25\uff0c\u65e0\u5386\u53f2\u8d26\u53f7", -1L, "", "bsdk_fail");
+                LoginMonitorReporter.autoLoginFailMonitor(result.code, "\u5207\u6362\u8d26\u53f7\u5931\u8d25\uff0c\u65e0\u5386\u53f2\u8d26\u53f7", -1L, "", "bsdk_fail");
                 if (sendEvent) {
                     AccountEventLogger.sendLogin(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), 1, "", false, "", "auto");
                 }
@@ -395,12 +395,12 @@ public final class LoginWithoutUiManager {
         if (successionCode == null || successionCode.length() < 8 || successionCode.length() > 20) {
             String resString = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_length_error_message);
             callback.onFailed(createSuccessionCodeResult(-102500, resString));
-            MonitorReporter2.successionCodeCreateFailMonitor(-102500, resString);
+            LoginMonitorReporter.successionCodeCreateFailMonitor(-102500, resString);
             Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> succession code length error", new Object[0]);
         } else if (!RegexUtils.verifyStringFormat("(((?=.*[A-Z])(?=.*[a-z]))|((?=.*[a-z])(?=.*[A-Z]))|((?=.*[A-Z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[A-Z]))|((?=.*[a-z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[a-z]))|((?=.*[A-Z])(?=.*[a-z])(?=[0-9]))|((?=.*[A-Z])(?=.*[0-9])(?=[a-z]))|((?=.*[a-z])(?=.*[A-Z])(?=[0-9]))|((?=.*[a-z])(?=.*[0-9])(?=[A-Z]))|((?=.*[0-9])(?=.*[A-Z])(?=[a-z]))|((?=.*[0-9])(?=.*[a-z])(?=[A-Z])))^[a-zA-Z0-9]{8,20}$", successionCode)) {
             String resString2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_format_error_message);
             callback.onFailed(createSuccessionCodeResult(-102501, resString2));
-            MonitorReporter2.successionCodeCreateFailMonitor(-102501, resString2);
+            LoginMonitorReporter.successionCodeCreateFailMonitor(-102501, resString2);
             Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> succession code format error", new Object[0]);
         } else {
             AccountEventLogger.createQuote();
@@ -440,7 +440,7 @@ public final class LoginWithoutUiManager {
                                 result.data = new TTSuccessionCodeInfo("-1", "-1");
                                 Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> status: ERROR, message: %s", resource.message);
                                 iCallback.onFailed(result);
-                                MonitorReporter2.successionCodeCreateFailMonitor(result.code, result.message);
+                                LoginMonitorReporter.successionCodeCreateFailMonitor(result.code, result.message);
                                 break;
                             case SUCCESS:
                                 if (resource != null) {
@@ -454,7 +454,7 @@ public final class LoginWithoutUiManager {
                                             result2.message = successionCodeResponse.message;
                                             result2.data = new TTSuccessionCodeInfo("-1", "-1");
                                             iCallback.onFailed(result2);
-                                            MonitorReporter2.successionCodeCreateFailMonitor(result2.code, result2.message);
+                                            LoginMonitorReporter.successionCodeCreateFailMonitor(result2.code, result2.message);
                                         } else {
                                             SuccessionCodeData data = successionCodeResponse.data;
                                             TTSuccessionCodeResult result3 = new TTSuccessionCodeResult();
@@ -462,7 +462,7 @@ public final class LoginWithoutUiManager {
                                             result3.message = successionCodeResponse.message;
                                             result3.data = new TTSuccessionCodeInfo(data.succession_id, data.succession_code);
                                             iCallback.onSuccess(result3);
-                                            MonitorReporter2.successionCodeCreateSuccessMonitor(System.currentTimeMillis() - startTime);
+                                            LoginMonitorReporter.successionCodeCreateSuccessMonitor(System.currentTimeMillis() - startTime);
                                         }
                                         Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> status: ERROR, code: %s, message: %s", Integer.valueOf(successionCodeResponse.code), successionCodeResponse.message);
                                         return;
@@ -475,7 +475,7 @@ public final class LoginWithoutUiManager {
                                 result4.message = resString2;
                                 result4.data = new TTSuccessionCodeInfo("-1", "-1");
                                 iCallback.onFailed(result4);
-                                MonitorReporter2.successionCodeCreateFailMonitor(result4.code, result4.message);
+                                LoginMonitorReporter.successionCodeCreateFailMonitor(result4.code, result4.message);
                                 return;
                         }
                     } else {
@@ -551,7 +551,7 @@ public final class LoginWithoutUiManager {
                                                     ttUserInfoResult.code = -102701;
                                                     ttUserInfoResult.message = tip;
                                                     iCallback.onFailed(ttUserInfoResult);
-                                                    MonitorReporter2.successionCodeLoginFailMonitor(ttUserInfoResult.code, ttUserInfoResult.message);
+                                                    LoginMonitorReporter.successionCodeLoginFailMonitor(ttUserInfoResult.code, ttUserInfoResult.message);
                                                     AccountEventLogger.sendLoginFail("quote", "", ttUserInfoResult.code, tip, tip, resource.logId, "home");
                                                 } else if (code == 4 || code == 2 || code == 5 || code == 3 || code == 1000 || code == 998) {
                                                     String tip2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_shark_dialog_dismiss_error_message);
@@ -560,7 +560,7 @@ public final class LoginWithoutUiManager {
                                                     ttUserInfoResult2.code = -102700;
                                                     ttUserInfoResult2.message = tip2;
                                                     iCallback.onFailed(ttUserInfoResult2);
-                                                    MonitorReporter2.successionCodeLoginFailMonitor(ttUserInfoResult2.code, ttUserInfoResult2.message);
+                                                    LoginMonitorReporter.successionCodeLoginFailMonitor(ttUserInfoResult2.code, ttUserInfoResult2.message);
                                                     AccountEventLogger.sendLoginFail("quote", "", ttUserInfoResult2.code, tip2, tip2, resource.logId, "home");
                                                 } else {
                                                     SharkProcessingHelper.showSharkProcessingDialog(activity, data.code, callback);
@@ -573,7 +573,7 @@ public final class LoginWithoutUiManager {
                                         ttUserInfoResult3.code = data.code;
                                         ttUserInfoResult3.message = data.message;
                                         iCallback.onFailed(ttUserInfoResult3);
-                                        MonitorReporter2.successionCodeLoginFailMonitor(ttUserInfoResult3.code, ttUserInfoResult3.message);
+                                        LoginMonitorReporter.successionCodeLoginFailMonitor(ttUserInfoResult3.code, ttUserInfoResult3.message);
                                         AccountEventLogger.sendLoginFail("quote", "", ttUserInfoResult3.code, ttUserInfoResult3.message, ttUserInfoResult3.message, resource.logId, "home");
                                     }
                                     // Any server error code, whether shark-related or not, turns
@@ -607,7 +607,7 @@ public final class LoginWithoutUiManager {
                                     iCallback.onSuccess(ttUserInfoResult);
                                     if (userInfoData != null) {
                                         AccountConstants.SdkConfig.multiBindStatus = userInfoData.multiBindStatus;
-                                        MonitorReporter2.successionCodeLoginSuccessMonitor((long) userInfoData.userId, System.currentTimeMillis() - startTime);
+                                        LoginMonitorReporter.successionCodeLoginSuccessMonitor((long) userInfoData.userId, System.currentTimeMillis() - startTime);
                                     }
                                 }
                                 Timber.tag("LoginWithoutUiManager").d("loginNoUIWithSuccessionCode -> status: SUCCESS, code: %d, message: %s", Integer.valueOf(data.code), data.message);
@@ -622,7 +622,7 @@ public final class LoginWithoutUiManager {
                             ttUserInfoResult4.message = resString;
                             LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
                             iCallback.onFailed(ttUserInfoResult4);
-                            MonitorReporter2.successionCodeLoginFailMonitor(ttUserInfoResult4.code, ttUserInfoResult4.message);
+                            LoginMonitorReporter.successionCodeLoginFailMonitor(ttUserInfoResult4.code, ttUserInfoResult4.message);
                             AccountEventLogger.sendLoginFail("quote", "", ttUserInfoResult4.code, resString, resString, resource.logId, "home");
                             Timber.tag("LoginWithoutUiManager").d("loginNoUIWithSuccessionCode -> status: ERROR, message: %s", resource.message);
                             break;
@@ -663,7 +663,7 @@ public final class LoginWithoutUiManager {
                         String resString = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                         TTSuccessionCodeResult result = LoginWithoutUiManager.createSuccessionCodeResult(-3000, resString);
                         iCallback.onFailed(result);
-                        MonitorReporter2.successionCodeQueryFailMonitor(result.code, resString);
+                        LoginMonitorReporter.successionCodeQueryFailMonitor(result.code, resString);
                         Timber.tag("LoginWithoutUiManager").d("querySuccessionCode -> status: ERROR, message: %s", resource.message);
                         return;
                     case SUCCESS:
@@ -672,7 +672,7 @@ public final class LoginWithoutUiManager {
                             String resString2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                             TTSuccessionCodeResult result2 = LoginWithoutUiManager.createSuccessionCodeResult(-3000, resString2);
                             iCallback.onFailed(result2);
-                            MonitorReporter2.successionCodeQueryFailMonitor(result2.code, resString2);
+                            LoginMonitorReporter.successionCodeQueryFailMonitor(result2.code, resString2);
                             return;
                         }
                         SuccessionCodeResponse successionCodeResponse = (SuccessionCodeResponse) resource.data;
@@ -685,11 +685,11 @@ public final class LoginWithoutUiManager {
                             result3.message = successionCodeResponse.message;
                             result3.data = new TTSuccessionCodeInfo(data.succession_id, data.succession_code);
                             iCallback.onSuccess(result3);
-                            MonitorReporter2.successionCodeQuerySuccessMonitor(System.currentTimeMillis() - startTime);
+                            LoginMonitorReporter.successionCodeQuerySuccessMonitor(System.currentTimeMillis() - startTime);
                         } else {
                             TTSuccessionCodeResult result4 = LoginWithoutUiManager.createSuccessionCodeResult(successionCodeResponse.code, successionCodeResponse.message);
                             iCallback.onFailed(result4);
-                            MonitorReporter2.successionCodeQueryFailMonitor(successionCodeResponse.code, successionCodeResponse.message);
+                            LoginMonitorReporter.successionCodeQueryFailMonitor(successionCodeResponse.code, successionCodeResponse.message);
                             Timber.tag("LoginWithoutUiManager").d("querySuccessionCode -> status: SUCCESS, code: %d, message: %s", Integer.valueOf(successionCodeResponse.code), successionCodeResponse.message);
                         }
                         return;
@@ -712,12 +712,12 @@ public final class LoginWithoutUiManager {
         } else if (successionCode == null || successionCode.length() < 8 || successionCode.length() > 20) {
             String resString = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_length_error_message);
             callback.onFailed(createSuccessionCodeResult(-102601, resString));
-            MonitorReporter2.successionCodeChangeFailMonitor(-102601, resString);
+            LoginMonitorReporter.successionCodeChangeFailMonitor(-102601, resString);
             Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> succession code length error", new Object[0]);
         } else if (!RegexUtils.verifyStringFormat("(((?=.*[A-Z])(?=.*[a-z]))|((?=.*[a-z])(?=.*[A-Z]))|((?=.*[A-Z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[A-Z]))|((?=.*[a-z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[a-z]))|((?=.*[A-Z])(?=.*[a-z])(?=[0-9]))|((?=.*[A-Z])(?=.*[0-9])(?=[a-z]))|((?=.*[a-z])(?=.*[A-Z])(?=[0-9]))|((?=.*[a-z])(?=.*[0-9])(?=[A-Z]))|((?=.*[0-9])(?=.*[A-Z])(?=[a-z]))|((?=.*[0-9])(?=.*[a-z])(?=[A-Z])))^[a-zA-Z0-9]{8,20}$", successionCode)) {
             String resString2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_format_error_message);
             callback.onFailed(createSuccessionCodeResult(-102602, resString2));
-            MonitorReporter2.successionCodeChangeFailMonitor(-102602, resString2);
+            LoginMonitorReporter.successionCodeChangeFailMonitor(-102602, resString2);
             Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> succession code format error", new Object[0]);
         } else {
             LiveData<Resource<SuccessionCodeResponse>> changeCodeCallback = new NetworkOnlyBoundResource<SuccessionCodeResponse>() {
@@ -742,7 +742,7 @@ public final class LoginWithoutUiManager {
                                 String resString = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                                 TTSuccessionCodeResult result = LoginWithoutUiManager.createSuccessionCodeResult(-3000, resString);
                                 iCallback.onFailed(result);
-                                MonitorReporter2.successionCodeChangeFailMonitor(result.code, resString);
+                                LoginMonitorReporter.successionCodeChangeFailMonitor(result.code, resString);
                                 Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> status: ERROR, message: %s", resource.message);
                                 return;
                             case SUCCESS:
@@ -751,7 +751,7 @@ public final class LoginWithoutUiManager {
                                     String resString2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                                     TTSuccessionCodeResult result2 = LoginWithoutUiManager.createSuccessionCodeResult(-3000, resString2);
                                     iCallback.onFailed(result2);
-                                    MonitorReporter2.successionCodeChangeFailMonitor(result2.code, resString2);
+                                    LoginMonitorReporter.successionCodeChangeFailMonitor(result2.code, resString2);
                                     return;
                                 }
                                 SuccessionCodeResponse successionCodeResponse = (SuccessionCodeResponse) resource.data;
@@ -763,7 +763,7 @@ public final class LoginWithoutUiManager {
                                     result3.message = successionCodeResponse.message;
                                     result3.data = new TTSuccessionCodeInfo(data.succession_id, data.succession_code);
                                     iCallback.onSuccess(result3);
-                                    MonitorReporter2.successionCodeChangeSuccessMonitor(System.currentTimeMillis() - startTime);
+                                    LoginMonitorReporter.successionCodeChangeSuccessMonitor(System.currentTimeMillis() - startTime);
                                 } else if (successionCodeResponse.isSharkProcessingError()) {
                                     SharkProcessingHelper.showSharkProcessingDialog(activity, successionCodeResponse.code, new SharkProcessingHelper.SharkCallback() {
                                         public final void onSuccess() {
@@ -777,12 +777,12 @@ public final class LoginWithoutUiManager {
                                                 String tip = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_activity_null);
                                                 TTSuccessionCodeResult result = LoginWithoutUiManager.createSuccessionCodeResult(-102603, tip);
                                                 iCallback.onFailed(result);
-                                                MonitorReporter2.successionCodeChangeFailMonitor(result.code, tip);
+                                                LoginMonitorReporter.successionCodeChangeFailMonitor(result.code, tip);
                                             } else if (code == 4 || code == 2 || code == 5 || code == 3 || code == 1000 || code == 998) {
                                                 String tip2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_shark_dialog_dismiss_error_message);
                                                 TTSuccessionCodeResult result2 = LoginWithoutUiManager.createSuccessionCodeResult(-102600, tip2);
                                                 iCallback.onFailed(result2);
-                                                MonitorReporter2.successionCodeChangeFailMonitor(result2.code, tip2);
+                                                LoginMonitorReporter.successionCodeChangeFailMonitor(result2.code, tip2);
                                             } else {
                                                 SharkProcessingHelper.showSharkProcessingDialog(activity, successionCodeResponse.code, callback);
                                             }
@@ -791,7 +791,7 @@ public final class LoginWithoutUiManager {
                                 } else {
                                     TTSuccessionCodeResult result4 = LoginWithoutUiManager.createSuccessionCodeResult(successionCodeResponse.code, successionCodeResponse.message);
                                     iCallback.onFailed(result4);
-                                    MonitorReporter2.successionCodeChangeFailMonitor(result4.code, result4.message);
+                                    LoginMonitorReporter.successionCodeChangeFailMonitor(result4.code, result4.message);
                                 }
                                 Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> status: SUCCESS, code: %d, message: %s", Integer.valueOf(successionCodeResponse.code), successionCodeResponse.message);
                                 return;
@@ -851,9 +851,9 @@ public final class LoginWithoutUiManager {
                         result.code = -3000;
                         this.resultCallback.onFailed(result);
                         if (LoginWithoutUiManager.this.currentUserInfo != null) {
-                            MonitorReporter2.autoLoginFailMonitor(-3000, response.message, LoginWithoutUiManager.this.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(LoginWithoutUiManager.this.currentUserInfo.userType), "bsdk_fail");
+                            LoginMonitorReporter.autoLoginFailMonitor(-3000, response.message, LoginWithoutUiManager.this.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(LoginWithoutUiManager.this.currentUserInfo.userType), "bsdk_fail");
                         } else {
-                            MonitorReporter2.autoLoginFailMonitor(-3000, response.message, -1L, "", "bsdk_fail");
+                            LoginMonitorReporter.autoLoginFailMonitor(-3000, response.message, -1L, "", "bsdk_fail");
                         }
                         AccountEventLogger.sendLoginFail(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), "", -3000, result.message, null, response.logId, "auto");
                         break;
@@ -876,9 +876,9 @@ public final class LoginWithoutUiManager {
                                 }
                                 this.resultCallback.onFailed(result2);
                                 if (LoginWithoutUiManager.this.currentUserInfo != null) {
-                                    MonitorReporter2.autoLoginFailMonitor(userInfoData.code, userInfoData.message, LoginWithoutUiManager.this.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(LoginWithoutUiManager.this.currentUserInfo.userType), "bsdk_fail");
+                                    LoginMonitorReporter.autoLoginFailMonitor(userInfoData.code, userInfoData.message, LoginWithoutUiManager.this.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(LoginWithoutUiManager.this.currentUserInfo.userType), "bsdk_fail");
                                 } else {
-                                    MonitorReporter2.autoLoginFailMonitor(userInfoData.code, userInfoData.message, -1L, "", "bsdk_fail");
+                                    LoginMonitorReporter.autoLoginFailMonitor(userInfoData.code, userInfoData.message, -1L, "", "bsdk_fail");
                                 }
                                 AccountEventLogger.sendLoginFail(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), "", userInfoData.code, result2.message, null, response.logId, "auto");
                                 break;
@@ -911,7 +911,7 @@ public final class LoginWithoutUiManager {
                                 LoginPrefs.putBoolean("is_auto_login", true, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
                                 this.resultCallback.onSuccess(result2);
                                 if (userInfoData2 != null) {
-                                    MonitorReporter2.autoLoginSuccessMonitor((long) userInfoData2.userId, PlatformUtils.getPlatformNameByUserType(userInfoData2.userType), stTime - st);
+                                    LoginMonitorReporter.autoLoginSuccessMonitor((long) userInfoData2.userId, PlatformUtils.getPlatformNameByUserType(userInfoData2.userType), stTime - st);
                                     break;
                                 }
                             }

@@ -66,10 +66,10 @@ public final class MonitorReporter {
     private static void reportSuccess(String serviceName, long userId, long start) {
         try {
             long duration = System.currentTimeMillis() - start;
-            JSONObject category = MonitorReporter2.categoryObject(0);
-            JSONObject metric = MonitorReporter2.metricObject(duration);
-            JSONObject extra = MonitorReporter2.successExtraObject(userId);
-            MonitorReporter2.reportMonitor(serviceName, category, metric, extra);
+            JSONObject category = LoginMonitorReporter.categoryObject(0);
+            JSONObject metric = LoginMonitorReporter.metricObject(duration);
+            JSONObject extra = LoginMonitorReporter.successExtraObject(userId);
+            LoginMonitorReporter.reportMonitor(serviceName, category, metric, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,11 +82,11 @@ public final class MonitorReporter {
             int apiCode, String errorMessage, long start) {
         try {
             long duration = System.currentTimeMillis() - start;
-            JSONObject extra = MonitorReporter2.failExtraObject(apiCode, errorMessage, "");
+            JSONObject extra = LoginMonitorReporter.failExtraObject(apiCode, errorMessage, "");
             extra.put("user_id", userId);
-            JSONObject category = MonitorReporter2.categoryObject(1);
-            JSONObject metric = MonitorReporter2.metricObject(duration);
-            MonitorReporter2.reportMonitor(serviceName, category, metric, extra);
+            JSONObject category = LoginMonitorReporter.categoryObject(1);
+            JSONObject metric = LoginMonitorReporter.metricObject(duration);
+            LoginMonitorReporter.reportMonitor(serviceName, category, metric, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }

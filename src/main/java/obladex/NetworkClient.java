@@ -10,11 +10,11 @@ import java.util.Map;
  * the param list the request headers; for a GET the query is part of the URL.
  */
 public interface NetworkClient {
-    NetworkResponse2 executeGet(int method, String url, List<NetworkParam> params) throws Exception;
+    NetworkResponse executeGet(int method, String url, List<NetworkParam> params) throws Exception;
 
-    NetworkResponse2 executePost(int method, String url, Map<String, String> fields, List<NetworkParam> params) throws Exception;
+    NetworkResponse executePost(int method, String url, Map<String, String> fields, List<NetworkParam> params) throws Exception;
 
-    NetworkResponse2 postFile(int method, String url, Map<String, String> fields, String fileKey, String fileName, List<NetworkParam> params) throws Exception;
+    NetworkResponse postFile(int method, String url, Map<String, String> fields, String fileKey, String fileName, List<NetworkParam> params) throws Exception;
 
     /**
      * A non-zero result is a detail error code for the failure (for example -100030).

@@ -40,7 +40,7 @@ public final class NetworkRequestHandler implements ApiHandler {
                     fields.put(key, body.optString(key));
                 }
             }
-            NetworkResponse2 resp = "POST".equalsIgnoreCase(params.optString("method"))
+            NetworkResponse resp = "POST".equalsIgnoreCase(params.optString("method"))
                     ? NetworkUtils.executePost(0, url, fields, Collections.<NetworkParam>emptyList())
                     : NetworkUtils.executeGet(0, url, Collections.<NetworkParam>emptyList());
             if (resp != null) {

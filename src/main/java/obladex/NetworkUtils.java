@@ -106,7 +106,7 @@ public final class NetworkUtils {
     /**
      * 执行get请求。
      */
-    public static NetworkResponse2 executeGet(final int method, final String urlString, final List<NetworkParam> requestParams) throws Exception {
+    public static NetworkResponse executeGet(final int method, final String urlString, final List<NetworkParam> requestParams) throws Exception {
         // Every request goes through the client in the SDK config; when none is set, the call
         // returns null instead of throwing, so callers must check for null.
         NetworkClient networkClient = SdkConfigHolder.getConfig().getNetwork();
@@ -120,7 +120,7 @@ public final class NetworkUtils {
     /**
      * 执行post请求。
      */
-    public static NetworkResponse2 executePost(final int method, final String urlString, final Map<String, String> headers, final List<NetworkParam> requestParams) throws Exception {
+    public static NetworkResponse executePost(final int method, final String urlString, final Map<String, String> headers, final List<NetworkParam> requestParams) throws Exception {
         NetworkClient networkClient = SdkConfigHolder.getConfig().getNetwork();
         if (networkClient != null) {
             return networkClient.executePost(method, urlString, headers, requestParams);
@@ -132,7 +132,7 @@ public final class NetworkUtils {
     /**
      * 执行上传文件请求。
      */
-    public static NetworkResponse2 postFile(int method, String urlString, Map<String, String> headers, String fileKey, String fileName, List<NetworkParam> requestParams) throws Exception {
+    public static NetworkResponse postFile(int method, String urlString, Map<String, String> headers, String fileKey, String fileName, List<NetworkParam> requestParams) throws Exception {
         NetworkClient networkClient = SdkConfigHolder.getConfig().getNetwork();
         if (networkClient != null) {
             return networkClient.postFile(method, urlString, headers, fileKey, fileName, requestParams);

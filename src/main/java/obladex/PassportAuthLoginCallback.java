@@ -122,7 +122,7 @@ final class PassportAuthLoginCallback extends AuthLoginCallback {
         }
 
         AccountEventLogger.sendAuthorizedPassportLoginRes(reportCode, reportMsg, System.currentTimeMillis() - this.startTime);
-        MonitorReporter2.authLoginFailMonitor(-100001, reportCode, reportMsg, detailErrorCode, detailErrorMsg, PlatformUtils.getPlatformNameByUserType(this.loginWay), "passport_fail");
+        LoginMonitorReporter.authLoginFailMonitor(-100001, reportCode, reportMsg, detailErrorCode, detailErrorMsg, PlatformUtils.getPlatformNameByUserType(this.loginWay), "passport_fail");
         String responseInfo = "";
         if (response != null) {
             responseInfo = "UserApiResponse{error: " + response.error + ", errorMsg: " + response.errorMsg + ", mDetailErrorCode: " + response.mDetailErrorCode + ", mDetailErrorMsg: " + response.mDetailErrorMsg + ", errorTip: " + response.errorTip + ", dataTip: " + response.dataTip + ", confirmTip: " + response.confirmTip + ", logId: " + response.logId + ", result: " + response.result + "}";

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 用户信息。
  */
-public final class ProfileInfoBundle extends BaseResponse2 {
+public final class ProfileInfoBundle extends PassportBaseResponse {
 
 	/**
 	 * Fields are public and start null; callers must check before use.

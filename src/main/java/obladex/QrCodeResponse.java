@@ -3,7 +3,7 @@ package obladex;
 /**
  * Holds the QR code data returned with a successful request.
  */
-public final class QrCodeResponse extends BaseResponse2 {
+public final class QrCodeResponse extends PassportBaseResponse {
     public String appName;
     public String qrCode;
     public String qrCodeUrl;

@@ -3,7 +3,7 @@ package obladex;
 /**
  * Status polling result for a QR code and its token.
  */
-public final class QrCodeStatusResponse extends BaseResponse2 {
+public final class QrCodeStatusResponse extends PassportBaseResponse {
     public String qrcode;
     public String status;
     public String token;

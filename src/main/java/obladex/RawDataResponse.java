@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Keeps the unparsed JSON alongside the base result.
  */
-public final class RawDataResponse extends BaseResponse2 {
+public final class RawDataResponse extends PassportBaseResponse {
     public JSONObject rawData;
 
     public RawDataResponse(boolean success, int error) {

@@ -132,7 +132,7 @@ object ReleaseGuestManager {
             callback.onFailed(result)
             AccountEventLogger.resetResult(result.code, result.message, false, false)
             Timber.tag("gsdk").w("reset_guest fail, code:${result.code},msg:${result.message}")
-            MonitorReporter2.releaseGuestFail(result.code, result.message)
+            LoginMonitorReporter.releaseGuestFail(result.code, result.message)
         }
 
         override fun a(
@@ -164,7 +164,7 @@ object ReleaseGuestManager {
                     )
                 }
                 callback.onSuccess(releaseGuestResult)
-                MonitorReporter2.releaseGuestSuccess()
+                LoginMonitorReporter.releaseGuestSuccess()
                 val data = response.f().data
                 AccountEventLogger.resetResult(
                     0, "success",
@@ -184,7 +184,7 @@ object ReleaseGuestManager {
                 Timber.tag("gsdk").w("reset_guest fail, code:${result.code},msg:${result.message}")
                 callback.onFailed(result)
                 AccountEventLogger.resetResult(result.code, result.message, false, false)
-                MonitorReporter2.releaseGuestFail(result.code, result.message)
+                LoginMonitorReporter.releaseGuestFail(result.code, result.message)
             }
         }
 

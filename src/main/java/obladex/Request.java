@@ -17,7 +17,7 @@ public final class Request {
         this.params = params;
     }
 
-    final NetworkResponse2 execute() throws Exception {
+    final NetworkResponse execute() throws Exception {
         return NetworkUtils.executePost(0, url, params, Collections.<NetworkParam>emptyList());
     }
 

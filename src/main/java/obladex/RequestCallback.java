@@ -5,7 +5,7 @@ package obladex;
  * "success", otherwise onError with the error code (the server's error_code, or -1005 when the
  * request failed on the network). A cancelled callback hears nothing.
  */
-public abstract class RequestCallback<T extends BaseResponse2> {
+public abstract class RequestCallback<T extends PassportBaseResponse> {
     private volatile boolean cancelled;
 
     public abstract void onSuccess(T response);

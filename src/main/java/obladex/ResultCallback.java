@@ -3,5 +3,5 @@ package obladex;
 /**
  * Callback of the visitor/account api calls.
  */
-public abstract class ResultCallback<T extends BaseResponse2> extends RequestCallback<T> {
+public abstract class ResultCallback<T extends PassportBaseResponse> extends RequestCallback<T> {
 }

@@ -41,7 +41,7 @@ public final class ScanQRCodeRequest extends AbstractRequest {
     }
 
     @Override
-    public final BaseResponse2 transformResponse(boolean isSuccess, NetworkResponse2 resp) {
+    public final PassportBaseResponse transformResponse(boolean isSuccess, NetworkResponse resp) {
         // a response created here is not kept in the field
         WebPageInfoResponse response = result;
         // Without a prior parseData call there is no parsed result, so a bare response is built
@@ -64,7 +64,7 @@ public final class ScanQRCodeRequest extends AbstractRequest {
     }
 
     @Override
-    public final void onSendEvent(BaseResponse2 response2) {
+    public final void onSendEvent(PassportBaseResponse response2) {
         EventLogger.onEvent("passport_mobile_scan_qrcode", null, null, response2, eventExtra);
     }
 }

@@ -101,7 +101,7 @@ public final class SdkClient {
      * success, its "data" object (null otherwise).
      */
     interface ResponseReader {
-        BaseResponse2 read(boolean success, JSONObject json, JSONObject data);
+        PassportBaseResponse read(boolean success, JSONObject json, JSONObject data);
     }
 
     /**
@@ -127,8 +127,8 @@ public final class SdkClient {
             }
 
             @Override
-            public BaseResponse2 transformResponse(boolean isSuccess, NetworkResponse2 resp) {
-                BaseResponse2 response = reader.read(isSuccess, json, data);
+            public PassportBaseResponse transformResponse(boolean isSuccess, NetworkResponse resp) {
+                PassportBaseResponse response = reader.read(isSuccess, json, data);
                 if (!isSuccess) {
                     response.error = resp.mError;
                     response.errorMsg = resp.mErrorMsg;
@@ -137,7 +137,7 @@ public final class SdkClient {
             }
 
             @Override
-            public void onSendEvent(BaseResponse2 response) {
+            public void onSendEvent(PassportBaseResponse response) {
                 EventLogger.onEvent(event, platform, null, response, eventExtra);
             }
         };

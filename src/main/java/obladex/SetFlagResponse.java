@@ -3,7 +3,7 @@ package obladex;
 /**
  * hasSet defaults to false until assigned.
  */
-public final class SetFlagResponse extends BaseResponse2 {
+public final class SetFlagResponse extends PassportBaseResponse {
     public boolean hasSet;
 
     public SetFlagResponse(boolean success, int error) {

@@ -68,7 +68,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
             Toast.makeText(context2, R.string.gsdk_account_authorization_failure, 0).show();
         }
         if (context2 != null) {
-            MonitorReporter2.authLoginFailMonitor(-100001, "-100001", context2.getResources().getString(R.string.gsdk_account_authorization_failure), PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), "passport_fail");
+            LoginMonitorReporter.authLoginFailMonitor(-100001, "-100001", context2.getResources().getString(R.string.gsdk_account_authorization_failure), PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), "passport_fail");
         }
     }
 

@@ -3,7 +3,7 @@ package obladex;
 /**
  * Holds a ticket and a captcha, each set separately; both stay null until set.
  */
-public final class TicketCaptchaResponse extends BaseResponse2 {
+public final class TicketCaptchaResponse extends PassportBaseResponse {
     private String captcha;
     private String ticket;
 

@@ -3,7 +3,7 @@ package obladex;
 /**
  * Carries one public ticket field.
  */
-public final class TicketOnlyResponse extends BaseResponse2 {
+public final class TicketOnlyResponse extends PassportBaseResponse {
     public String ticket;
 
     public TicketOnlyResponse(boolean success, int error) {

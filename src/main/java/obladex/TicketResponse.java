@@ -3,7 +3,7 @@ package obladex;
 /**
  * Adds a single ticket, which stays null until set.
  */
-public final class TicketResponse extends BaseResponse2 {
+public final class TicketResponse extends PassportBaseResponse {
     private String ticket;
 
     public TicketResponse(boolean success, int error) {

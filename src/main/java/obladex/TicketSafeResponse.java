@@ -3,7 +3,7 @@ package obladex;
 /**
  * ticket and safe stay at null and false until assigned.
  */
-public final class TicketSafeResponse extends BaseResponse2 {
+public final class TicketSafeResponse extends PassportBaseResponse {
     public String ticket;
     public boolean safe;
 

@@ -4,5 +4,5 @@ package obladex;
  * A response that carries a passport user.
  */
 public interface UserInfoHolder {
-    UserInfo2 getUserInfo();
+    PassportUserInfo getUserInfo();
 }

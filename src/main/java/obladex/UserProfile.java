@@ -3,7 +3,7 @@ package obladex;
 /**
  * 个人资料
  */
-public final class UserProfile extends BaseResponse2 {
+public final class UserProfile extends PassportBaseResponse {
 	/**
 	 * Both fields stay null until set, whatever success was passed.
 	 */

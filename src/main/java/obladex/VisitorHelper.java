@@ -30,7 +30,7 @@ public final class VisitorHelper {
                         json.put("errorMsg", "success");
                         json.put("isVisitor", visitorUpgradeResponse.isVisitor);
                         json.put("module", "checkVisitorUpgrade");
-                        MonitorReporter2.sendMonitorCommonLog(json);
+                        LoginMonitorReporter.sendMonitorCommonLog(json);
                     } catch (Exception e) {
                         Timber.tag("gsdk").e(e);
                     }
@@ -53,7 +53,7 @@ public final class VisitorHelper {
                     json.put("errorCode", i);
                     json.put("errorMsg", errorMsg);
                     json.put("module", "checkVisitorUpgrade");
-                    MonitorReporter2.sendMonitorCommonLog(json);
+                    LoginMonitorReporter.sendMonitorCommonLog(json);
                 } catch (Exception e) {
                     Timber.tag("gsdk").e(e);
                 }

@@ -3,7 +3,7 @@ package obladex;
 /**
  * Page info fields, all null until assigned.
  */
-public final class WebPageInfoResponse extends BaseResponse2 {
+public final class WebPageInfoResponse extends PassportBaseResponse {
     public String csrfToken;
     public String desc;
     public String query;

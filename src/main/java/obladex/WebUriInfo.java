@@ -1,6 +1,6 @@
 package obladex;
 
-public final class WebUriInfo extends BaseResponse2 {
+public final class WebUriInfo extends PassportBaseResponse {
 
 	/**
 	 * Null until set, even when success is true.

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import obladex.MonitorReporter2;
+import obladex.LoginMonitorReporter;
 
 public class EventLoggingTest extends AccountTestBase {
     @Test
@@ -45,7 +45,7 @@ public class EventLoggingTest extends AccountTestBase {
     @Test
     public void unbindFailureIsCountedUnderItsOwnName() throws Exception {
         ShadowLog.clear();
-        MonitorReporter2.unBindFailMonitor(-1015, "not bound", "bsdk_fail", 1L, "google");
+        LoginMonitorReporter.unBindFailMonitor(-1015, "not bound", "bsdk_fail", 1L, "google");
         List<String> names = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CommonMonitor")) {
             names.add(new JSONObject(item.msg).getString("name"));

@@ -25,7 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import obladex.AccountConstants;
-import obladex.AccountConstants2;
 import obladex.AccountErrorHelper;
 import obladex.AccountRepositoryImpl;
 import obladex.AccountViewModel;
@@ -95,7 +94,7 @@ public class AccountManagementActivity extends LoadingActivity {
         }
         if (!isWithoutUi) {
             Bundle args = new Bundle();
-            args.putSerializable(AccountConstants2.CURRENT_ACCOUNT, mCurrentUserInfoData);
+            args.putSerializable(AccountConstants.CURRENT_ACCOUNT, mCurrentUserInfoData);
             ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment))
                     .getNavController().setGraph(R.navigation.nav_user_center, args);
         } else if (eventType == 11) {

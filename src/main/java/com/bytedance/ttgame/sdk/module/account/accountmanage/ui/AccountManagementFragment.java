@@ -33,7 +33,6 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import g.base.ToastUtils;
 import obladex.AccountBindItemBinder;
 import obladex.AccountConstants;
-import obladex.AccountConstants2;
 import obladex.AccountErrorHelper;
 import obladex.AccountEventLogger;
 import obladex.AccountLogger;
@@ -44,7 +43,7 @@ import obladex.BindDialogListener;
 import obladex.GoogleAuthService;
 import obladex.LoginPlatform;
 import obladex.LoginResultHandler;
-import obladex.MonitorReporter2;
+import obladex.LoginMonitorReporter;
 import obladex.OnItemClickListener;
 import obladex.PlatformServiceRegistry;
 import obladex.PlatformUtils;
@@ -414,7 +413,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                             accountRepository.saveLoginAccount(_userInfoResponse.data);
                             AccountEventLogger.sendBindingBindResult(true, bindType, 0, "", 1);
                             if (currentUserInfo != null) {
-                                MonitorReporter2.authBindSuccessMonitor(currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true, delta);
+                                LoginMonitorReporter.authBindSuccessMonitor(currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true, delta);
                             }
                             ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_bind_success));
 
@@ -427,7 +426,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                             }
                             AccountEventLogger.sendBindingBindResult(false, bindType, _userInfoResponse.code, _userInfoResponse.message, 1);
                             if (currentUserInfo != null) {
-                                MonitorReporter2.authBindFailMonitor(_userInfoResponse.code, _userInfoResponse.message, "bsdk_fail", currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true);
+                                LoginMonitorReporter.authBindFailMonitor(_userInfoResponse.code, _userInfoResponse.message, "bsdk_fail", currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true);
                             }
                             ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), _userInfoResponse.message);
                         }
@@ -451,7 +450,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                         // server-side code.
                         AccountEventLogger.sendBindingBindResult(false, bindType, -3000, responseResource.message, 1);
                         if (currentUserInfo != null) {
-                            MonitorReporter2.authBindFailMonitor(-3000, responseResource.message, "bsdk_fail", currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true);
+                            LoginMonitorReporter.authBindFailMonitor(-3000, responseResource.message, "bsdk_fail", currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true);
                         }
                         ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
                         postBindResult(AccountErrorHelper.failWithNetWorkError(), bindType, 1);
@@ -511,7 +510,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         if (null != getArguments()) {
             // Everything that reads currentUserInfo expects this argument; without it several
             // methods would throw on a null account.
-            currentUserInfo = (UserInfoData) getArguments().getSerializable(AccountConstants2.CURRENT_ACCOUNT);
+            currentUserInfo = (UserInfoData) getArguments().getSerializable(AccountConstants.CURRENT_ACCOUNT);
         }
     }
 

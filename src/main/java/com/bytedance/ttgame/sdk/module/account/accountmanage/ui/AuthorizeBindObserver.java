@@ -17,7 +17,7 @@ import obladex.AccountErrorHelper;
 import obladex.AccountEventLogger;
 import obladex.AccountLogger;
 import obladex.AccountRepositoryImpl;
-import obladex.MonitorReporter2;
+import obladex.LoginMonitorReporter;
 import obladex.PlatformUtils;
 
 final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>> {
@@ -46,7 +46,7 @@ final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>
                     // -3000 stands for a transport failure with no server code.
                     AccountEventLogger.sendBindingBindResult(false, this.callback.loginType, -3000, resource.message, 1);
                     if (this.callback.fragment.currentUserInfo != null) {
-                        MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
+                        LoginMonitorReporter.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
                     }
                     AccountLogger.d("gsdk_bind", "authorizeBind -> bind fail, message:%s, loginId:%s", resource.message, resource.logId);
                     ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
@@ -85,7 +85,7 @@ final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>
                 if (this.callback.fragment.currentUserInfo != null) {
                     // The monitor reports the current user's id, not the id from the response, and
                     // it is skipped when userInfo is null.
-                    MonitorReporter2.authBindSuccessMonitor(this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
+                    LoginMonitorReporter.authBindSuccessMonitor(this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
                 }
                 ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_bind_success));
                 AccountLogger.d("gsdk_bind", "authorizeBind -> bind success");
@@ -114,7 +114,7 @@ final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>
                 }
                 AccountEventLogger.sendBindingBindResult(false, this.callback.loginType, userInfoResponse.code, userInfoResponse.message, 1);
                 if (this.callback.fragment.currentUserInfo != null) {
-                    MonitorReporter2.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
+                    LoginMonitorReporter.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
                 }
                 ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), userInfoResponse.message);
                 AccountLogger.d("gsdk_bind", "authorizeBind -> bind fail, code:%s, message:%s", Integer.valueOf(userInfoResponse.code), userInfoResponse.message);

@@ -9,7 +9,7 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import obladex.AccountErrorHelper;
 import obladex.AccountEventLogger;
 import obladex.AccountRepositoryImpl;
-import obladex.MonitorReporter2;
+import obladex.LoginMonitorReporter;
 import obladex.PlatformUtils;
 
 final class AuthorizeLoginBindObserver implements Observer<Resource<UserInfoResponse>> {
@@ -34,7 +34,7 @@ final class AuthorizeLoginBindObserver implements Observer<Resource<UserInfoResp
                     AccountEventLogger.sendBindingBindResult(false, this.callback.loginType, -3000, resource.message, 1);
                     this.callback.fragment.mLoginViewModel.getBindLiveData().setValue(AccountErrorHelper.failWithNetWorkError());
                     if (resource != null && this.callback.fragment.currentUserInfo != null) {
-                        MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
+                        LoginMonitorReporter.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
                     }
                 }
                 return;
@@ -53,7 +53,7 @@ final class AuthorizeLoginBindObserver implements Observer<Resource<UserInfoResp
                 }
                 this.callback.fragment.mLoginViewModel.getBindLiveData().setValue(failResponse);
                 if (userInfoResponse != null) {
-                    MonitorReporter2.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.callback.fragment.currentUserInfo != null ? this.callback.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
+                    LoginMonitorReporter.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.callback.fragment.currentUserInfo != null ? this.callback.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
                 }
                 AccountManagementFragment.signOutGoogle();
                 return;
@@ -74,9 +74,9 @@ final class AuthorizeLoginBindObserver implements Observer<Resource<UserInfoResp
             // By this point userInfoResponse is non-null, and data was already dereferenced above,
             // so in practice the -1 branch is never taken.
             if (userInfoResponse != null && userInfoResponse.data != null) {
-                MonitorReporter2.authBindSuccessMonitor(userInfoResponse.data.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
+                LoginMonitorReporter.authBindSuccessMonitor(userInfoResponse.data.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
             } else {
-                MonitorReporter2.authBindSuccessMonitor(-1L, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
+                LoginMonitorReporter.authBindSuccessMonitor(-1L, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
             }
         }
     }

@@ -15,7 +15,7 @@ import obladex.AccountEventLogger;
 import obladex.AccountRepositoryImpl;
 import obladex.AccountViewModel;
 import obladex.LoginPlatform;
-import obladex.MonitorReporter2;
+import obladex.LoginMonitorReporter;
 import obladex.PlatformUtils;
 import g.tt_sdk_common.LoadingHost;
 
@@ -91,7 +91,7 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
                                     }
                                     // Duration runs from startTime, passed in when the bind began,
                                     // to the moment the success was observed.
-                                    MonitorReporter2.authBindSuccessMonitor(userId, PlatformUtils.getPlatformNameByUserType(userType), false, currentTimeMillis - BindAuthorizeCallback.this.startTime);
+                                    LoginMonitorReporter.authBindSuccessMonitor(userId, PlatformUtils.getPlatformNameByUserType(userType), false, currentTimeMillis - BindAuthorizeCallback.this.startTime);
                                     return;
                                 }
                                 // A server-side rejection signs out of Google so a later attempt
@@ -99,7 +99,7 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
                                 AccountManagementFragment.signOutGoogle();
                                 AccountEventLogger.sendBindingBindResult(false, BindAuthorizeCallback.this.bindType, resource.data.code, resource.data.message, 1);
                                 BindAuthorizeCallback.this.fragment.mLoginViewModel.getBindLiveData().setValue(resource.data);
-                                MonitorReporter2.authBindFailMonitor(resource.data.code, resource.data.message, "bsdk_fail", BindAuthorizeCallback.this.fragment.currentUserInfo != null ? BindAuthorizeCallback.this.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(userType), false);
+                                LoginMonitorReporter.authBindFailMonitor(resource.data.code, resource.data.message, "bsdk_fail", BindAuthorizeCallback.this.fragment.currentUserInfo != null ? BindAuthorizeCallback.this.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(userType), false);
                                 return;
                             }
                             return;
@@ -110,7 +110,7 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
                             AccountEventLogger.sendBindingBindResult(false, BindAuthorizeCallback.this.bindType, -3000, resource.message, 1);
                             BindAuthorizeCallback.this.fragment.mLoginViewModel.getBindLiveData().setValue(AccountErrorHelper.failWithNetWorkError());
                             if (resource != null) {
-                                MonitorReporter2.authBindFailMonitor(-3000, resource.message, "bsdk_fail", BindAuthorizeCallback.this.fragment.currentUserInfo != null ? BindAuthorizeCallback.this.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(userType), false);
+                                LoginMonitorReporter.authBindFailMonitor(-3000, resource.message, "bsdk_fail", BindAuthorizeCallback.this.fragment.currentUserInfo != null ? BindAuthorizeCallback.this.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(userType), false);
                                 return;
                             }
                             return;

@@ -15,7 +15,7 @@ import g.tt_sdk_common.LoadingHost;
 import obladex.AccountErrorHelper;
 import obladex.AccountEventLogger;
 import obladex.AccountRepositoryImpl;
-import obladex.MonitorReporter2;
+import obladex.LoginMonitorReporter;
 import obladex.MultiVisitorManager;
 import obladex.PlatformUtils;
 
@@ -47,7 +47,7 @@ final class UnbindObserver implements Observer<Resource<UserInfoResponse>> {
                     // -3000 is reported when the request failed without a server response.
                     AccountEventLogger.sendBindingUnbindResult(false, this.loginType, -3000, resource.message, 1);
                     if (this.fragment.currentUserInfo != null) {
-                        MonitorReporter2.unBindFailMonitor(-3000, resource.message, "bsdk_fail", this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType));
+                        LoginMonitorReporter.unBindFailMonitor(-3000, resource.message, "bsdk_fail", this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType));
                     }
                     ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
                     AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.loginType, 0);
@@ -90,13 +90,13 @@ final class UnbindObserver implements Observer<Resource<UserInfoResponse>> {
                 }
                 AccountEventLogger.sendBindingUnbindResult(true, this.loginType, 0, "", 1);
                 if (this.fragment.currentUserInfo != null) {
-                    MonitorReporter2.unBindSuccessMonitor(this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType), currentTimeMillis - this.startTime);
+                    LoginMonitorReporter.unBindSuccessMonitor(this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType), currentTimeMillis - this.startTime);
                 }
                 ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_unbind_success));
             } else {
                 AccountEventLogger.sendBindingUnbindResult(false, this.loginType, userInfoResponse.code, userInfoResponse.message, 1);
                 if (this.fragment.currentUserInfo != null) {
-                    MonitorReporter2.unBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType));
+                    LoginMonitorReporter.unBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType));
                 }
                 ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), userInfoResponse.message);
             }

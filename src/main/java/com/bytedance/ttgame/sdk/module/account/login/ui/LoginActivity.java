@@ -37,7 +37,7 @@ import obladex.UserInfoConverter;
 /**
  * Hosts the login screens (login panel, switch account panel) and the logins that show no panel
  * (login without UI, create visitor, connect account). Every login ends on the activity's login
- * live data; a finished login is posted as a LoginStatusEvent of getLoginType2().
+ * live data; a finished login is posted as a LoginStatusEvent of getLoginEventType().
  */
 public class LoginActivity extends LoadingActivity implements LoadingDialog {
     /** User type of the platform last tapped on the login list; the bind-guest screen shows it. */
@@ -104,7 +104,7 @@ public class LoginActivity extends LoadingActivity implements LoadingDialog {
         } else if (isWithoutUi) {
             // With no panel to try again on, a failure ends the login.
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setIsLogining(false);
-            EventBus.getDefault().post(new LoginStatusEvent(new UserInfoConverter().errorData(response.code, response.message), getLoginType2()));
+            EventBus.getDefault().post(new LoginStatusEvent(new UserInfoConverter().errorData(response.code, response.message), getLoginEventType()));
             finish();
         }
     }
@@ -137,7 +137,7 @@ public class LoginActivity extends LoadingActivity implements LoadingDialog {
     }
 
     /** Event type of this activity's login result: 6 without UI, 2 for the switch panel, 1 for the login panel. */
-    public int getLoginType2() {
+    public int getLoginEventType() {
         if (isWithoutUi) {
             return 6;
         }

@@ -30,7 +30,7 @@ final class LoginResultCallback implements ICallback<TTUserInfoResult> {
     public final void onSuccess( @Nullable TTUserInfoResult result) {
         // Posts the result with the activity's login type so subscribers learn the outcome, then
         // closes the login screen.
-        LoginStatusEvent loginStatusEvent = new LoginStatusEvent(result, activity.getLoginType2());
+        LoginStatusEvent loginStatusEvent = new LoginStatusEvent(result, activity.getLoginEventType());
         EventBus.getDefault().post(loginStatusEvent);
         activity.finish();
     }

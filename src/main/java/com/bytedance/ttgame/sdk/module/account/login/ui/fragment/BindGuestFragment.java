@@ -36,7 +36,7 @@ import obladex.AccountLoginViewModelFactory;
 import obladex.AccountRepositoryImpl;
 import obladex.AccountToastHelper;
 import obladex.BindVisitorRepository;
-import obladex.MonitorReporter2;
+import obladex.LoginMonitorReporter;
 import obladex.PlatformType;
 import obladex.PlatformUtils;
 
@@ -159,14 +159,14 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             // platform auth with platformName.
                             if (bindWay == 2 && data != null) {
                                 if (isPasswordLogin) {
-                                    MonitorReporter2.phonePasswordLoginSuccessMonitor(data.userId, endTime - startTime);
+                                    LoginMonitorReporter.phonePasswordLoginSuccessMonitor(data.userId, endTime - startTime);
                                 } else {
                                     //vc登录
-                                    MonitorReporter2.phoneCodeLoginSuccessMonitor(data.userId, endTime - startTime);
+                                    LoginMonitorReporter.phoneCodeLoginSuccessMonitor(data.userId, endTime - startTime);
                                 }
                             } else if (bindWay != 2 && data != null) {
                                 if (data != null) {
-                                    MonitorReporter2.authLoginSuccessMonitor(data.userId, platformName, endTime - startTime);
+                                    LoginMonitorReporter.authLoginSuccessMonitor(data.userId, platformName, endTime - startTime);
                                 }
                             }
                             return;
@@ -181,20 +181,20 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                         .getService(IMainInternalService.class).getAppContext());
                         if (bindWay == 2 && userInfoResponse != null) {
                             if (isPasswordLogin) {
-                                MonitorReporter2.phonePasswordLoginFailMonitor(
+                                LoginMonitorReporter.phonePasswordLoginFailMonitor(
                                         userInfoResponse.code,
                                         String.valueOf(userInfoResponse.code),
                                         userInfoResponse.message,
                                         "bsdk_bind_visitor_cancel_fail"
                                 );
                             } else {
-                                MonitorReporter2.phoneCodeLoginFailMonitor(userInfoResponse.code, String.valueOf(userInfoResponse.code),
+                                LoginMonitorReporter.phoneCodeLoginFailMonitor(userInfoResponse.code, String.valueOf(userInfoResponse.code),
                                         userInfoResponse.message, "bsdk_bind_visitor_cancel_fail");
                             }
                         } else if (bindWay != 2 && userInfoResponse != null) {
                             // Platform auth failure always reports -100018 as the code, with the
                             // server code as the text.
-                            MonitorReporter2.authLoginFailMonitor(-100018, String.valueOf(userInfoResponse.code),
+                            LoginMonitorReporter.authLoginFailMonitor(-100018, String.valueOf(userInfoResponse.code),
                                     userInfoResponse.message, platformName, "bsdk_bind_visitor_cancel_fail");
                         }
                         // Defaults used when there is no response: code -1 and message "fail".
@@ -219,7 +219,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                 context.getResources().getString(R.string.gsdk_account_network_error));
                         // Always true here, since null was returned earlier.
                         if (userInfoResponseResource != null) {
-                            MonitorReporter2.authLoginFailMonitor(
+                            LoginMonitorReporter.authLoginFailMonitor(
                                     -3000,
                                     String.valueOf(-3000),
                                     userInfoResponseResource.message,
@@ -278,7 +278,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                 accountRepositoryImpl.saveLoginAccount(userInfoResponse.data);
                             }
                             if (data != null) {
-                                MonitorReporter2.authVisitorBindSuccessMonitor(data.userId, platformName, endTime - startTime);
+                                LoginMonitorReporter.authVisitorBindSuccessMonitor(data.userId, platformName, endTime - startTime);
                             }
                             //上报绑定成功事件
                             AccountEventLogger.sendVisitorBindSuccess(bindConfirmAction);
@@ -293,7 +293,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                         .getService(IMainInternalService.class).getAppContext());
 
                         if (userInfoResponse != null) {
-                            MonitorReporter2.authVisitorBindFailMonitor(userInfoResponse.code, userInfoResponse.code,
+                            LoginMonitorReporter.authVisitorBindFailMonitor(userInfoResponse.code, userInfoResponse.code,
                                     userInfoResponse.message, platformName);
                         }
                         //上报绑定取消事件
@@ -312,7 +312,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                         AccountToastHelper.showToast(context,
                                 context.getResources().getString(R.string.gsdk_account_network_error));
                         if (userInfoResponseResource != null) {
-                            MonitorReporter2.authVisitorBindFailMonitor(
+                            LoginMonitorReporter.authVisitorBindFailMonitor(
                                     -3000,
                                     -3000,
                                     userInfoResponseResource.message,

@@ -61,13 +61,13 @@ import obladex.SwitchAccountHelper;
 import obladex.AccountLoginViewModel;
 import obladex.AccountLoginViewModelFactory;
 import obladex.SpManager;
-import obladex.AccountRepositoryImpl2;
+import obladex.HistoryAccountRepositoryImpl;
 import obladex.HistoryAccountViewModel;
 import obladex.HistoryAccountViewModelFactory;
 import obladex.AccountEventLogger;
 import obladex.NetworkImageHelper;
 import obladex.PlatformUtils;
-import obladex.MonitorReporter2;
+import obladex.LoginMonitorReporter;
 import g.tt_sdk_common.CommonConstants;
 import g.tt_sdk_common.LoadingHost;
 
@@ -308,7 +308,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
         loginViewModel.visitorLoginInfo().observe(getViewLifecycleOwner(), (resource) -> onVisitorLoginResult(resource));
 
         // 登录历史账户的Store
-        historyViewModelFactory = new HistoryAccountViewModelFactory(new AccountRepositoryImpl2());
+        historyViewModelFactory = new HistoryAccountViewModelFactory(new HistoryAccountRepositoryImpl());
         historyViewModel = ViewModelProviders.of(this, historyViewModelFactory).get(HistoryAccountViewModel.class);
 
 
@@ -382,7 +382,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
 
                     LoginPrefs.putBoolean("is_auto_login",true,ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                     // -1 stands for a missing user id in the success monitor.
-                    MonitorReporter2.visitorLoginSuccessMonitor(userInfo != null ? userInfo.userId : -1L, responseTime - requestTime);
+                    LoginMonitorReporter.visitorLoginSuccessMonitor(userInfo != null ? userInfo.userId : -1L, responseTime - requestTime);
                     return;
                 }
 
@@ -416,12 +416,12 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                     AccountEventLogger.sendLoginRes("-3000", resource.data.message, PlatformUtils.getPlatformNameByUserType(1), "normal");
                     AccountEventLogger.sendLoginFail(PlatformUtils.getPlatformNameByUserType(1),"", -3000, resource.data.message, AccountEventLogger.combineExtraMsg(resource.data.code, resource.data.message), resource.logId,ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
 
-                    MonitorReporter2.visitorLoginFailMonitor(-3000, resource.data.message, "login_error");
+                    LoginMonitorReporter.visitorLoginFailMonitor(-3000, resource.data.message, "login_error");
                 } else {
                     // 事件上报
                     AccountEventLogger.sendLoginRes("-3000", resource.message, PlatformUtils.getPlatformNameByUserType(1), "normal");
                     AccountEventLogger.sendLoginFail(PlatformUtils.getPlatformNameByUserType(1),"", -3000, resource.message, AccountEventLogger.combineExtraMsg(-3000, resource.message), resource.logId,ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
-                    MonitorReporter2.visitorLoginFailMonitor(-3000, resource.message, "login_error");
+                    LoginMonitorReporter.visitorLoginFailMonitor(-3000, resource.message, "login_error");
                 }
                 break;
             default:
@@ -540,7 +540,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
             default:
                 // 登录出错,上报错误埋点
                 if (null != response) {
-                    MonitorReporter2.visitorLoginFailMonitor(response.code, response.message, "login_error");
+                    LoginMonitorReporter.visitorLoginFailMonitor(response.code, response.message, "login_error");
                 }
                 break;
         }
@@ -588,7 +588,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                             }
                         });
                         if (null != response) {
-                            MonitorReporter2.visitorLoginFailMonitor(response.code, response.message, "switch_login");
+                            LoginMonitorReporter.visitorLoginFailMonitor(response.code, response.message, "switch_login");
                         }
 
                         return;
@@ -597,13 +597,13 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
             }
             authorizeWithPlatform(userInfoData);
             if (null != response) {
-                MonitorReporter2.visitorLoginFailMonitor(response.code, response.message, "auth_login");
+                LoginMonitorReporter.visitorLoginFailMonitor(response.code, response.message, "auth_login");
             }
 
         } else {
             authorizeWithPlatform(userInfoData);
             if (null != response) {
-                MonitorReporter2.visitorLoginFailMonitor(response.code, response.message, "auth_login");
+                LoginMonitorReporter.visitorLoginFailMonitor(response.code, response.message, "auth_login");
             }
         }
     }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import g.tt_sdk_common.LoadingHost;
 import me.drakeet.multitype.MultiTypeAdapter;
-import obladex.AccountRepositoryImpl2;
+import obladex.HistoryAccountRepositoryImpl;
 import obladex.AddAccountBinder;
 import obladex.HistoricalAccountBinder;
 import obladex.HistoryAccountViewModel;
@@ -61,7 +61,7 @@ public class SwitchAccountFragment extends Fragment implements View.OnClickListe
         }, position -> DeleteAccountDialog.create(getContext(), new DeleteHistoryAccountListener(this, position)).showDialog(), getActivity()));
         adapter.register(String.class, new AddAccountBinder((itemView, position) -> addAccount(), getActivity()));
 
-        loginPresenter = ViewModelProviders.of(this, new HistoryAccountViewModelFactory(new AccountRepositoryImpl2())).get(HistoryAccountViewModel.class);
+        loginPresenter = ViewModelProviders.of(this, new HistoryAccountViewModelFactory(new HistoryAccountRepositoryImpl())).get(HistoryAccountViewModel.class);
         loginPresenter.queryHistoryAccounts().observe(this, this::onHistoryAccounts);
         loginPresenter.deleteAccount().observe(this, resource -> loginPresenter.startQueryHistoryData());
         loginPresenter.secondLoginResult().observe(this, resource ->

@@ -20,7 +20,7 @@ import g.base.StringUtils;
 import g.base.ToastUtils;
 import obladex.AccountErrorHelper;
 import obladex.AccountEventLogger;
-import obladex.MonitorReporter2;
+import obladex.LoginMonitorReporter;
 import obladex.PlatformUtils;
 import g.tt_sdk_common.LoadingHost;
 
@@ -63,7 +63,7 @@ final class VisitorStatusObserver implements Observer<Resource<VisitorStatusResp
 
                 // -3000 marks a transport-level error, kept apart from server codes reported in
                 // the SUCCESS branch.
-                MonitorReporter2.visitorLoginFailMonitor(-3000, resource.message, "login_error");
+                LoginMonitorReporter.visitorLoginFailMonitor(-3000, resource.message, "login_error");
                 return;
             case SUCCESS:
                 visitorStatusResponse = resource.data;
@@ -115,7 +115,7 @@ final class VisitorStatusObserver implements Observer<Resource<VisitorStatusResp
                 // Failure is reported only when a body exists; a null body just disables auto
                 // login and hides loading.
                 if (visitorStatusResponse != null)
-                    MonitorReporter2.visitorLoginFailMonitor(visitorStatusResponse.code, visitorStatusResponse.message, "");
+                    LoginMonitorReporter.visitorLoginFailMonitor(visitorStatusResponse.code, visitorStatusResponse.message, "");
                 return;
         }
     }

@@ -5,7 +5,7 @@ package obladex;
  * produced the response, not an error code; nothing reads it, so it is not kept. error and
  * errorMsg are filled from the server's error data (or a network failure).
  */
-public class BaseResponse2 {
+public class PassportBaseResponse {
     public boolean success;
     public int error;
     public String errorMsg;
@@ -13,7 +13,7 @@ public class BaseResponse2 {
     public String mDetailErrorMsg;
     public String logId;
 
-    public BaseResponse2(boolean success, int api) {
+    public PassportBaseResponse(boolean success, int api) {
         this.success = success;
     }
 }

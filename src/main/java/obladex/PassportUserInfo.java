@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * (one per "connects" entry by its "platform", plus "mobile" and "email" when set) and the raw
  * data itself.
  */
-public class UserInfo2 {
+public class PassportUserInfo {
     private final long userId;
     private final Map<String, BindInfo> bindMap = new LinkedHashMap<>();
     private final JSONObject rawData;
 
-    public UserInfo2(JSONObject data) {
+    public PassportUserInfo(JSONObject data) {
         this.rawData = data;
         this.userId = data.optLong("user_id");
         JSONArray connects = data.optJSONArray("connects");

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-public final class MonitorReporter2 {
+public final class LoginMonitorReporter {
     private static final String TAG = "gsdk_login";
 
     public static final String DEVICE_ID = "device_id";

@@ -22,7 +22,7 @@ import g.base.DensityUtils;
 /**
  * Centered custom toast built from a shared layout.
  */
-public final class ToastUtils2 {
+public final class CustomToastUtils {
 
     public static void showToast(int i) {
         // Skipped silently when the app context is not yet available.

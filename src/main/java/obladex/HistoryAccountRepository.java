@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Local saved-account operations plus quick re-login with a saved account.
  */
-public interface AccountRepository2 {
+public interface HistoryAccountRepository {
 
     LiveData<Resource<List<UserInfoData>>> loadHistoryAccounts();
 

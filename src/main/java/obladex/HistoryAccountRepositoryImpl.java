@@ -29,11 +29,11 @@ import timber.log.Timber;
  * Repository whose history and delete calls touch only the local database and never fetch from the
  * network.
  */
-public final class AccountRepositoryImpl2 implements AccountRepository2 {
+public final class HistoryAccountRepositoryImpl implements HistoryAccountRepository {
     UserInfoDao userInfoDao;
     private final IRetrofit retrofit;
 
-    public AccountRepositoryImpl2() {
+    public HistoryAccountRepositoryImpl() {
         IDatabaseService databaseService = ModuleManager.INSTANCE.getService(IDatabaseService.class);
         this.userInfoDao = databaseService.getUserInfoDao();
         IRetrofitService iRetrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
@@ -63,7 +63,7 @@ public final class AccountRepositoryImpl2 implements AccountRepository2 {
                 // A DAO failure produces a LiveData that never emits, so observers just receive
                 // nothing rather than an error.
                 try {
-                    return AccountRepositoryImpl2.this.userInfoDao.getHistoryAccount();
+                    return HistoryAccountRepositoryImpl.this.userInfoDao.getHistoryAccount();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -108,8 +108,8 @@ public final class AccountRepositoryImpl2 implements AccountRepository2 {
                         try {
                             // Checked before deleting, because once the row is gone the
                             // first-entry check can no longer be made.
-                            boolean isFirstUserInfo = AccountLoginState.isDeleteFirstUserInfo(AccountRepositoryImpl2.this.userInfoDao, userInfoData);
-                            if (AccountRepositoryImpl2.this.userInfoDao.deleteAccount(userInfoData) > 0) {
+                            boolean isFirstUserInfo = AccountLoginState.isDeleteFirstUserInfo(HistoryAccountRepositoryImpl.this.userInfoDao, userInfoData);
+                            if (HistoryAccountRepositoryImpl.this.userInfoDao.deleteAccount(userInfoData) > 0) {
                                 // Removing the first stored account clears the SDK login flag.
                                 if (isFirstUserInfo) {
                                     AccountLoginState.setGsdkAccountIsLogin(false);

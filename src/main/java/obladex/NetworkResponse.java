@@ -7,12 +7,12 @@ import java.util.List;
  * not kept. A request that fails at the server gets the server's error code and description
  * written into mError and mErrorMsg.
  */
-public final class NetworkResponse2 {
+public final class NetworkResponse {
     public String mErrorMsg;
     public int mError;
     public String mBody;
 
-    public NetworkResponse2(String errorMsg, int error, List<NetworkParam> headers, String body) {
+    public NetworkResponse(String errorMsg, int error, List<NetworkParam> headers, String body) {
         this.mErrorMsg = errorMsg;
         this.mError = error;
         this.mBody = body;
