@@ -58,7 +58,7 @@ public class AccountLoginViewModel extends ViewModel {
         this.repository = agentModule;
         // visitorInfo is read when the trigger fires, so it must be set before visitorLoginTrigger
         // changes.
-        visitorLoginResult = LiveDataTransforms.switchMap(visitorLoginTrigger, input -> {
+        visitorLoginResult = Transformations.switchMap(visitorLoginTrigger, input -> {
             return agentModule.visitorLogin(input, visitorInfo);
         });
         // The flavor is checked once, so the CN or overseas login path is fixed for the life of

@@ -21,14 +21,14 @@ public class HistoryAccountViewModel extends ViewModel {
     private final MutableLiveData<UserInfoData> deleteTrigger = new MutableLiveData<>();
     private final MutableLiveData<Long> timerTrigger = new MutableLiveData<>();
     private final MutableLiveData<UserInfoData> secondLoginTrigger = new MutableLiveData<>();
-    private ResultLiveData historyResult;
+    private LiveData historyResult;
     private LiveData deleteResult;
-    private ResultLiveData secondLoginResult;
+    private LiveData secondLoginResult;
 
     public HistoryAccountViewModel(final HistoryAccountRepository accountRepository) {
 
         // Only emissions matter; the null value posted by startQueryHistoryData is ignored.
-        this.historyResult = LiveDataTransforms.switchMap(
+        this.historyResult = Transformations.switchMap(
                 this.queryTrigger,
                 new Function() {
                     @Override
@@ -46,7 +46,7 @@ public class HistoryAccountViewModel extends ViewModel {
             }
         });
 
-        this.secondLoginResult = LiveDataTransforms.switchMap(this.secondLoginTrigger, new Function<UserInfoData, LiveData<Resource<UserInfoResponse>>>() {
+        this.secondLoginResult = Transformations.switchMap(this.secondLoginTrigger, new Function<UserInfoData, LiveData<Resource<UserInfoResponse>>>() {
             @Override
             public LiveData<Resource<UserInfoResponse>> apply(UserInfoData data) {
                 // Null likewise swaps in an empty source and cancels any re-login in progress.
@@ -60,7 +60,7 @@ public class HistoryAccountViewModel extends ViewModel {
         this.queryTrigger.setValue(null);
     }
 
-    public ResultLiveData<Resource<List<UserInfoData>>> queryHistoryAccounts() {
+    public LiveData<Resource<List<UserInfoData>>> queryHistoryAccounts() {
         return this.historyResult;
     }
 
@@ -76,7 +76,7 @@ public class HistoryAccountViewModel extends ViewModel {
         this.secondLoginTrigger.setValue(userInfoData);
     }
 
-    public ResultLiveData<Resource<UserInfoResponse>> secondLoginResult() {
+    public LiveData<Resource<UserInfoResponse>> secondLoginResult() {
         return this.secondLoginResult;
     }
 }
