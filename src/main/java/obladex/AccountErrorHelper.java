@@ -28,8 +28,8 @@ public final class AccountErrorHelper {
      * init runs first so the toast helper has a context before show is called.
      */
     public static void showNetworkErrorToast() {
-        AccountToastHelper.init(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
-        AccountToastHelper.show(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), getStringRes(R.string.gsdk_account_network_error));
+        AccountToastHelper.init(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
+        AccountToastHelper.show(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), getStringRes(R.string.gsdk_account_network_error));
     }
 
     public static UserInfoResponse failWithNetWorkError() {
@@ -49,7 +49,7 @@ public final class AccountErrorHelper {
     }
 
     private static String getStringRes(int i) {
-        return ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(i);
+        return ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(i);
     }
 
     public static boolean isNeedBindVisitor(int i) {

@@ -26,7 +26,7 @@ public final class AccountManagementRepositoryImpl implements AccountManagementR
     public AccountManagementRepositoryImpl() {
         // One Retrofit instance per repository, created eagerly so both calls share the same base
         // URL and client.
-        retrofit = ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
+        retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
     }
     
     @Override

@@ -28,7 +28,7 @@ import timber.log.Timber;
  * Account network calls plus local storing of the logged-in account.
  */
 public final class AccountRepositoryImpl implements AccountRepository {
-    final IRetrofit retrofit = ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
+    final IRetrofit retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
 
     public AccountRepositoryImpl() {
     }
@@ -44,14 +44,14 @@ public final class AccountRepositoryImpl implements AccountRepository {
                 // User type is fixed at 1 here, the same value SecondEnterRepositoryImpl uses to
                 // pick visitor accounts.
                 hashMap.put("user_type", Integer.valueOf(1));
-                hashMap.put("login_id", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginId());
-                hashMap.put("ui_flag", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getUiFlag());
+                hashMap.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
+                hashMap.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
                 // The server expects the create flag as 0 or 1, not as a boolean.
                 hashMap.put("is_create", Integer.valueOf(create ? 1 : 0));
                 // Runs inside createCall, so it happens when the request starts, not when
                 // visitorLogin is called.
                 MultiVisitorManager.handleUUIDStuff(create, visitorInfo);
-                return ((AccountApi) AccountRepositoryImpl.this.retrofit.create(AccountApi.class)).visitorLogin(true, hashMap);
+                return AccountRepositoryImpl.this.retrofit.create(AccountApi.class).visitorLogin(true, hashMap);
             }
         }.asLiveData();
     }
@@ -65,7 +65,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
             @Override
             public final void run() {
                 try {
-                    ((IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class)).getUserInfoDao().insertUserInfo(accountInfo.clone());
+                    ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao().insertUserInfo(accountInfo.clone());
                 } catch (Exception e) {
                     e.printStackTrace();
                     Timber.tag("gsdk").e(e);
@@ -82,7 +82,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
         return new NetworkOnlyBoundResource<UserInfoResponse>() {
             @NonNull
             protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {
-                return ((AccountApi) AccountRepositoryImpl.this.retrofit.create(AccountApi.class)).login(true, params);
+                return AccountRepositoryImpl.this.retrofit.create(AccountApi.class).login(true, params);
             }
         }.asLiveData();
     }
@@ -93,7 +93,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
         return new NetworkOnlyBoundResource<UserInfoResponse>() {
             @NonNull
             protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {
-                return ((AccountApi) AccountRepositoryImpl.this.retrofit.create(AccountApi.class)).loginCn(true, params);
+                return AccountRepositoryImpl.this.retrofit.create(AccountApi.class).loginCn(true, params);
             }
         }.asLiveData();
     }
@@ -103,7 +103,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
         return new NetworkOnlyBoundResource<VisitorStatusResponse>() {
             @NonNull
             protected final LiveData<ApiResponse<VisitorStatusResponse>> createCall() {
-                return ((AccountApi) AccountRepositoryImpl.this.retrofit.create(AccountApi.class)).visitorStatus(true);
+                return AccountRepositoryImpl.this.retrofit.create(AccountApi.class).visitorStatus(true);
             }
         }.asLiveData();
     }

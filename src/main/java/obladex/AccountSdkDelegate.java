@@ -48,12 +48,12 @@ public final class AccountSdkDelegate implements AccountHostConfig {
         return new NetworkClient() {
             @Override
             public final NetworkResponse executeGet(int i, String str, List<NetworkParam> list) throws Exception {
-                return AccountSdkDelegate.convertResponse(((AuthorizeApi) ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(str).create(AuthorizeApi.class)).ttAccountWithPassportGet(true, str, null, AccountSdkDelegate.convertParams(list), null).execute());
+                return AccountSdkDelegate.convertResponse(ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(str).create(AuthorizeApi.class).ttAccountWithPassportGet(true, str, null, AccountSdkDelegate.convertParams(list), null).execute());
             }
 
             @Override
             public final NetworkResponse executePost(int i, String str, Map<String, String> map, List<NetworkParam> list) throws Exception {
-                return AccountSdkDelegate.convertResponse(((AuthorizeApi) ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(str).create(AuthorizeApi.class)).ttAccountWithPassportPost(true, str, AccountSdkDelegate.convertParams(list), map).execute());
+                return AccountSdkDelegate.convertResponse(ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(str).create(AuthorizeApi.class).ttAccountWithPassportPost(true, str, AccountSdkDelegate.convertParams(list), map).execute());
             }
 
             @Override
@@ -91,7 +91,7 @@ public final class AccountSdkDelegate implements AccountHostConfig {
         return new AccountMonitor() {
             @Override
             public final void onEvent(String str, JSONObject jSONObject) {
-                ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).sendLog(str, jSONObject);
+                ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(str, jSONObject);
             }
 
             @Override

@@ -56,7 +56,7 @@ final class AuthBindVisitorCallback extends BindVisitorCallback {
                 // The toast and the rebind event are both skipped when there is no message, while
                 // the fail monitors below still fire.
                 if (!TextUtils.isEmpty(response.errorMsg)) {
-                    CustomToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), response.errorMsg);
+                    CustomToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), response.errorMsg);
                     AccountEventLogger.rebindResult(listener.loginCallback.handler.statusBusy, String.valueOf(errorCode), response.errorMsg, 2);
                 }
 

@@ -23,7 +23,7 @@ public final class BindVisitorRepository implements VisitorBinder {
      * Built once per instance against the SDK server URL; every bind call from this instance
      * shares it.
      */
-    IRetrofit retrofit = ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
+    IRetrofit retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
 
     @Override
     public final LiveData<Resource<UserInfoResponse >> bindVisitor(int type) {
@@ -36,7 +36,7 @@ public final class BindVisitorRepository implements VisitorBinder {
                 HashMap hashMap = new HashMap();
                 // The user type is the only body field; the value is passed through unchecked.
                 hashMap.put("user_type", Integer.valueOf(userType));
-                return ((MobileBindVisitorApi) BindVisitorRepository.this.retrofit.create(MobileBindVisitorApi.class)).bindVisitor(true, hashMap);
+                return BindVisitorRepository.this.retrofit.create(MobileBindVisitorApi.class).bindVisitor(true, hashMap);
             }
         }.asLiveData();
     }

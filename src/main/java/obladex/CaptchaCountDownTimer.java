@@ -30,7 +30,7 @@ public final class CaptchaCountDownTimer extends CountDownTimer {
     public final void onFinish() {
         // Re-enables the view only after the prompt text is restored, so it cannot be tapped while
         // it still shows a number.
-        this.textView.setText(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getString(R.string.gsdk_account_get_captcha_again));
+        this.textView.setText(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_get_captcha_again));
         this.textView.setClickable(true);
     }
 }

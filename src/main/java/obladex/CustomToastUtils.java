@@ -26,8 +26,8 @@ public final class CustomToastUtils {
 
     public static void showToast(int i) {
         // Skipped silently when the app context is not yet available.
-        if (((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext() != null) {
-            showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), i);
+        if (ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext() != null) {
+            showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), i);
         }
     }
 

@@ -60,7 +60,7 @@ final class GameLoginObserver implements Observer<Resource<UserInfoResponse>> {
                             (new AccountRepositoryImpl()).saveLoginAccount(info);
                             response.data = info;
                             Timber.tag("gsdk_login").d("onLoginSuccess: passport授权登录成功", new Object[0]);
-                            AccountEventLogger.sendLoginRes(null, null, ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), loginFrom);
+                            AccountEventLogger.sendLoginRes(null, null, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), loginFrom);
                             this.callback.onSuccess(response);
                             // User type 2 is excluded from the success monitor and from the
                             // multi-bind status update; a null info skips them too.
@@ -77,7 +77,7 @@ final class GameLoginObserver implements Observer<Resource<UserInfoResponse>> {
                             if (FlavorUtilKt.isI18nFlavor() && AccountErrorHelper.isNeedBindVisitor(response.code) && this.baseResponse != null && this.baseResponse.userInfo != null) {
                                 this.callback.onFailed(response.code, response.message, this.baseResponse.userInfo.getUserId());
                             } else {
-                                AccountEventLogger.sendLoginFail(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), "", response.code, response.message, null, resource.logId, ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginType());
+                                AccountEventLogger.sendLoginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), "", response.code, response.message, null, resource.logId, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
                                 this.callback.onFailed(response.code, response.message, String.valueOf(response.code));
                             }
 
@@ -94,11 +94,11 @@ final class GameLoginObserver implements Observer<Resource<UserInfoResponse>> {
                         }
                         break;
                     case ERROR:
-                        String networkErrorMsg = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+                        String networkErrorMsg = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                         AccountEventLogger.sendLoginRes("-3000", resource.message, PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), loginFrom);
                         // The i18n flavor also shows a toast on a network error.
                         if (FlavorUtilKt.isI18nFlavor()) {
-                            ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), networkErrorMsg);
+                            ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), networkErrorMsg);
                         }
                         if (this.callback != null) {
                             this.callback.onFailed(-3000, networkErrorMsg, "-3000");
@@ -107,7 +107,7 @@ final class GameLoginObserver implements Observer<Resource<UserInfoResponse>> {
                         if (resource != null) {
                             // Dereferences baseResponse without a null check, unlike the SUCCESS
                             // branch.
-                            AccountEventLogger.sendLoginFail(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), "", -3000, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getString(R.string.gsdk_account_network_reason_error), AccountEventLogger.combineExtraMsg(this.baseResponse.error, this.baseResponse.errorMsg), resource.logId, ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginType());
+                            AccountEventLogger.sendLoginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), "", -3000, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_network_reason_error), AccountEventLogger.combineExtraMsg(this.baseResponse.error, this.baseResponse.errorMsg), resource.logId, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
                             LoginMonitorReporter.authLoginFailMonitor(-3000, "-3000", resource.message, PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), "bsdk_fail");
                         }
                         break;

@@ -31,7 +31,7 @@ final class GameLoginResource extends NetworkOnlyBoundResource<UserInfoResponse>
 
         @NonNull
         protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {
-            AccountApi api = (AccountApi) ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class);
+            AccountApi api = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class);
             HashMap params = new HashMap();
             // user_type comes from the platform; "is_check_bind" is sent only in the i18n flavor
             // when asked for, and is otherwise absent, not 0.
@@ -40,8 +40,8 @@ final class GameLoginResource extends NetworkOnlyBoundResource<UserInfoResponse>
                 params.put("is_check_bind", 1);
             }
 
-            params.put("login_id", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginId());
-            params.put("ui_flag", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getUiFlag());
+            params.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
+            params.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
             // CN and other flavors use different endpoints with the same parameters.
             return FlavorUtilKt.isCnFlavor() ? api.loginCn(true, params) : api.login(true, params);
         }

@@ -87,10 +87,10 @@ public final class LoginMethodAdapter extends RecyclerView.Adapter<LoginMethodAd
             this.icon = (ImageView) view.findViewById(R.id.iv_icon);
             this.name = (TextView) view.findViewById(R.id.tv_name);
             if (!compact) {
-                LoginMethodAdapter.setViewLayoutParams(this.icon, DensityUtils.dpToPx(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), 40.0f), DensityUtils.dpToPx(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), 40.0f));
+                LoginMethodAdapter.setViewLayoutParams(this.icon, DensityUtils.dpToPx(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), 40.0f), DensityUtils.dpToPx(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), 40.0f));
                 // The item layout must put the name inside a LinearLayout, or this cast throws.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.name.getLayoutParams();
-                layoutParams.setMargins(0, DensityUtils.dpToPx(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), 14.0f), 0, 0);
+                layoutParams.setMargins(0, DensityUtils.dpToPx(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), 14.0f), 0, 0);
                 this.name.setLayoutParams(layoutParams);
             }
             view.setOnClickListener(this);
@@ -124,7 +124,7 @@ public final class LoginMethodAdapter extends RecyclerView.Adapter<LoginMethodAd
         if (layoutParams.height != height || layoutParams.width != width) {
             layoutParams.width = width;
             layoutParams.height = height;
-            layoutParams.setMargins(DensityUtils.dpToPx(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), 15.0f), 0, DensityUtils.dpToPx(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), 15.0f), 0);
+            layoutParams.setMargins(DensityUtils.dpToPx(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), 15.0f), 0, DensityUtils.dpToPx(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), 15.0f), 0);
             view.setLayoutParams(layoutParams);
         }
     }

@@ -701,11 +701,11 @@ public class LoginResultHandler {
     }
 
     private static IGameSdkConfigService getGameSdkConfigService() {
-        return (IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+        return ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
     }
 
     private static IMainInternalService getMainInternalService() {
-        return (IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class);
+        return ModuleManager.INSTANCE.getService(IMainInternalService.class);
     }
 
 }

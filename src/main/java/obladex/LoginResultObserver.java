@@ -57,7 +57,7 @@ public final class LoginResultObserver {
                         ((AccountLoginViewModel) ViewModelProviders.of((LoginActivity) activity).get(AccountLoginViewModel.class)).getLoginLiveData().setValue(userInfoResponse2);
                     }
                     // Auto-login is enabled on success and disabled on both failure paths.
-                    LoginPrefs.putBoolean("is_auto_login", true, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                    LoginPrefs.putBoolean("is_auto_login", true, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                     if (userInfoResponse2.data != null) {
                         new AccountRepositoryImpl().saveLoginAccount(userInfoResponse2.data);
                     }
@@ -77,22 +77,22 @@ public final class LoginResultObserver {
                 } else {
                     String str = userInfoResponse2.message;
                     if (!TextUtils.isEmpty(str)) {
-                        AccountToastHelper.show(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), str);
+                        AccountToastHelper.show(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), str);
                     }
-                    LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                    LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                     // The code goes through string concatenation and is then parsed back to an int
                     // by reportLoginFailure.
                     reportLoginFailure(userInfoResponse2.code + "", userInfoResponse2.message, i, z);
                 }
                 return;
             case ERROR:
-                Context appContext = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext();
+                Context appContext = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext();
                 AccountToastHelper.show(appContext, appContext.getResources().getString(com.bytedance.ttgame.module.account.impl.R.string.gsdk_account_network_error));
                 if (resource != null) {
                     // Network errors are reported with the fixed code -3000.
                     reportLoginFailure("-3000", resource.message, i, z);
                 }
-                LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                 return;
         }
     }
@@ -125,7 +125,7 @@ public final class LoginResultObserver {
                     if (activity != null && !activity.isFinishing()) {
                         ((AccountLoginViewModel) ViewModelProviders.of((LoginActivity) activity).get(AccountLoginViewModel.class)).getLoginLiveData().setValue(userInfoResponse2);
                     }
-                    LoginPrefs.putBoolean("is_auto_login", true, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                    LoginPrefs.putBoolean("is_auto_login", true, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                     if (userInfoResponse2.data != null) {
                         new AccountRepositoryImpl().saveLoginAccount(userInfoResponse2.data);
                     }
@@ -138,21 +138,21 @@ public final class LoginResultObserver {
                     }
                 } else {
                     if (!TextUtils.isEmpty(userInfoResponse2.message)) {
-                        CustomToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), userInfoResponse2.message);
+                        CustomToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), userInfoResponse2.message);
                     }
-                    LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                    LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                     if (userInfoResponse2 != null) {
                         LoginMonitorReporter.authVisitorBindFailMonitor(userInfoResponse2.code, userInfoResponse2.code, userInfoResponse2.message, getBindWayByUserType(i, z));
                     }
                 }
                 return;
             case ERROR:
-                Context appContext = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext();
+                Context appContext = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext();
                 AccountToastHelper.show(appContext, appContext.getResources().getString(com.bytedance.ttgame.module.account.impl.R.string.gsdk_account_network_error));
                 if (resource != null) {
                     LoginMonitorReporter.authVisitorBindFailMonitor(-3000, -3000, resource.message, getBindWayByUserType(i, z));
                 }
-                LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                 return;
         }
     }

@@ -73,7 +73,7 @@ public final class LoginWithoutUiManager {
      */
     public final void getAccountList(final ICallback<List<UserInfoData>> callback) {
         this.accountListCallback = callback;
-        final UserInfoDao userInfoDao = ((IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class)).getUserInfoDao();
+        final UserInfoDao userInfoDao = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
         // Only one history observer is kept. It is removed from the LiveData it was added to,
         // before that LiveData is replaced; otherwise it would fire against the new callback.
         if (this.accountListObserver != null && this.accountListLiveData != null) {
@@ -97,7 +97,7 @@ public final class LoginWithoutUiManager {
         this.deleteCallback = callback;
         this.deleteAccountObserver = new DeleteAccountObserver();
         final MediatorLiveData<Boolean> resultLiveData = this.deleteResultLiveData = new MediatorLiveData<>();
-        final UserInfoDao userInfoDao = ((IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class)).getUserInfoDao();
+        final UserInfoDao userInfoDao = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             public final void run() {
                 // A null DAO posts nothing, so the callback is never invoked for that call.
@@ -153,7 +153,7 @@ public final class LoginWithoutUiManager {
                             if (accounts.get(index) != null && userInfo.userId == accounts.get(index).userId) {
                                 LoginWithoutUiManager.this.currentUserInfo = accounts.get(index);
                                 if (LoginWithoutUiManager.this.currentUserInfo != null) {
-                                    ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setLoginWay(PlatformUtils.getPlatformNameByUserType(LoginWithoutUiManager.this.currentUserInfo.userType));
+                                    ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(LoginWithoutUiManager.this.currentUserInfo.userType));
                                 }
                                 // switchCallback is read from the field rather than from the
                                 // captured parameter. If a later call or a reset has cleared it,
@@ -177,7 +177,7 @@ public final class LoginWithoutUiManager {
                         if (accounts.get(index2) != null && accounts.get(index2).userId == userInfo.userId) {
                             LoginWithoutUiManager.this.currentUserInfo = accounts.get(index2);
                             if (LoginWithoutUiManager.this.currentUserInfo != null) {
-                                ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setLoginWay(PlatformUtils.getPlatformNameByUserType(LoginWithoutUiManager.this.currentUserInfo.userType));
+                                ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(LoginWithoutUiManager.this.currentUserInfo.userType));
                                 SwitchAccountHelper.startSwithAccount(LoginWithoutUiManager.this.currentUserInfo.ttUserId, new SwitchAccountHelper.SwitchAccountCallback() {
                                     @Override
                                     public final void onResult(Resource<TTSwitchAccountResponse> resource) {
@@ -262,11 +262,11 @@ public final class LoginWithoutUiManager {
                     // Without an application context the error string cannot be loaded. The
                     // handler returns without notifying the caller and leaves the switch state
                     // set.
-                    if (((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext() == null) {
+                    if (ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext() == null) {
                         return;
                     }
                     UserInfoData failedUserInfo = LoginWithoutUiManager.this.currentUserInfo;
-                    LoginWithoutUiManager.this.switchCallback.onFailed(createSwitchFailResult(-3000, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getString(R.string.gsdk_account_network_error), null));
+                    LoginWithoutUiManager.this.switchCallback.onFailed(createSwitchFailResult(-3000, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_network_error), null));
                     resetLoginState();
                     if (failedUserInfo != null) {
                         LoginMonitorReporter.autoLoginFailMonitor(-3000, response.message, failedUserInfo.userId, PlatformUtils.getPlatformNameByUserType(failedUserInfo.userType), "switch_account_fail");
@@ -297,8 +297,8 @@ public final class LoginWithoutUiManager {
         // The current user is cleared globally only while a switch target is set. That drops the
         // half-switched session instead of leaving the previous user's info in place.
         if (this.currentUserInfo != null) {
-            ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).resetUserInfo();
-            ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).appLogUpdateCustomHeaders();
+            ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).resetUserInfo();
+            ModuleManager.INSTANCE.getService(IMainInternalService.class).appLogUpdateCustomHeaders();
             LoginResultHandler.getInstance().setTTUserInfo(null);
         }
         TTUserInfoResult result = new TTUserInfoResult();
@@ -332,18 +332,18 @@ public final class LoginWithoutUiManager {
                     TTUserInfoResult result = new TTUserInfoResult();
                     result.code = -16001;
                     result.message = "no history account";
-                    LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                    LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                     callback.onFailed(result);
                     if (sendEvent) {
-                        AccountEventLogger.sendLogin(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), 1, "", false, "", "auto");
+                        AccountEventLogger.sendLogin(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), 1, "", false, "", "auto");
                     }
                     return;
                 }
                 LoginWithoutUiManager.this.historyAccounts = accounts;
                 HistoryAccountRepositoryImpl accountRepository = new HistoryAccountRepositoryImpl();
                 if (accounts.get(0) != null) {
-                    ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setLoginWay(PlatformUtils.getPlatformNameByUserType(accounts.get(0).userType));
-                    AccountEventLogger.sendLogin(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), 1, "", false, "", "auto");
+                    ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(accounts.get(0).userType));
+                    AccountEventLogger.sendLogin(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), 1, "", false, "", "auto");
                 }
                 LoginWithoutUiManager.this.autoLoginObserver = new AutoLoginObserver(new ICallback<TTUserInfoResult>() {
                     public final void onSuccess(@Nullable TTUserInfoResult ttUserInfoResult) {
@@ -371,11 +371,11 @@ public final class LoginWithoutUiManager {
                 result.code = -16001;
                 result.message = "get history account onfailed";
                 // A failure to read history also turns off auto login.
-                LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                 callback.onFailed(result);
                 LoginMonitorReporter.autoLoginFailMonitor(result.code, "\u5207\u6362\u8d26\u53f7\u5931\u8d25\uff0c\u65e0\u5386\u53f2\u8d26\u53f7", -1L, "", "bsdk_fail");
                 if (sendEvent) {
-                    AccountEventLogger.sendLogin(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), 1, "", false, "", "auto");
+                    AccountEventLogger.sendLogin(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), 1, "", false, "", "auto");
                 }
             }
         });
@@ -393,12 +393,12 @@ public final class LoginWithoutUiManager {
         // Some examples: "abc12" fails the length check with 5 characters, and a 21-character code
         // fails it too.
         if (successionCode == null || successionCode.length() < 8 || successionCode.length() > 20) {
-            String resString = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_length_error_message);
+            String resString = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_length_error_message);
             callback.onFailed(createSuccessionCodeResult(-102500, resString));
             LoginMonitorReporter.successionCodeCreateFailMonitor(-102500, resString);
             Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> succession code length error", new Object[0]);
         } else if (!RegexUtils.verifyStringFormat("(((?=.*[A-Z])(?=.*[a-z]))|((?=.*[a-z])(?=.*[A-Z]))|((?=.*[A-Z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[A-Z]))|((?=.*[a-z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[a-z]))|((?=.*[A-Z])(?=.*[a-z])(?=[0-9]))|((?=.*[A-Z])(?=.*[0-9])(?=[a-z]))|((?=.*[a-z])(?=.*[A-Z])(?=[0-9]))|((?=.*[a-z])(?=.*[0-9])(?=[A-Z]))|((?=.*[0-9])(?=.*[A-Z])(?=[a-z]))|((?=.*[0-9])(?=.*[a-z])(?=[A-Z])))^[a-zA-Z0-9]{8,20}$", successionCode)) {
-            String resString2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_format_error_message);
+            String resString2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_format_error_message);
             callback.onFailed(createSuccessionCodeResult(-102501, resString2));
             LoginMonitorReporter.successionCodeCreateFailMonitor(-102501, resString2);
             Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> succession code format error", new Object[0]);
@@ -411,12 +411,12 @@ public final class LoginWithoutUiManager {
                     Map<String, Object> params = new HashMap<>();
                     // The login token is sent only when there is a logged-in user and a non-empty
                     // unique id. Otherwise the request goes out without a token.
-                    if (LoginResultHandler.getInstance().getTTUserInfo() != null && !TextUtils.isEmpty(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getUniqueId())) {
+                    if (LoginResultHandler.getInstance().getTTUserInfo() != null && !TextUtils.isEmpty(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId())) {
                         params.put("token", LoginResultHandler.getInstance().getTTUserInfo().getToken());
                     }
                     params.put("succession_code", successionCode);
                     Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> create call, params: %s", params.toString());
-                    return ((AccountApi) ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class)).createCode(true, params);
+                    return ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class).createCode(true, params);
                 }
             }.asLiveData();
             // The callback and start time are copied into finals for the observer. The elapsed
@@ -432,8 +432,8 @@ public final class LoginWithoutUiManager {
                             // placeholders for the id and code so the caller never receives null
                             // data.
                             case ERROR:
-                                String resString = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
-                                ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), resString);
+                                String resString = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+                                ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), resString);
                                 TTSuccessionCodeResult result = new TTSuccessionCodeResult();
                                 result.code = -3000;
                                 result.message = resString;
@@ -469,7 +469,7 @@ public final class LoginWithoutUiManager {
                                     }
                                     return;
                                 }
-                                String resString2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+                                String resString2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                                 TTSuccessionCodeResult result4 = new TTSuccessionCodeResult();
                                 result4.code = -3000;
                                 result4.message = resString2;
@@ -493,9 +493,9 @@ public final class LoginWithoutUiManager {
     public final void loginNoUIWithSuccessionCode(final Activity activity, @Nullable final TTSuccessionCodeInfo ttSuccessionCodeInfo, final boolean needLoginStartLog, final ICallback<TTUserInfoResult> callback) {
         Timber.tag("LoginWithoutUiManager").d("loginNoUIWithSuccessionCode -> activity: %s, ttSuccessionCodeInfo: %s, shouldReport: %s, callback: %s", activity, ttSuccessionCodeInfo, Boolean.valueOf(needLoginStartLog), callback);
         if (needLoginStartLog) {
-            ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setLoginWay(PlatformUtils.getPlatformNameByUserType(99));
+            ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(99));
             AccountEventLogger.sendLoginClick(99, false);
-            AccountEventLogger.sendLogin(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), 0, "", false, "", "home");
+            AccountEventLogger.sendLogin(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), 0, "", false, "", "home");
         }
         long st = System.currentTimeMillis();
         LiveData<Resource<UserInfoResponse>> userInfoCallback = new NetworkOnlyBoundResource<UserInfoResponse>() {
@@ -511,10 +511,10 @@ public final class LoginWithoutUiManager {
                     params.put("succession_id", "-1");
                     params.put("succession_code", "-1");
                 }
-                params.put("login_id", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginId());
-                params.put("ui_flag", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getUiFlag());
+                params.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
+                params.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
                 Timber.tag("LoginWithoutUiManager").d("loginNoUIWithSuccessionCode -> create call, params: %s", params.toString());
-                return ((AccountApi) ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class)).codeLogin(true, params);
+                return ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class).codeLogin(true, params);
             }
         }.asLiveData();
         final Activity activity2 = activity;
@@ -545,7 +545,7 @@ public final class LoginWithoutUiManager {
                                                 // report -102700. Any other code shows the dialog
                                                 // again with the same callback.
                                                 if (code == -1) {
-                                                    String tip = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_activity_null);
+                                                    String tip = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_activity_null);
                                                     TTUserInfoResult ttUserInfoResult = new TTUserInfoResult();
                                                     ttUserInfoResult.data = new TTUserInfo();
                                                     ttUserInfoResult.code = -102701;
@@ -554,7 +554,7 @@ public final class LoginWithoutUiManager {
                                                     LoginMonitorReporter.successionCodeLoginFailMonitor(ttUserInfoResult.code, ttUserInfoResult.message);
                                                     AccountEventLogger.sendLoginFail("quote", "", ttUserInfoResult.code, tip, tip, resource.logId, "home");
                                                 } else if (code == 4 || code == 2 || code == 5 || code == 3 || code == 1000 || code == 998) {
-                                                    String tip2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_shark_dialog_dismiss_error_message);
+                                                    String tip2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_shark_dialog_dismiss_error_message);
                                                     TTUserInfoResult ttUserInfoResult2 = new TTUserInfoResult();
                                                     ttUserInfoResult2.data = new TTUserInfo();
                                                     ttUserInfoResult2.code = -102700;
@@ -579,7 +579,7 @@ public final class LoginWithoutUiManager {
                                     // Any server error code, whether shark-related or not, turns
                                     // off auto login straight away. This happens even while a
                                     // shark retry is still pending.
-                                    LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                                    LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                                 } else {
                                     UserInfoData userInfoData = data.data;
                                     // Accounts that logged in by succession code are flagged here.
@@ -598,7 +598,7 @@ public final class LoginWithoutUiManager {
                                     // The account is saved and auto login turned on before the
                                     // callback fires, so the caller sees a persisted session.
                                     new AccountRepositoryImpl().saveLoginAccount(userInfoData);
-                                    LoginPrefs.putBoolean("is_auto_login", true, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                                    LoginPrefs.putBoolean("is_auto_login", true, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                                     data.data = userInfoData;
                                     LoginResultHandler.getInstance().setTTUserInfo(LoginResultHandler.getInstance().adapt(userInfoData));
                                     ttUserInfoResult.data = LoginResultHandler.getInstance().getTTUserInfo();
@@ -615,12 +615,12 @@ public final class LoginWithoutUiManager {
                             }
                             break;
                         case ERROR:
-                            String resString = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+                            String resString = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                             TTUserInfoResult ttUserInfoResult4 = new TTUserInfoResult();
                             ttUserInfoResult4.data = new TTUserInfo();
                             ttUserInfoResult4.code = -3000;
                             ttUserInfoResult4.message = resString;
-                            LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                            LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                             iCallback.onFailed(ttUserInfoResult4);
                             LoginMonitorReporter.successionCodeLoginFailMonitor(ttUserInfoResult4.code, ttUserInfoResult4.message);
                             AccountEventLogger.sendLoginFail("quote", "", ttUserInfoResult4.code, resString, resString, resource.logId, "home");
@@ -643,11 +643,11 @@ public final class LoginWithoutUiManager {
             @NonNull
             protected final LiveData<ApiResponse<SuccessionCodeResponse>> createCall() {
                 Map<String, Object> params = new HashMap<>();
-                if (LoginResultHandler.getInstance().getTTUserInfo() != null && !TextUtils.isEmpty(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getUniqueId())) {
+                if (LoginResultHandler.getInstance().getTTUserInfo() != null && !TextUtils.isEmpty(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId())) {
                     params.put("token", LoginResultHandler.getInstance().getTTUserInfo().getToken());
                 }
                 Timber.tag("LoginWithoutUiManager").d("querySuccessionCode -> create call, user info: " + LoginResultHandler.getInstance().getTTUserInfo(), new Object[0]);
-                return ((AccountApi) ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class)).queryCode(true, params);
+                return ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class).queryCode(true, params);
             }
         }.asLiveData();
         final ICallback<TTSuccessionCodeResult> iCallback = callback;
@@ -660,7 +660,7 @@ public final class LoginWithoutUiManager {
                 }
                 switch (resource.status) {
                     case ERROR:
-                        String resString = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+                        String resString = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                         TTSuccessionCodeResult result = LoginWithoutUiManager.createSuccessionCodeResult(-3000, resString);
                         iCallback.onFailed(result);
                         LoginMonitorReporter.successionCodeQueryFailMonitor(result.code, resString);
@@ -669,7 +669,7 @@ public final class LoginWithoutUiManager {
                     case SUCCESS:
                         if (resource.data == null) {
                             Timber.tag("LoginWithoutUiManager").d("querySuccessionCode -> resource.data is null resource: " + resource, new Object[0]);
-                            String resString2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+                            String resString2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                             TTSuccessionCodeResult result2 = LoginWithoutUiManager.createSuccessionCodeResult(-3000, resString2);
                             iCallback.onFailed(result2);
                             LoginMonitorReporter.successionCodeQueryFailMonitor(result2.code, resString2);
@@ -710,12 +710,12 @@ public final class LoginWithoutUiManager {
         if (callback == null) {
             Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> callback is null", new Object[0]);
         } else if (successionCode == null || successionCode.length() < 8 || successionCode.length() > 20) {
-            String resString = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_length_error_message);
+            String resString = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_length_error_message);
             callback.onFailed(createSuccessionCodeResult(-102601, resString));
             LoginMonitorReporter.successionCodeChangeFailMonitor(-102601, resString);
             Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> succession code length error", new Object[0]);
         } else if (!RegexUtils.verifyStringFormat("(((?=.*[A-Z])(?=.*[a-z]))|((?=.*[a-z])(?=.*[A-Z]))|((?=.*[A-Z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[A-Z]))|((?=.*[a-z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[a-z]))|((?=.*[A-Z])(?=.*[a-z])(?=[0-9]))|((?=.*[A-Z])(?=.*[0-9])(?=[a-z]))|((?=.*[a-z])(?=.*[A-Z])(?=[0-9]))|((?=.*[a-z])(?=.*[0-9])(?=[A-Z]))|((?=.*[0-9])(?=.*[A-Z])(?=[a-z]))|((?=.*[0-9])(?=.*[a-z])(?=[A-Z])))^[a-zA-Z0-9]{8,20}$", successionCode)) {
-            String resString2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_format_error_message);
+            String resString2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_format_error_message);
             callback.onFailed(createSuccessionCodeResult(-102602, resString2));
             LoginMonitorReporter.successionCodeChangeFailMonitor(-102602, resString2);
             Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> succession code format error", new Object[0]);
@@ -724,12 +724,12 @@ public final class LoginWithoutUiManager {
                 @NonNull
                 protected final LiveData<ApiResponse<SuccessionCodeResponse>> createCall() {
                     Map<String, Object> params = new HashMap<>();
-                    if (LoginResultHandler.getInstance().getTTUserInfo() != null && !TextUtils.isEmpty(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getUniqueId())) {
+                    if (LoginResultHandler.getInstance().getTTUserInfo() != null && !TextUtils.isEmpty(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId())) {
                         params.put("token", LoginResultHandler.getInstance().getTTUserInfo().getToken());
                     }
                     params.put("succession_code", successionCode);
                     Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> create call, user info: %s, succession code: %s", LoginResultHandler.getInstance().getTTUserInfo(), successionCode);
-                    return ((AccountApi) ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class)).changeCode(true, params);
+                    return ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class).changeCode(true, params);
                 }
             }.asLiveData();
             final ICallback<TTSuccessionCodeResult> iCallback = callback;
@@ -739,7 +739,7 @@ public final class LoginWithoutUiManager {
                     if (resource != null) {
                         switch (resource.status) {
                             case ERROR:
-                                String resString = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+                                String resString = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                                 TTSuccessionCodeResult result = LoginWithoutUiManager.createSuccessionCodeResult(-3000, resString);
                                 iCallback.onFailed(result);
                                 LoginMonitorReporter.successionCodeChangeFailMonitor(result.code, resString);
@@ -748,7 +748,7 @@ public final class LoginWithoutUiManager {
                             case SUCCESS:
                                 if (resource.data == null) {
                                     Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> resource or resource.data is null resource: " + resource, new Object[0]);
-                                    String resString2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+                                    String resString2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                                     TTSuccessionCodeResult result2 = LoginWithoutUiManager.createSuccessionCodeResult(-3000, resString2);
                                     iCallback.onFailed(result2);
                                     LoginMonitorReporter.successionCodeChangeFailMonitor(result2.code, resString2);
@@ -774,12 +774,12 @@ public final class LoginWithoutUiManager {
                                         public final void onFail(int code, @Nullable JSONObject jsonObject, SharkProcessingHelper.SharkCallback callback) {
                                             Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> shark processing failed, code: %s, extra: %s, callback: %s", Integer.valueOf(code), jsonObject, callback);
                                             if (code == -1) {
-                                                String tip = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_activity_null);
+                                                String tip = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_activity_null);
                                                 TTSuccessionCodeResult result = LoginWithoutUiManager.createSuccessionCodeResult(-102603, tip);
                                                 iCallback.onFailed(result);
                                                 LoginMonitorReporter.successionCodeChangeFailMonitor(result.code, tip);
                                             } else if (code == 4 || code == 2 || code == 5 || code == 3 || code == 1000 || code == 998) {
-                                                String tip2 = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_shark_dialog_dismiss_error_message);
+                                                String tip2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_shark_dialog_dismiss_error_message);
                                                 TTSuccessionCodeResult result2 = LoginWithoutUiManager.createSuccessionCodeResult(-102600, tip2);
                                                 iCallback.onFailed(result2);
                                                 LoginMonitorReporter.successionCodeChangeFailMonitor(result2.code, tip2);
@@ -855,7 +855,7 @@ public final class LoginWithoutUiManager {
                         } else {
                             LoginMonitorReporter.autoLoginFailMonitor(-3000, response.message, -1L, "", "bsdk_fail");
                         }
-                        AccountEventLogger.sendLoginFail(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), "", -3000, result.message, null, response.logId, "auto");
+                        AccountEventLogger.sendLoginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), "", -3000, result.message, null, response.logId, "auto");
                         break;
                     case SUCCESS:
                         UserInfoResponse userInfoData = response.data;
@@ -868,10 +868,10 @@ public final class LoginWithoutUiManager {
                             // code other than 0 turns off auto login, drops the cached user if a
                             // switch was in progress, and reports a failure.
                             if (userInfoData.code != 0) {
-                                LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                                LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                                 if (LoginWithoutUiManager.this.currentUserInfo != null) {
-                                    ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).resetUserInfo();
-                                    ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).appLogUpdateCustomHeaders();
+                                    ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).resetUserInfo();
+                                    ModuleManager.INSTANCE.getService(IMainInternalService.class).appLogUpdateCustomHeaders();
                                     LoginResultHandler.getInstance().setTTUserInfo(null);
                                 }
                                 this.resultCallback.onFailed(result2);
@@ -880,7 +880,7 @@ public final class LoginWithoutUiManager {
                                 } else {
                                     LoginMonitorReporter.autoLoginFailMonitor(userInfoData.code, userInfoData.message, -1L, "", "bsdk_fail");
                                 }
-                                AccountEventLogger.sendLoginFail(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), "", userInfoData.code, result2.message, null, response.logId, "auto");
+                                AccountEventLogger.sendLoginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), "", userInfoData.code, result2.message, null, response.logId, "auto");
                                 break;
                             } else {
                                 // stTime is taken after the response arrives, so the reported
@@ -890,8 +890,8 @@ public final class LoginWithoutUiManager {
                                 UserInfoData userInfoData2 = userInfoData.data;
                                 if (userInfoData2 != null) {
                                     AccountConstants.SdkConfig.multiBindStatus = userInfoData2.multiBindStatus;
-                                    ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setsUserId(userInfoData2.userId);
-                                    ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).appLogUpdateCustomHeaders();
+                                    ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setsUserId(userInfoData2.userId);
+                                    ModuleManager.INSTANCE.getService(IMainInternalService.class).appLogUpdateCustomHeaders();
                                     LoginResultHandler.getInstance().setTTUserInfo(LoginResultHandler.getInstance().adapt(userInfoData2));
                                 }
                                 // The server response carries no local-only fields. ttUserId and
@@ -908,7 +908,7 @@ public final class LoginWithoutUiManager {
                                 // The account is saved before the callback fires, so a caller that
                                 // reads history in onSuccess already sees the refreshed entry.
                                 new AccountRepositoryImpl().saveLoginAccount(userInfoData2);
-                                LoginPrefs.putBoolean("is_auto_login", true, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                                LoginPrefs.putBoolean("is_auto_login", true, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                                 this.resultCallback.onSuccess(result2);
                                 if (userInfoData2 != null) {
                                     LoginMonitorReporter.autoLoginSuccessMonitor((long) userInfoData2.userId, PlatformUtils.getPlatformNameByUserType(userInfoData2.userType), stTime - st);

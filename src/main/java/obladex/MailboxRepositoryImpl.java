@@ -24,7 +24,7 @@ public final class MailboxRepositoryImpl implements EmailAccountApi {
      * One Retrofit instance per repository, built against the SDK server base URL when the object
      * is created, not when a call is made.
      */
-    final IRetrofit retrofit = ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
+    final IRetrofit retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
 
     @Override
     public final LiveData<Resource<UserInfoResponse>> sendEmailCode(final String str) {
@@ -39,7 +39,7 @@ public final class MailboxRepositoryImpl implements EmailAccountApi {
                 // Assumes a user is signed in; the token comes from the current login result and
                 // is sent along with the address.
                 hashMap.put("token", LoginResultHandler.getInstance().getTTUserInfo().getToken());
-                return ((AssociatedMailboxApi) MailboxRepositoryImpl.this.retrofit.create(AssociatedMailboxApi.class)).sendEmailCode(true, hashMap);
+                return MailboxRepositoryImpl.this.retrofit.create(AssociatedMailboxApi.class).sendEmailCode(true, hashMap);
             }
         }.asLiveData();
     }
@@ -53,7 +53,7 @@ public final class MailboxRepositoryImpl implements EmailAccountApi {
                 HashMap hashMap = new HashMap();
                 hashMap.put("token", LoginResultHandler.getInstance().getTTUserInfo().getToken());
                 hashMap.put("code", str);
-                return ((AssociatedMailboxApi) MailboxRepositoryImpl.this.retrofit.create(AssociatedMailboxApi.class)).bindEmail(true, hashMap);
+                return MailboxRepositoryImpl.this.retrofit.create(AssociatedMailboxApi.class).bindEmail(true, hashMap);
             }
         }.asLiveData();
     }

@@ -44,7 +44,7 @@ final class PassportAuthLoginCallback extends AuthLoginCallback {
     @Override
     public final void onLoginSuccess(BaseBizResponse response) {
         long now = System.currentTimeMillis();
-        ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setAuthPassportLoginResDuration(now);
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setAuthPassportLoginResDuration(now);
         AccountEventLogger.sendAuthorizedPassportLoginRes(null, null, now - this.startTime);
         // The result is discarded; this throws a NullPointerException when userInfo is null,
         // before any adapting is done.
@@ -71,7 +71,7 @@ final class PassportAuthLoginCallback extends AuthLoginCallback {
 
                 // With the cleanApp config the prompt is skipped and the login finishes as it
                 // would after a cancel.
-                if (((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getSdkConfig().cleanApp) {
+                if (ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().cleanApp) {
                     this.loadingDialog.dismissLoading();
                     LoginResultHandler.finishAuthLogin(this.handler, this.loadingDialog, this.platformType, this.callback, this.isCheckBind, response, userData, this.loginFrom);
                 } else {
@@ -139,20 +139,20 @@ final class PassportAuthLoginCallback extends AuthLoginCallback {
         if (FlavorUtilKt.isCnFlavor() && (this.loginWay == 3 || this.loginWay == 4) && LoginActivity.ISCNAuthLoginCancel) {
             LoginActivity.ISCNAuthLoginCancel = false;
         } else {
-            AccountEventLogger.sendLoginFail(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), "-100001", response != null ? response.error : -1, reportMsg, AccountEventLogger.combineExtraMsg(detailErrorCode, detailErrorMsg), response != null ? response.logId : null, ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginType());
+            AccountEventLogger.sendLoginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), "-100001", response != null ? response.error : -1, reportMsg, AccountEventLogger.combineExtraMsg(detailErrorCode, detailErrorMsg), response != null ? response.logId : null, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
         }
 
         String failMessage;
         // The message picked depends on the code: -100030 gives the certificate-date text, CN -2
         // the cancel text, 7 the server's own message, and any other code the generic text.
         if (response != null && response.mDetailErrorCode == -100030) {
-            failMessage = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_cert_date_invalid);
+            failMessage = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_cert_date_invalid);
         } else if (FlavorUtilKt.isCnFlavor() && response != null && response.error == -2) {
-            failMessage = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_three_login_cancel);
+            failMessage = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_three_login_cancel);
         } else if (response != null && response.error == 7) {
             failMessage = response.errorMsg;
         } else {
-            failMessage = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failed);
+            failMessage = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failed);
         }
 
         String originErrorCodes = ErrorCodeMapper.combineOriginErrorCodes(response);

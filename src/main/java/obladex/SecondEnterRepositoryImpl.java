@@ -34,12 +34,12 @@ public final class SecondEnterRepositoryImpl implements SecondEnterRepository {
         // A failing database service is only logged, which leaves userInfoDao null; the network
         // calls still work.
         try {
-            this.userInfoDao = ((IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class)).getUserInfoDao();
+            this.userInfoDao = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
         } catch (Exception e) {
             e.printStackTrace();
             Timber.tag("gsdk").e(e);
         }
-        retrofit = ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class)).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
+        retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class SecondEnterRepositoryImpl implements SecondEnterRepository {
                 hashMap.put("token", accountInfo.token);
                 hashMap.put("user_type", Integer.valueOf(accountInfo.userType));
                 hashMap.put("user_id", accountInfo.userId);
-                hashMap.put("login_id", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginId());
-                hashMap.put("ui_flag", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getUiFlag());
+                hashMap.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
+                hashMap.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
                 // Only this variant sends is_sc_login; secondEnterGameCn leaves it out.
                 hashMap.put("is_sc_login", accountInfo.isScLogin);
                 // User type 1 marks a visitor; only visitors go through the UUID handling before
@@ -62,7 +62,7 @@ public final class SecondEnterRepositoryImpl implements SecondEnterRepository {
                 if (accountInfo.userType == 1) {
                     MultiVisitorManager.handleUUIDStuff(accountInfo);
                 }
-                return ((AccountApi) SecondEnterRepositoryImpl.this.retrofit.create(AccountApi.class)).secondLogin(true, hashMap);
+                return SecondEnterRepositoryImpl.this.retrofit.create(AccountApi.class).secondLogin(true, hashMap);
             }
         }.asLiveData();
     }
@@ -80,9 +80,9 @@ public final class SecondEnterRepositoryImpl implements SecondEnterRepository {
                 hashMap.put("token", accountInfo.token);
                 hashMap.put("user_type", Integer.valueOf(accountInfo.userType));
                 hashMap.put("user_id", accountInfo.userId);
-                hashMap.put("login_id", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginId());
-                hashMap.put("ui_flag", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getUiFlag());
-                return ((AccountApi) SecondEnterRepositoryImpl.this.retrofit.create(AccountApi.class)).secondLoginCn(true, hashMap);
+                hashMap.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
+                hashMap.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
+                return SecondEnterRepositoryImpl.this.retrofit.create(AccountApi.class).secondLoginCn(true, hashMap);
             }
         }.asLiveData();
     }

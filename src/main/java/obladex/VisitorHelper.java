@@ -16,13 +16,13 @@ import timber.log.Timber;
  */
 public final class VisitorHelper {
     public static void checkVisitorUpgrade(Map<String, String> map) {
-        AccountApiFactory.createBDAccountApi(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext()).checkVisitorUpgrade(map, new ResultCallback<VisitorUpgradeResponse>() {
+        AccountApiFactory.createBDAccountApi(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext()).checkVisitorUpgrade(map, new ResultCallback<VisitorUpgradeResponse>() {
             @Override
             public final void onSuccess(VisitorUpgradeResponse visitorUpgradeResponse) {
                 // A null or unsuccessful response leaves the stored flag unchanged and reports
                 // nothing.
                 if (visitorUpgradeResponse != null && visitorUpgradeResponse.success) {
-                    LoginPrefs.putBoolean("is_visitor", visitorUpgradeResponse.isVisitor, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                    LoginPrefs.putBoolean("is_visitor", visitorUpgradeResponse.isVisitor, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                     Timber.tag("gsdk").e(new StringBuilder("checkVisitorUpgrade success:").append(visitorUpgradeResponse.isVisitor).toString(), new Object[0]);
                     try {
                         JSONObject json = new JSONObject();
@@ -46,7 +46,7 @@ public final class VisitorHelper {
                 // Error 1011 is the only failure that sets the visitor flag; other errors keep it
                 // as it is.
                 if (i == 1011) {
-                    LoginPrefs.putBoolean("is_visitor", true, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                    LoginPrefs.putBoolean("is_visitor", true, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                 }
                 try {
                     JSONObject json = new JSONObject();
@@ -63,7 +63,7 @@ public final class VisitorHelper {
 
     public static boolean isVisitor() {
         // Reads true when nothing has been stored yet, so a fresh install counts as a visitor.
-        return LoginPrefs.getBoolean("is_visitor", ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), true);
+        return LoginPrefs.getBoolean("is_visitor", ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), true);
     }
 
 
@@ -71,6 +71,6 @@ public final class VisitorHelper {
      * Stores the inverse: upgraded true means no longer a visitor.
      */
     public static void changeVisitorState(boolean upgraded) {
-        LoginPrefs.putBoolean("is_visitor", !upgraded, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+        LoginPrefs.putBoolean("is_visitor", !upgraded, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
     }
 }

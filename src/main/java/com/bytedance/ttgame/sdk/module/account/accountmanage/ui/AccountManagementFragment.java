@@ -121,7 +121,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                     if (getActivity() instanceof AccountManagementActivity && ((AccountManagementActivity) getActivity()).canBindMore()) {
                         authorizeBind(itemView, position);
                     } else {
-                        ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_bind_limit));
+                        ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_bind_limit));
                     }
                 } else {
                     // With a platform already bound in single-bind mode, a new platform replaces
@@ -415,7 +415,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                             if (currentUserInfo != null) {
                                 LoginMonitorReporter.authBindSuccessMonitor(currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true, delta);
                             }
-                            ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_bind_success));
+                            ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_bind_success));
 
                         } else {
                             // On a failed rebind, Google is signed out so the next try shows the
@@ -428,7 +428,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                             if (currentUserInfo != null) {
                                 LoginMonitorReporter.authBindFailMonitor(_userInfoResponse.code, _userInfoResponse.message, "bsdk_fail", currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true);
                             }
-                            ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), _userInfoResponse.message);
+                            ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), _userInfoResponse.message);
                         }
                         // The game is told of the outcome on both branches; bind status 1 matches
                         // the other bind-result reports here.
@@ -452,7 +452,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                         if (currentUserInfo != null) {
                             LoginMonitorReporter.authBindFailMonitor(-3000, responseResource.message, "bsdk_fail", currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true);
                         }
-                        ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
+                        ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
                         postBindResult(AccountErrorHelper.failWithNetWorkError(), bindType, 1);
 
                         mLoginViewModel.getForceRebindData().removeObserver(this);

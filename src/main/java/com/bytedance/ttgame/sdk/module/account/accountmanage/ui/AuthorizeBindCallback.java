@@ -56,8 +56,8 @@ final class AuthorizeBindCallback implements LoginPlatform.LoginAuthorizeCallbac
     public final void onFailed(int errorCode, String errorMsg, String originErrCode) {
         // The same localized message is used for both the toast and the failure result passed to
         // postBindResult.
-        String failureMessage = ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure);
-        ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), failureMessage);
+        String failureMessage = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure);
+        ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), failureMessage);
         AccountEventLogger.sendBindingBindResult(false, this.loginType, errorCode, errorMsg, 1);
         AccountLogger.d("gsdk_bind", "authorizeBind -> authorize fail, errorCode:%s, errorMsg:%s, originErrCode:%s", Integer.valueOf(errorCode), errorMsg, originErrCode);
         // postBindResult is called here with 1, as on the bind path. The unbind observer passes

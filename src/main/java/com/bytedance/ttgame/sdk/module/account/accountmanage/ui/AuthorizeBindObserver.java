@@ -49,7 +49,7 @@ final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>
                         LoginMonitorReporter.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
                     }
                     AccountLogger.d("gsdk_bind", "authorizeBind -> bind fail, message:%s, loginId:%s", resource.message, resource.logId);
-                    ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
+                    ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
                     AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.callback.loginType, 1);
                     // Removed last, after every report has been sent, so this observer never sees
                     // another value after handling a failure.
@@ -87,7 +87,7 @@ final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>
                     // it is skipped when userInfo is null.
                     LoginMonitorReporter.authBindSuccessMonitor(this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
                 }
-                ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_bind_success));
+                ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_bind_success));
                 AccountLogger.d("gsdk_bind", "authorizeBind -> bind success");
             } else {
                 AccountManagementFragment.signOutGoogle();
@@ -116,7 +116,7 @@ final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>
                 if (this.callback.fragment.currentUserInfo != null) {
                     LoginMonitorReporter.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
                 }
-                ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), userInfoResponse.message);
+                ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), userInfoResponse.message);
                 AccountLogger.d("gsdk_bind", "authorizeBind -> bind fail, code:%s, message:%s", Integer.valueOf(userInfoResponse.code), userInfoResponse.message);
             }
             // Runs for both success and ordinary failure. The conflict path returned above without

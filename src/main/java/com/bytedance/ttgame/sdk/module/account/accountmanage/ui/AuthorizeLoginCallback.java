@@ -51,7 +51,7 @@ final class AuthorizeLoginCallback implements LoginPlatform.LoginAuthorizeCallba
     public final void onFailed(int errorCode, String errorMsg, String originErrCode) {
         // Authorization failures publish a generic localized failure and sign out of Google, so a
         // half-completed sign-in is not left behind.
-        UserInfoResponse authTriFailure = AccountErrorHelper.authTriFailure(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure));
+        UserInfoResponse authTriFailure = AccountErrorHelper.authTriFailure(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure));
         AccountEventLogger.sendBindingBindResult(false, this.loginType, errorCode, errorMsg, 1);
         this.fragment.mLoginViewModel.getBindLiveData().setValue(authTriFailure);
         AccountManagementFragment.signOutGoogle();

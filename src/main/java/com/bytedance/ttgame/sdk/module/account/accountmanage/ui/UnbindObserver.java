@@ -49,7 +49,7 @@ final class UnbindObserver implements Observer<Resource<UserInfoResponse>> {
                     if (this.fragment.currentUserInfo != null) {
                         LoginMonitorReporter.unBindFailMonitor(-3000, resource.message, "bsdk_fail", this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType));
                     }
-                    ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
+                    ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
                     AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.loginType, 0);
                     this.fragment.mLoginViewModel.getUnBindData().removeObserver(this);
                 }
@@ -92,13 +92,13 @@ final class UnbindObserver implements Observer<Resource<UserInfoResponse>> {
                 if (this.fragment.currentUserInfo != null) {
                     LoginMonitorReporter.unBindSuccessMonitor(this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType), currentTimeMillis - this.startTime);
                 }
-                ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_unbind_success));
+                ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_unbind_success));
             } else {
                 AccountEventLogger.sendBindingUnbindResult(false, this.loginType, userInfoResponse.code, userInfoResponse.message, 1);
                 if (this.fragment.currentUserInfo != null) {
                     LoginMonitorReporter.unBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType));
                 }
-                ToastUtils.showToast(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), userInfoResponse.message);
+                ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), userInfoResponse.message);
             }
             // Passes 0 to postBindResult, where the bind flows pass 1. It runs for both unbind
             // success and failure.

@@ -76,9 +76,9 @@ public class LoginMoreFragment extends Fragment implements View.OnClickListener 
         // RTL languages get a mirrored back icon; the context and resources checks guard a null
         // app context.
         if (RtlLayoutHelper.getInstance().isRtlLanguage(Locale.getDefault().getLanguage())
-                && ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext() != null
-                && ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources() != null) {
-            backButton.setImageDrawable(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getDrawable(R.drawable.icon_back_rtl));
+                && ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext() != null
+                && ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources() != null) {
+            backButton.setImageDrawable(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getDrawable(R.drawable.icon_back_rtl));
         }
         backButton.setOnClickListener(this);
         return root;
@@ -87,7 +87,7 @@ public class LoginMoreFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setSourceToActivation("more_options");
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setSourceToActivation("more_options");
         RecyclerView recyclerView =  view.findViewById(R.id.rv_login_more);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -103,7 +103,7 @@ public class LoginMoreFragment extends Fragment implements View.OnClickListener 
         }
         closeButton = view.findViewById(R.id.img_close);
         closeButton.setOnClickListener(this);
-        ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setLoginType("more_options");
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("more_options");
         AccountEventLogger.sendLoginShow(0, "more_options", source);
         // Cleared after logging so the entry source is reported only for the first show.
         source = "";

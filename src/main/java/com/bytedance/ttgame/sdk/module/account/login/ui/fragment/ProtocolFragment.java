@@ -88,8 +88,8 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
         // list is known.
         preAgentWeb = AgentWeb.with(this).setAgentWebParent(webParent, new FrameLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
-                .setAgentWebWebSettings(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).generateWebSettings())
-                .setWebViewClient(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).newSslWebViewClient())
+                .setAgentWebWebSettings(ModuleManager.INSTANCE.getService(IMainInternalService.class).generateWebSettings())
+                .setWebViewClient(ModuleManager.INSTANCE.getService(IMainInternalService.class).newSslWebViewClient())
                 .closeWebViewClientHelper()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .createAgentWeb().ready();
@@ -181,7 +181,7 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
             if(clickCount>MAX_CLICK_COUNT){
                 // Show debug info: device id, uid of the first history account and SDK version
                 clickCount=0;
-                ((IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class)).getUserInfoDao()
+                ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao()
                         .getHistoryAccount().observe(getViewLifecycleOwner(), new Observer<List<UserInfoData>>() {
                     @Override
                     public void onChanged(@Nullable final List<UserInfoData> data) {

@@ -91,7 +91,7 @@ final class ProtocolTextLayoutListener implements ViewTreeObserver.OnGlobalLayou
         // Spans are set on the wrapped text, where the shifted indices point; a title missing
         // from the text gives -1 and setSpan throws.
         Spannable localSpannable = Spannable.Factory.getInstance().newSpannable(localStringBuilder);
-        ICloudService localICloudService = (ICloudService) ModuleManager.INSTANCE.getService(ICloudService.class);
+        ICloudService localICloudService = ModuleManager.INSTANCE.getService(ICloudService.class);
         ArrayList localArrayList1 = new ArrayList();
         ProtocolInfo localProtocolInfo1 = new ProtocolInfo();
         localProtocolInfo1.protocolTitle = LoginMainFragment.userAgreeText.replace("\"", "");

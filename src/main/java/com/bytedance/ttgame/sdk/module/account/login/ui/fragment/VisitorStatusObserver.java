@@ -53,13 +53,13 @@ final class VisitorStatusObserver implements Observer<Resource<VisitorStatusResp
                 // A certificate-date failure shows its own string; any other failure falls back to
                 // the network-error toast.
                 if ((resource != null) && (StringUtils.isCertDateInvalid(resource.message))) {
-                    ToastUtils.show(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getResources().getString(R.string.gsdk_account_cert_date_invalid));
+                    ToastUtils.show(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_cert_date_invalid));
                 } else {
                     AccountErrorHelper.showNetworkErrorToast();
                 }
                 // Auto login is turned off on every failure path so the next launch does not retry
                 // the same guest login silently.
-                LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
 
                 // -3000 marks a transport-level error, kept apart from server codes reported in
                 // the SUCCESS branch.
@@ -75,7 +75,7 @@ final class VisitorStatusObserver implements Observer<Resource<VisitorStatusResp
                         // The guest is already bound, so login is rerouted through
                         // handleLoginResponse as the bound user instead of continuing as a guest.
                         if (visitorStatusResponse.data.bindStatus) {
-                            LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                            LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
 
 
                             UserInfoResponse localUserInfoResponse = new UserInfoResponse();
@@ -97,8 +97,8 @@ final class VisitorStatusObserver implements Observer<Resource<VisitorStatusResp
                         if ((this.fragment.getActivity() != null) && (!this.fragment.getActivity().isFinishing()) && ((this.fragment.getActivity() instanceof LoadingHost))) {
                             ((LoadingHost) this.fragment.getActivity()).hide();
                         }
-                        ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).setLoginWay(PlatformUtils.getPlatformNameByUserType(1));
-                        AccountEventLogger.sendLogin(((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginWay(), 0, "", false, "", ((IGameSdkConfigService) ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)).getLoginType());
+                        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(1));
+                        AccountEventLogger.sendLogin(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), 0, "", false, "", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
                         // The choice made in this dialog is handled by TipsBindAccountListener.
                         TipsBindAccountDialog.create(this.fragment.getActivity(), new TipsBindAccountListener(this.fragment)).showDialog();
                     }
@@ -107,10 +107,10 @@ final class VisitorStatusObserver implements Observer<Resource<VisitorStatusResp
                 if ((this.fragment.getActivity() != null) && ((this.fragment.getActivity() instanceof LoadingHost))) {
                     ((LoadingHost) this.fragment.getActivity()).hide();
                 }
-                LoginPrefs.putBoolean("is_auto_login", false, ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+                LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
 
                 if ((visitorStatusResponse != null) && (!TextUtils.isEmpty(visitorStatusResponse.message))) {
-                    ToastUtils.show(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext(), visitorStatusResponse.message);
+                    ToastUtils.show(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), visitorStatusResponse.message);
                 }
                 // Failure is reported only when a body exists; a null body just disables auto
                 // login and hides loading.
