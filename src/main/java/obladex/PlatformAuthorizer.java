@@ -9,9 +9,9 @@ import android.content.Intent;
  * authorize and authorizeForBind default to doing nothing.
  */
 public interface PlatformAuthorizer {
-    void authorize(Activity activity, PlatformType platformType, LoginPlatform.AuthorizeCallback authorizeCallback, String str);
+    void authorize(Activity activity, PlatformType platformType, LoginPlatform.AuthorizeCallback authorizeCallback, String loginFrom);
 
-    default void authorize(Activity activity, PlatformType platformType, LoginPlatform.AuthorizeCallback authorizeCallback, String str, boolean z) {
+    default void authorize(Activity activity, PlatformType platformType, LoginPlatform.AuthorizeCallback authorizeCallback, String loginFrom, boolean isCheckBind) {
     }
 
     default void authorizeForBind(Activity activity, PlatformType platformType, LoginPlatform.ProtocolCallback protocolCallback) {
@@ -19,5 +19,5 @@ public interface PlatformAuthorizer {
 
     void init(Context context);
 
-    void onActivityResult(int i, int i2, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 }

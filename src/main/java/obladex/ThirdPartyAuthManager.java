@@ -23,36 +23,36 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
     public static final String USER_FRIENDS = "user_friends";
 
     @Override
-    public final void init(Context context2) {
-        SdkConfigHolder.init(new AccountSdkDelegate(context2));
+    public final void init(Context context) {
+        SdkConfigHolder.init(new AccountSdkDelegate(context));
         if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.facebookPlatFormId)) {
             // For Facebook, the California LDU setting is switched on before the provider is
             // registered.
             CaliforniaLduConfig.setEnableLDUForCalifornia();
-            PlatformServiceRegistry.init(context2, new FacebookServiceProvider[]{new FacebookServiceProvider()});
+            PlatformServiceRegistry.init(context, new FacebookServiceProvider[]{new FacebookServiceProvider()});
             PlatformType.Facebook.setPlatformId(AccountConstants.SdkConfig.facebookPlatFormId);
         }
         if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.googlePlatFormId)) {
             // Google registers two providers, one for sign-in and one for OAuth with the web app
             // id.
-            PlatformServiceRegistry.init(context2, new GoogleSignInProvider[]{new GoogleSignInProvider(AccountConstants.SdkConfig.sGoogleAppId)});
-            PlatformServiceRegistry.init(context2, new GoogleOAuthProvider[]{new GoogleOAuthProvider("https://accounts.google.com/o/oauth2/v2/auth", "https://www.googleapis.com/oauth2/v4/token", AccountConstants.SdkConfig.sGoogleWebAppId)});
+            PlatformServiceRegistry.init(context, new GoogleSignInProvider[]{new GoogleSignInProvider(AccountConstants.SdkConfig.sGoogleAppId)});
+            PlatformServiceRegistry.init(context, new GoogleOAuthProvider[]{new GoogleOAuthProvider("https://accounts.google.com/o/oauth2/v2/auth", "https://www.googleapis.com/oauth2/v4/token", AccountConstants.SdkConfig.sGoogleWebAppId)});
             PlatformType.Google.setPlatformId(AccountConstants.SdkConfig.googlePlatFormId);
         }
         if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.linePlatFormId)) {
-            PlatformServiceRegistry.init(context2, new LineServiceProvider[]{new LineServiceProvider(AccountConstants.SdkConfig.sLineChannelId)});
+            PlatformServiceRegistry.init(context, new LineServiceProvider[]{new LineServiceProvider(AccountConstants.SdkConfig.sLineChannelId)});
             PlatformType.Line.setPlatformId(AccountConstants.SdkConfig.linePlatFormId);
         }
         if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.twitterPlatFormId)) {
-            PlatformServiceRegistry.init(context2, new TwitterServiceProvider[]{new TwitterServiceProvider(AccountConstants.SdkConfig.sTwitterKey, AccountConstants.SdkConfig.sTwitterSecret)});
+            PlatformServiceRegistry.init(context, new TwitterServiceProvider[]{new TwitterServiceProvider(AccountConstants.SdkConfig.sTwitterKey, AccountConstants.SdkConfig.sTwitterSecret)});
             PlatformType.Twitter.setPlatformId(AccountConstants.SdkConfig.twitterPlatFormId);
         }
         if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.kakaoTalkPlatFormId)) {
-            PlatformServiceRegistry.init(context2, new KakaoServiceProvider[]{new KakaoServiceProvider()});
+            PlatformServiceRegistry.init(context, new KakaoServiceProvider[]{new KakaoServiceProvider()});
             PlatformType.Kakao.setPlatformId(AccountConstants.SdkConfig.kakaoTalkPlatFormId);
         }
         if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.vkPlatFormId)) {
-            PlatformServiceRegistry.init(context2, new VkServiceProvider[]{new VkServiceProvider()});
+            PlatformServiceRegistry.init(context, new VkServiceProvider[]{new VkServiceProvider()});
             PlatformType.Vk.setPlatformId(AccountConstants.SdkConfig.vkPlatFormId);
         }
     }
@@ -62,13 +62,13 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
      * failure is still reported with code -100001 whenever the context is non-null. A null context
      * does nothing.
      */
-    private static void reportAuthFailure(PlatformType platformType, Context context2) {
-        if (context2 instanceof LoadingDialog) {
-            ((LoadingDialog) context2).hideLoading();
-            Toast.makeText(context2, R.string.gsdk_account_authorization_failure, 0).show();
+    private static void reportAuthFailure(PlatformType platformType, Context context) {
+        if (context instanceof LoadingDialog) {
+            ((LoadingDialog) context).hideLoading();
+            Toast.makeText(context, R.string.gsdk_account_authorization_failure, 0).show();
         }
-        if (context2 != null) {
-            LoginMonitorReporter.authLoginFailMonitor(-100001, "-100001", context2.getResources().getString(R.string.gsdk_account_authorization_failure), PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), "passport_fail");
+        if (context != null) {
+            LoginMonitorReporter.authLoginFailMonitor(-100001, "-100001", context.getResources().getString(R.string.gsdk_account_authorization_failure), PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), "passport_fail");
         }
     }
 
@@ -78,7 +78,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
      * forward the result to it. Tiktok, SuccessionCode and null get only a toast.
      */
     @Override
-    public final void authorize(Activity activity, PlatformType platformType, @NonNull LoginPlatform.AuthorizeCallback authorizeCallback, String str, boolean z) {
+    public final void authorize(Activity activity, PlatformType platformType, @NonNull LoginPlatform.AuthorizeCallback authorizeCallback, String loginFrom, boolean isCheckBind) {
         if (platformType == null) {
             Toast.makeText(activity, "The function has not been implemented yet, please wait a moment...", 0).show();
             return;
@@ -86,15 +86,15 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
         switch (platformType) {
             case Facebook:
                 if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.facebookPlatFormId)) {
-                    String[] strArr = {"public_profile"};
+                    String[] permissions = {"public_profile"};
                     // The user_friends permission is added only when facebook_friend_permission is
                     // set. Otherwise only public_profile is requested.
                     if (AccountConstants.SdkConfig.facebook_friend_permission) {
-                        strArr = new String[]{"public_profile", "user_friends"};
-                        this.pendingSession = PlatformServiceRegistry.getService(FacebookAuthService.class).loginWithReadPermissions(activity, ListUtils.withList(strArr), LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                        permissions = new String[]{"public_profile", "user_friends"};
+                        this.pendingSession = PlatformServiceRegistry.getService(FacebookAuthService.class).loginWithReadPermissions(activity, ListUtils.withList(permissions), LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, loginFrom, isCheckBind));
                         return;
                     } else {
-                        this.pendingSession = PlatformServiceRegistry.getService(FacebookAuthService.class).loginWithReadPermissions(activity, ListUtils.withList(strArr), LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                        this.pendingSession = PlatformServiceRegistry.getService(FacebookAuthService.class).loginWithReadPermissions(activity, ListUtils.withList(permissions), LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, loginFrom, isCheckBind));
                         return;
                     }
                 } else {
@@ -103,7 +103,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                 }
             case Line:
                 if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.linePlatFormId)) {
-                    this.pendingSession = PlatformServiceRegistry.getService(LineAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                    this.pendingSession = PlatformServiceRegistry.getService(LineAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, loginFrom, isCheckBind));
                     return;
                 } else {
                     reportAuthFailure(platformType, activity);
@@ -115,7 +115,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                     // for all later users of PlatformType.Google.
                     platformType.setAuth(1);
                     try {
-                        this.pendingSession = PlatformServiceRegistry.getService(GoogleAuthService.class).authorize(activity, 1, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                        this.pendingSession = PlatformServiceRegistry.getService(GoogleAuthService.class).authorize(activity, 1, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, loginFrom, isCheckBind));
                         return;
                     } catch (NullPointerException e) {
                         Timber.tag("GSDK").e(e.getLocalizedMessage(), new Object[0]);
@@ -127,7 +127,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                 }
             case Twitter:
                 if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.twitterPlatFormId)) {
-                    this.pendingSession = PlatformServiceRegistry.getService(TwitterAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                    this.pendingSession = PlatformServiceRegistry.getService(TwitterAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, loginFrom, isCheckBind));
                     return;
                 } else {
                     reportAuthFailure(platformType, activity);
@@ -135,7 +135,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                 }
             case Kakao:
                 if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.kakaoTalkPlatFormId)) {
-                    this.pendingSession = PlatformServiceRegistry.getService(AccountService.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                    this.pendingSession = PlatformServiceRegistry.getService(AccountService.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, loginFrom, isCheckBind));
                     return;
                 } else {
                     reportAuthFailure(platformType, activity);
@@ -143,7 +143,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                 }
             case Vk:
                 if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.vkPlatFormId)) {
-                    this.pendingSession = PlatformServiceRegistry.getService(VkAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, str, z));
+                    this.pendingSession = PlatformServiceRegistry.getService(VkAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, loginFrom, isCheckBind));
                     return;
                 } else {
                     reportAuthFailure(platformType, activity);
@@ -159,14 +159,14 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
      * The short form always passes false for the trailing flag.
      */
     @Override
-    public final void authorize(Activity activity, PlatformType platformType, LoginPlatform.AuthorizeCallback authorizeCallback, String str) {
-        authorize(activity, platformType, authorizeCallback, str, false);
+    public final void authorize(Activity activity, PlatformType platformType, LoginPlatform.AuthorizeCallback authorizeCallback, String loginFrom) {
+        authorize(activity, platformType, authorizeCallback, loginFrom, false);
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.pendingSession != null) {
-            this.pendingSession.onActivityResult(i, i2, intent);
+            this.pendingSession.onActivityResult(requestCode, resultCode, data);
         }
         this.pendingSession = null;
     }
