@@ -173,9 +173,9 @@ public final class LoginWithoutUiManager {
                     }
                     // This is the server-side switch path. The account must appear in history
                     // because its ttUserId is what the switch request is keyed on.
-                    for (int index2 = 0; index2 < accounts.size(); index2++) {
-                        if (accounts.get(index2) != null && accounts.get(index2).userId == userInfo.userId) {
-                            LoginWithoutUiManager.this.currentUserInfo = accounts.get(index2);
+                    for (int index = 0; index < accounts.size(); index++) {
+                        if (accounts.get(index) != null && accounts.get(index).userId == userInfo.userId) {
+                            LoginWithoutUiManager.this.currentUserInfo = accounts.get(index);
                             if (LoginWithoutUiManager.this.currentUserInfo != null) {
                                 ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(LoginWithoutUiManager.this.currentUserInfo.userType));
                                 SwitchAccountHelper.startSwithAccount(LoginWithoutUiManager.this.currentUserInfo.ttUserId, new SwitchAccountHelper.SwitchAccountCallback() {
@@ -398,9 +398,9 @@ public final class LoginWithoutUiManager {
             LoginMonitorReporter.successionCodeCreateFailMonitor(-102500, resString);
             Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> succession code length error", new Object[0]);
         } else if (!RegexUtils.verifyStringFormat("(((?=.*[A-Z])(?=.*[a-z]))|((?=.*[a-z])(?=.*[A-Z]))|((?=.*[A-Z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[A-Z]))|((?=.*[a-z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[a-z]))|((?=.*[A-Z])(?=.*[a-z])(?=[0-9]))|((?=.*[A-Z])(?=.*[0-9])(?=[a-z]))|((?=.*[a-z])(?=.*[A-Z])(?=[0-9]))|((?=.*[a-z])(?=.*[0-9])(?=[A-Z]))|((?=.*[0-9])(?=.*[A-Z])(?=[a-z]))|((?=.*[0-9])(?=.*[a-z])(?=[A-Z])))^[a-zA-Z0-9]{8,20}$", successionCode)) {
-            String resString2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_format_error_message);
-            callback.onFailed(createSuccessionCodeResult(-102501, resString2));
-            LoginMonitorReporter.successionCodeCreateFailMonitor(-102501, resString2);
+            String resString = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_format_error_message);
+            callback.onFailed(createSuccessionCodeResult(-102501, resString));
+            LoginMonitorReporter.successionCodeCreateFailMonitor(-102501, resString);
             Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> succession code format error", new Object[0]);
         } else {
             AccountEventLogger.createQuote();
@@ -449,19 +449,19 @@ public final class LoginWithoutUiManager {
                                         // A server code of 0 without data is still treated as a
                                         // failure.
                                         if (successionCodeResponse.code != 0 || successionCodeResponse.data == null) {
-                                            TTSuccessionCodeResult result2 = new TTSuccessionCodeResult();
-                                            result2.code = successionCodeResponse.code;
-                                            result2.message = successionCodeResponse.message;
-                                            result2.data = new TTSuccessionCodeInfo("-1", "-1");
-                                            iCallback.onFailed(result2);
-                                            LoginMonitorReporter.successionCodeCreateFailMonitor(result2.code, result2.message);
+                                            TTSuccessionCodeResult failResult = new TTSuccessionCodeResult();
+                                            failResult.code = successionCodeResponse.code;
+                                            failResult.message = successionCodeResponse.message;
+                                            failResult.data = new TTSuccessionCodeInfo("-1", "-1");
+                                            iCallback.onFailed(failResult);
+                                            LoginMonitorReporter.successionCodeCreateFailMonitor(failResult.code, failResult.message);
                                         } else {
                                             SuccessionCodeData data = successionCodeResponse.data;
-                                            TTSuccessionCodeResult result3 = new TTSuccessionCodeResult();
-                                            result3.code = successionCodeResponse.code;
-                                            result3.message = successionCodeResponse.message;
-                                            result3.data = new TTSuccessionCodeInfo(data.succession_id, data.succession_code);
-                                            iCallback.onSuccess(result3);
+                                            TTSuccessionCodeResult successResult = new TTSuccessionCodeResult();
+                                            successResult.code = successionCodeResponse.code;
+                                            successResult.message = successionCodeResponse.message;
+                                            successResult.data = new TTSuccessionCodeInfo(data.succession_id, data.succession_code);
+                                            iCallback.onSuccess(successResult);
                                             LoginMonitorReporter.successionCodeCreateSuccessMonitor(System.currentTimeMillis() - startTime);
                                         }
                                         Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> status: ERROR, code: %s, message: %s", Integer.valueOf(successionCodeResponse.code), successionCodeResponse.message);
@@ -469,13 +469,13 @@ public final class LoginWithoutUiManager {
                                     }
                                     return;
                                 }
-                                String resString2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
-                                TTSuccessionCodeResult result4 = new TTSuccessionCodeResult();
-                                result4.code = -3000;
-                                result4.message = resString2;
-                                result4.data = new TTSuccessionCodeInfo("-1", "-1");
-                                iCallback.onFailed(result4);
-                                LoginMonitorReporter.successionCodeCreateFailMonitor(result4.code, result4.message);
+                                String networkError = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+                                TTSuccessionCodeResult networkErrorResult = new TTSuccessionCodeResult();
+                                networkErrorResult.code = -3000;
+                                networkErrorResult.message = networkError;
+                                networkErrorResult.data = new TTSuccessionCodeInfo("-1", "-1");
+                                iCallback.onFailed(networkErrorResult);
+                                LoginMonitorReporter.successionCodeCreateFailMonitor(networkErrorResult.code, networkErrorResult.message);
                                 return;
                         }
                     } else {
@@ -517,7 +517,6 @@ public final class LoginWithoutUiManager {
                 return ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class).codeLogin(true, params);
             }
         }.asLiveData();
-        final Activity activity2 = activity;
         final long startTime = st;
         final ICallback<TTUserInfoResult> iCallback = callback;
         userInfoCallback.observeForever(new Observer<Resource<UserInfoResponse>>() {
@@ -533,7 +532,7 @@ public final class LoginWithoutUiManager {
                                     // Success re-runs this login with the same arguments and
                                     // logging switched off.
                                     if (data.isSharkProcessingError()) {
-                                        SharkProcessingHelper.showSharkProcessingDialog(activity2, data.code, new SharkProcessingHelper.SharkCallback() {
+                                        SharkProcessingHelper.showSharkProcessingDialog(activity, data.code, new SharkProcessingHelper.SharkCallback() {
                                             public final void onSuccess() {
                                                 LoginWithoutUiManager.this.loginNoUIWithSuccessionCode(activity, ttSuccessionCodeInfo, false, callback);
                                             }
@@ -554,27 +553,27 @@ public final class LoginWithoutUiManager {
                                                     LoginMonitorReporter.successionCodeLoginFailMonitor(ttUserInfoResult.code, ttUserInfoResult.message);
                                                     AccountEventLogger.sendLoginFail("quote", "", ttUserInfoResult.code, tip, tip, resource.logId, "home");
                                                 } else if (code == 4 || code == 2 || code == 5 || code == 3 || code == 1000 || code == 998) {
-                                                    String tip2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_shark_dialog_dismiss_error_message);
-                                                    TTUserInfoResult ttUserInfoResult2 = new TTUserInfoResult();
-                                                    ttUserInfoResult2.data = new TTUserInfo();
-                                                    ttUserInfoResult2.code = -102700;
-                                                    ttUserInfoResult2.message = tip2;
-                                                    iCallback.onFailed(ttUserInfoResult2);
-                                                    LoginMonitorReporter.successionCodeLoginFailMonitor(ttUserInfoResult2.code, ttUserInfoResult2.message);
-                                                    AccountEventLogger.sendLoginFail("quote", "", ttUserInfoResult2.code, tip2, tip2, resource.logId, "home");
+                                                    String tip = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_shark_dialog_dismiss_error_message);
+                                                    TTUserInfoResult ttUserInfoResult = new TTUserInfoResult();
+                                                    ttUserInfoResult.data = new TTUserInfo();
+                                                    ttUserInfoResult.code = -102700;
+                                                    ttUserInfoResult.message = tip;
+                                                    iCallback.onFailed(ttUserInfoResult);
+                                                    LoginMonitorReporter.successionCodeLoginFailMonitor(ttUserInfoResult.code, ttUserInfoResult.message);
+                                                    AccountEventLogger.sendLoginFail("quote", "", ttUserInfoResult.code, tip, tip, resource.logId, "home");
                                                 } else {
                                                     SharkProcessingHelper.showSharkProcessingDialog(activity, data.code, callback);
                                                 }
                                             }
                                         });
                                     } else {
-                                        TTUserInfoResult ttUserInfoResult3 = new TTUserInfoResult();
-                                        ttUserInfoResult3.data = new TTUserInfo();
-                                        ttUserInfoResult3.code = data.code;
-                                        ttUserInfoResult3.message = data.message;
-                                        iCallback.onFailed(ttUserInfoResult3);
-                                        LoginMonitorReporter.successionCodeLoginFailMonitor(ttUserInfoResult3.code, ttUserInfoResult3.message);
-                                        AccountEventLogger.sendLoginFail("quote", "", ttUserInfoResult3.code, ttUserInfoResult3.message, ttUserInfoResult3.message, resource.logId, "home");
+                                        TTUserInfoResult failResult = new TTUserInfoResult();
+                                        failResult.data = new TTUserInfo();
+                                        failResult.code = data.code;
+                                        failResult.message = data.message;
+                                        iCallback.onFailed(failResult);
+                                        LoginMonitorReporter.successionCodeLoginFailMonitor(failResult.code, failResult.message);
+                                        AccountEventLogger.sendLoginFail("quote", "", failResult.code, failResult.message, failResult.message, resource.logId, "home");
                                     }
                                     // Any server error code, whether shark-related or not, turns
                                     // off auto login straight away. This happens even while a
@@ -616,14 +615,14 @@ public final class LoginWithoutUiManager {
                             break;
                         case ERROR:
                             String resString = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
-                            TTUserInfoResult ttUserInfoResult4 = new TTUserInfoResult();
-                            ttUserInfoResult4.data = new TTUserInfo();
-                            ttUserInfoResult4.code = -3000;
-                            ttUserInfoResult4.message = resString;
+                            TTUserInfoResult ttUserInfoResult = new TTUserInfoResult();
+                            ttUserInfoResult.data = new TTUserInfo();
+                            ttUserInfoResult.code = -3000;
+                            ttUserInfoResult.message = resString;
                             LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
-                            iCallback.onFailed(ttUserInfoResult4);
-                            LoginMonitorReporter.successionCodeLoginFailMonitor(ttUserInfoResult4.code, ttUserInfoResult4.message);
-                            AccountEventLogger.sendLoginFail("quote", "", ttUserInfoResult4.code, resString, resString, resource.logId, "home");
+                            iCallback.onFailed(ttUserInfoResult);
+                            LoginMonitorReporter.successionCodeLoginFailMonitor(ttUserInfoResult.code, ttUserInfoResult.message);
+                            AccountEventLogger.sendLoginFail("quote", "", ttUserInfoResult.code, resString, resString, resource.logId, "home");
                             Timber.tag("LoginWithoutUiManager").d("loginNoUIWithSuccessionCode -> status: ERROR, message: %s", resource.message);
                             break;
                     }
@@ -669,10 +668,10 @@ public final class LoginWithoutUiManager {
                     case SUCCESS:
                         if (resource.data == null) {
                             Timber.tag("LoginWithoutUiManager").d("querySuccessionCode -> resource.data is null resource: " + resource, new Object[0]);
-                            String resString2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
-                            TTSuccessionCodeResult result2 = LoginWithoutUiManager.createSuccessionCodeResult(-3000, resString2);
-                            iCallback.onFailed(result2);
-                            LoginMonitorReporter.successionCodeQueryFailMonitor(result2.code, resString2);
+                            String networkError = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+                            TTSuccessionCodeResult failResult = LoginWithoutUiManager.createSuccessionCodeResult(-3000, networkError);
+                            iCallback.onFailed(failResult);
+                            LoginMonitorReporter.successionCodeQueryFailMonitor(failResult.code, networkError);
                             return;
                         }
                         SuccessionCodeResponse successionCodeResponse = (SuccessionCodeResponse) resource.data;
@@ -680,15 +679,15 @@ public final class LoginWithoutUiManager {
                         // caller with an empty TTSuccessionCodeInfo.
                         if (successionCodeResponse.code == 0 && successionCodeResponse.data != null) {
                             SuccessionCodeData data = successionCodeResponse.data;
-                            TTSuccessionCodeResult result3 = new TTSuccessionCodeResult();
-                            result3.code = successionCodeResponse.code;
-                            result3.message = successionCodeResponse.message;
-                            result3.data = new TTSuccessionCodeInfo(data.succession_id, data.succession_code);
-                            iCallback.onSuccess(result3);
+                            TTSuccessionCodeResult successResult = new TTSuccessionCodeResult();
+                            successResult.code = successionCodeResponse.code;
+                            successResult.message = successionCodeResponse.message;
+                            successResult.data = new TTSuccessionCodeInfo(data.succession_id, data.succession_code);
+                            iCallback.onSuccess(successResult);
                             LoginMonitorReporter.successionCodeQuerySuccessMonitor(System.currentTimeMillis() - startTime);
                         } else {
-                            TTSuccessionCodeResult result4 = LoginWithoutUiManager.createSuccessionCodeResult(successionCodeResponse.code, successionCodeResponse.message);
-                            iCallback.onFailed(result4);
+                            TTSuccessionCodeResult failResult = LoginWithoutUiManager.createSuccessionCodeResult(successionCodeResponse.code, successionCodeResponse.message);
+                            iCallback.onFailed(failResult);
                             LoginMonitorReporter.successionCodeQueryFailMonitor(successionCodeResponse.code, successionCodeResponse.message);
                             Timber.tag("LoginWithoutUiManager").d("querySuccessionCode -> status: SUCCESS, code: %d, message: %s", Integer.valueOf(successionCodeResponse.code), successionCodeResponse.message);
                         }
@@ -715,9 +714,9 @@ public final class LoginWithoutUiManager {
             LoginMonitorReporter.successionCodeChangeFailMonitor(-102601, resString);
             Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> succession code length error", new Object[0]);
         } else if (!RegexUtils.verifyStringFormat("(((?=.*[A-Z])(?=.*[a-z]))|((?=.*[a-z])(?=.*[A-Z]))|((?=.*[A-Z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[A-Z]))|((?=.*[a-z])(?=.*[0-9]))|((?=.*[0-9])(?=.*[a-z]))|((?=.*[A-Z])(?=.*[a-z])(?=[0-9]))|((?=.*[A-Z])(?=.*[0-9])(?=[a-z]))|((?=.*[a-z])(?=.*[A-Z])(?=[0-9]))|((?=.*[a-z])(?=.*[0-9])(?=[A-Z]))|((?=.*[0-9])(?=.*[A-Z])(?=[a-z]))|((?=.*[0-9])(?=.*[a-z])(?=[A-Z])))^[a-zA-Z0-9]{8,20}$", successionCode)) {
-            String resString2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_format_error_message);
-            callback.onFailed(createSuccessionCodeResult(-102602, resString2));
-            LoginMonitorReporter.successionCodeChangeFailMonitor(-102602, resString2);
+            String resString = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_format_error_message);
+            callback.onFailed(createSuccessionCodeResult(-102602, resString));
+            LoginMonitorReporter.successionCodeChangeFailMonitor(-102602, resString);
             Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> succession code format error", new Object[0]);
         } else {
             LiveData<Resource<SuccessionCodeResponse>> changeCodeCallback = new NetworkOnlyBoundResource<SuccessionCodeResponse>() {
@@ -748,21 +747,21 @@ public final class LoginWithoutUiManager {
                             case SUCCESS:
                                 if (resource.data == null) {
                                     Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> resource or resource.data is null resource: " + resource, new Object[0]);
-                                    String resString2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
-                                    TTSuccessionCodeResult result2 = LoginWithoutUiManager.createSuccessionCodeResult(-3000, resString2);
-                                    iCallback.onFailed(result2);
-                                    LoginMonitorReporter.successionCodeChangeFailMonitor(result2.code, resString2);
+                                    String networkError = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+                                    TTSuccessionCodeResult failResult = LoginWithoutUiManager.createSuccessionCodeResult(-3000, networkError);
+                                    iCallback.onFailed(failResult);
+                                    LoginMonitorReporter.successionCodeChangeFailMonitor(failResult.code, networkError);
                                     return;
                                 }
                                 SuccessionCodeResponse successionCodeResponse = (SuccessionCodeResponse) resource.data;
                                 // A success without data is a failure, as in createSuccessionCode.
                                 if (successionCodeResponse.isSuccess() && successionCodeResponse.data != null) {
                                     SuccessionCodeData data = successionCodeResponse.data;
-                                    TTSuccessionCodeResult result3 = new TTSuccessionCodeResult();
-                                    result3.code = successionCodeResponse.code;
-                                    result3.message = successionCodeResponse.message;
-                                    result3.data = new TTSuccessionCodeInfo(data.succession_id, data.succession_code);
-                                    iCallback.onSuccess(result3);
+                                    TTSuccessionCodeResult successResult = new TTSuccessionCodeResult();
+                                    successResult.code = successionCodeResponse.code;
+                                    successResult.message = successionCodeResponse.message;
+                                    successResult.data = new TTSuccessionCodeInfo(data.succession_id, data.succession_code);
+                                    iCallback.onSuccess(successResult);
                                     LoginMonitorReporter.successionCodeChangeSuccessMonitor(System.currentTimeMillis() - startTime);
                                 } else if (successionCodeResponse.isSharkProcessingError()) {
                                     SharkProcessingHelper.showSharkProcessingDialog(activity, successionCodeResponse.code, new SharkProcessingHelper.SharkCallback() {
@@ -779,19 +778,19 @@ public final class LoginWithoutUiManager {
                                                 iCallback.onFailed(result);
                                                 LoginMonitorReporter.successionCodeChangeFailMonitor(result.code, tip);
                                             } else if (code == 4 || code == 2 || code == 5 || code == 3 || code == 1000 || code == 998) {
-                                                String tip2 = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_shark_dialog_dismiss_error_message);
-                                                TTSuccessionCodeResult result2 = LoginWithoutUiManager.createSuccessionCodeResult(-102600, tip2);
-                                                iCallback.onFailed(result2);
-                                                LoginMonitorReporter.successionCodeChangeFailMonitor(result2.code, tip2);
+                                                String tip = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_succession_code_shark_dialog_dismiss_error_message);
+                                                TTSuccessionCodeResult result = LoginWithoutUiManager.createSuccessionCodeResult(-102600, tip);
+                                                iCallback.onFailed(result);
+                                                LoginMonitorReporter.successionCodeChangeFailMonitor(result.code, tip);
                                             } else {
                                                 SharkProcessingHelper.showSharkProcessingDialog(activity, successionCodeResponse.code, callback);
                                             }
                                         }
                                     });
                                 } else {
-                                    TTSuccessionCodeResult result4 = LoginWithoutUiManager.createSuccessionCodeResult(successionCodeResponse.code, successionCodeResponse.message);
-                                    iCallback.onFailed(result4);
-                                    LoginMonitorReporter.successionCodeChangeFailMonitor(result4.code, result4.message);
+                                    TTSuccessionCodeResult failResult = LoginWithoutUiManager.createSuccessionCodeResult(successionCodeResponse.code, successionCodeResponse.message);
+                                    iCallback.onFailed(failResult);
+                                    LoginMonitorReporter.successionCodeChangeFailMonitor(failResult.code, failResult.message);
                                 }
                                 Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> status: SUCCESS, code: %d, message: %s", Integer.valueOf(successionCodeResponse.code), successionCodeResponse.message);
                                 return;
@@ -844,7 +843,7 @@ public final class LoginWithoutUiManager {
                     LoginWithoutUiManager.this.historyAccounts = null;
                     return;
                 }
-                long st = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 switch (response.status) {
                     case ERROR:
                         TTUserInfoResult result = new TTUserInfoResult();
@@ -858,41 +857,41 @@ public final class LoginWithoutUiManager {
                         AccountEventLogger.sendLoginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), "", -3000, result.message, null, response.logId, "auto");
                         break;
                     case SUCCESS:
-                        UserInfoResponse userInfoData = response.data;
-                        if (userInfoData != null) {
-                            TTUserInfoResult result2 = new TTUserInfoResult();
-                            result2.data = LoginResultHandler.getInstance().adapt(userInfoData.data);
-                            result2.code = userInfoData.code;
-                            result2.message = userInfoData.message;
+                        UserInfoResponse userInfoResponse = response.data;
+                        if (userInfoResponse != null) {
+                            TTUserInfoResult userInfoResult = new TTUserInfoResult();
+                            userInfoResult.data = LoginResultHandler.getInstance().adapt(userInfoResponse.data);
+                            userInfoResult.code = userInfoResponse.code;
+                            userInfoResult.message = userInfoResponse.message;
                             // A SUCCESS transport status can still carry a server error code. Any
                             // code other than 0 turns off auto login, drops the cached user if a
                             // switch was in progress, and reports a failure.
-                            if (userInfoData.code != 0) {
+                            if (userInfoResponse.code != 0) {
                                 LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                                 if (LoginWithoutUiManager.this.currentUserInfo != null) {
                                     ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).resetUserInfo();
                                     ModuleManager.INSTANCE.getService(IMainInternalService.class).appLogUpdateCustomHeaders();
                                     LoginResultHandler.getInstance().setTTUserInfo(null);
                                 }
-                                this.resultCallback.onFailed(result2);
+                                this.resultCallback.onFailed(userInfoResult);
                                 if (LoginWithoutUiManager.this.currentUserInfo != null) {
-                                    LoginMonitorReporter.autoLoginFailMonitor(userInfoData.code, userInfoData.message, LoginWithoutUiManager.this.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(LoginWithoutUiManager.this.currentUserInfo.userType), "bsdk_fail");
+                                    LoginMonitorReporter.autoLoginFailMonitor(userInfoResponse.code, userInfoResponse.message, LoginWithoutUiManager.this.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(LoginWithoutUiManager.this.currentUserInfo.userType), "bsdk_fail");
                                 } else {
-                                    LoginMonitorReporter.autoLoginFailMonitor(userInfoData.code, userInfoData.message, -1L, "", "bsdk_fail");
+                                    LoginMonitorReporter.autoLoginFailMonitor(userInfoResponse.code, userInfoResponse.message, -1L, "", "bsdk_fail");
                                 }
-                                AccountEventLogger.sendLoginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), "", userInfoData.code, result2.message, null, response.logId, "auto");
+                                AccountEventLogger.sendLoginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), "", userInfoResponse.code, userInfoResult.message, null, response.logId, "auto");
                                 break;
                             } else {
-                                // stTime is taken after the response arrives, so the reported
+                                // endTime is taken after the response arrives, so the reported
                                 // duration covers only the time between entering onChanged and
                                 // this point, not the network call.
-                                long stTime = System.currentTimeMillis();
-                                UserInfoData userInfoData2 = userInfoData.data;
-                                if (userInfoData2 != null) {
-                                    AccountConstants.SdkConfig.multiBindStatus = userInfoData2.multiBindStatus;
-                                    ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setsUserId(userInfoData2.userId);
+                                long endTime = System.currentTimeMillis();
+                                UserInfoData userInfoData = userInfoResponse.data;
+                                if (userInfoData != null) {
+                                    AccountConstants.SdkConfig.multiBindStatus = userInfoData.multiBindStatus;
+                                    ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setsUserId(userInfoData.userId);
                                     ModuleManager.INSTANCE.getService(IMainInternalService.class).appLogUpdateCustomHeaders();
-                                    LoginResultHandler.getInstance().setTTUserInfo(LoginResultHandler.getInstance().adapt(userInfoData2));
+                                    LoginResultHandler.getInstance().setTTUserInfo(LoginResultHandler.getInstance().adapt(userInfoData));
                                 }
                                 // The server response carries no local-only fields. ttUserId and
                                 // isScLogin are copied from the matching history entry, matched by
@@ -900,18 +899,18 @@ public final class LoginWithoutUiManager {
                                 Iterator<UserInfoData> it = LoginWithoutUiManager.this.historyAccounts.iterator();
                                 while (it.hasNext()) {
                                     Object data = it.next();
-                                    if ((data instanceof UserInfoData) && userInfoData2 != null && ((UserInfoData) data).userId == userInfoData2.userId) {
-                                        userInfoData2.ttUserId = ((UserInfoData) data).ttUserId;
-                                        userInfoData2.isScLogin = ((UserInfoData) data).isScLogin;
+                                    if ((data instanceof UserInfoData) && userInfoData != null && ((UserInfoData) data).userId == userInfoData.userId) {
+                                        userInfoData.ttUserId = ((UserInfoData) data).ttUserId;
+                                        userInfoData.isScLogin = ((UserInfoData) data).isScLogin;
                                     }
                                 }
                                 // The account is saved before the callback fires, so a caller that
                                 // reads history in onSuccess already sees the refreshed entry.
-                                new AccountRepositoryImpl().saveLoginAccount(userInfoData2);
+                                new AccountRepositoryImpl().saveLoginAccount(userInfoData);
                                 LoginPrefs.putBoolean("is_auto_login", true, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
-                                this.resultCallback.onSuccess(result2);
-                                if (userInfoData2 != null) {
-                                    LoginMonitorReporter.autoLoginSuccessMonitor((long) userInfoData2.userId, PlatformUtils.getPlatformNameByUserType(userInfoData2.userType), stTime - st);
+                                this.resultCallback.onSuccess(userInfoResult);
+                                if (userInfoData != null) {
+                                    LoginMonitorReporter.autoLoginSuccessMonitor((long) userInfoData.userId, PlatformUtils.getPlatformNameByUserType(userInfoData.userType), endTime - startTime);
                                     break;
                                 }
                             }
