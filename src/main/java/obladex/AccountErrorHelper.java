@@ -13,8 +13,8 @@ public final class AccountErrorHelper {
     /**
      * Codes -1002 to -1004 count as token errors.
      */
-    public static boolean isTokenError(int i) {
-        switch (i) {
+    public static boolean isTokenError(int code) {
+        switch (code) {
             case -1004:
             case -1003:
             case -1002:
@@ -48,13 +48,13 @@ public final class AccountErrorHelper {
         return userInfoResponse;
     }
 
-    private static String getStringRes(int i) {
-        return ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(i);
+    private static String getStringRes(int resId) {
+        return ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(resId);
     }
 
-    public static boolean isNeedBindVisitor(int i) {
+    public static boolean isNeedBindVisitor(int code) {
         // Only -1011 needs a visitor bind; note VisitorHelper checks +1011 on its own error path.
-        if (i != -1011) {
+        if (code != -1011) {
             return false;
         }
         return true;

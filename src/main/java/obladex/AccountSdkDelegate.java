@@ -26,9 +26,9 @@ import g.wrapper.common_business.applog_global.AppLogUserHolder;
 public final class AccountSdkDelegate implements AccountHostConfig {
     private Context context;
 
-    public AccountSdkDelegate(Context context2) {
+    public AccountSdkDelegate(Context context) {
         // The given context is returned as-is from getApplicationContext.
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
@@ -47,17 +47,17 @@ public final class AccountSdkDelegate implements AccountHostConfig {
         // request URL. postFile always returns null.
         return new NetworkClient() {
             @Override
-            public final NetworkResponse executeGet(int i, String str, List<NetworkParam> list) throws Exception {
-                return AccountSdkDelegate.convertResponse(ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(str).create(AuthorizeApi.class).ttAccountWithPassportGet(true, str, null, AccountSdkDelegate.convertParams(list), null).execute());
+            public final NetworkResponse executeGet(int method, String url, List<NetworkParam> params) throws Exception {
+                return AccountSdkDelegate.convertResponse(ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(url).create(AuthorizeApi.class).ttAccountWithPassportGet(true, url, null, AccountSdkDelegate.convertParams(params), null).execute());
             }
 
             @Override
-            public final NetworkResponse executePost(int i, String str, Map<String, String> map, List<NetworkParam> list) throws Exception {
-                return AccountSdkDelegate.convertResponse(ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(str).create(AuthorizeApi.class).ttAccountWithPassportPost(true, str, AccountSdkDelegate.convertParams(list), map).execute());
+            public final NetworkResponse executePost(int method, String url, Map<String, String> fields, List<NetworkParam> params) throws Exception {
+                return AccountSdkDelegate.convertResponse(ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(url).create(AuthorizeApi.class).ttAccountWithPassportPost(true, url, AccountSdkDelegate.convertParams(params), fields).execute());
             }
 
             @Override
-            public final NetworkResponse postFile(int i, String str, Map<String, String> map, String str2, String str3, List<NetworkParam> list) throws Exception {
+            public final NetworkResponse postFile(int method, String url, Map<String, String> fields, String fileKey, String fileName, List<NetworkParam> params) throws Exception {
                 return null;
             }
 
@@ -90,14 +90,14 @@ public final class AccountSdkDelegate implements AccountHostConfig {
     public final AccountMonitor getMonitor() {
         return new AccountMonitor() {
             @Override
-            public final void onEvent(String str, JSONObject jSONObject) {
-                ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(str, jSONObject);
+            public final void onEvent(String event, JSONObject params) {
+                ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(event, params);
             }
 
             @Override
-            public final void setAppLogInfo(long j, String str) {
-                AppLogUserHolder.setUserId(j);
-                AppLogHelper.setDeviceId(str);
+            public final void setAppLogInfo(long userId, String deviceId) {
+                AppLogUserHolder.setUserId(userId);
+                AppLogHelper.setDeviceId(deviceId);
             }
         };
     }

@@ -14,8 +14,8 @@ import com.linecorp.linesdk.auth.LineLoginResult;
 final class LineAuthProvider implements LineAuthenticator {
     private String channelId;
 
-    LineAuthProvider(String id) {
-        this.channelId = id;
+    LineAuthProvider(String channelId) {
+        this.channelId = channelId;
     }
 
     @Override

@@ -21,8 +21,8 @@ public enum PlatformType {
     /**
      * This is null until init sees a non-empty id for the platform.
      */
-    public final void setPlatformId(String str) {
-        this.platformId = str;
+    public final void setPlatformId(String platformId) {
+        this.platformId = platformId;
     }
 
     public final String getPlatformId() {
@@ -33,15 +33,15 @@ public enum PlatformType {
         return this.platformName;
     }
 
-    public final void setAuth(int i) {
-        this.auth = i;
+    public final void setAuth(int auth) {
+        this.auth = auth;
     }
 
     public final int getAuth() {
         return this.auth;
     }
 
-    private PlatformType(String str) {
-        this.platformName = str;
+    private PlatformType(String platformName) {
+        this.platformName = platformName;
     }
 }

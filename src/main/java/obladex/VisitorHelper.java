@@ -38,19 +38,19 @@ public final class VisitorHelper {
             }
 
             @Override
-            public final void onError(VisitorUpgradeResponse visitorUpgradeResponse, int i) {
+            public final void onError(VisitorUpgradeResponse visitorUpgradeResponse, int errorCode) {
                 // With no response body, an empty message is logged and reported.
                 String defaultMsg = "";
                 String errorMsg = visitorUpgradeResponse != null ? visitorUpgradeResponse.errorMsg : defaultMsg;
-                Timber.tag("gsdk").w(new StringBuilder("checkVisitorUpgrade error:").append(i).append(",").append(errorMsg).toString(), new Object[0]);
+                Timber.tag("gsdk").w(new StringBuilder("checkVisitorUpgrade error:").append(errorCode).append(",").append(errorMsg).toString(), new Object[0]);
                 // Error 1011 is the only failure that sets the visitor flag; other errors keep it
                 // as it is.
-                if (i == 1011) {
+                if (errorCode == 1011) {
                     LoginPrefs.putBoolean("is_visitor", true, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                 }
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("errorCode", i);
+                    json.put("errorCode", errorCode);
                     json.put("errorMsg", errorMsg);
                     json.put("module", "checkVisitorUpgrade");
                     LoginMonitorReporter.sendMonitorCommonLog(json);
