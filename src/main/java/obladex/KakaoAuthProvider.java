@@ -97,14 +97,14 @@ final class KakaoAuthProvider implements AccountService {
                         }
 
                         @Override
-                        public final void onSuccess(AccessTokenInfoResponse appVersionResponse) {
+                        public final void onSuccess(AccessTokenInfoResponse tokenInfoResponse) {
                             // The access token comes from the current session, while the expiry
                             // comes from the token info response, in milliseconds.
                             String accessToken=session.getTokenInfo().getAccessToken();
-                            long expiredin=appVersionResponse.getExpiresInMillis();
+                            long expiresIn=tokenInfoResponse.getExpiresInMillis();
                             Bundle bundle = new Bundle();
                             bundle.putString("access_token", accessToken);
-                            bundle.putLong("expires_in", expiredin);
+                            bundle.putLong("expires_in", expiresIn);
                             if (null != callback) {
                                 callback.onSuccess(bundle);
                             }

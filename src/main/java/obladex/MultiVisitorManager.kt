@@ -54,9 +54,9 @@ object MultiVisitorManager {
         } else if (userInfoData == null) {
             // Falls back to the last visitor's uuid when no account is given; an empty stored
             // value means none was saved or it was cleared.
-            val mLastLoginVisitorUserUUID = getLastLoginVisitorClientUUID();
+            val lastLoginVisitorUUID = getLastLoginVisitorClientUUID();
             // Null and empty both mean no stored visitor, so a fresh uuid is created instead.
-            if (null != mLastLoginVisitorUserUUID && mLastLoginVisitorUserUUID.isNotEmpty()) {
+            if (null != lastLoginVisitorUUID && lastLoginVisitorUUID.isNotEmpty()) {
                 ModuleManager.getService(INetService::class.java)!!.apply {
                     this.clientUUID = getLastLoginVisitorClientUUID()
                 }
@@ -305,9 +305,9 @@ object MultiVisitorManager {
     fun clearLastLoginVisitorClientUUIDIfBound(userInfoData: UserInfoData?) {
         Timber.tag(TAG).d("clearLastLoginVisitorClientUUIDIfBound -> user info:${userInfoData}")
         userInfoData?.let {
-            val currentVisitoClientUUID = getLastLoginVisitorClientUUID()
+            val lastLoginVisitorUUID = getLastLoginVisitorClientUUID()
             //多绑且已有绑定的游客用户，情况下清理clientuuid
-            if (it.userType == 1 && (it.connect_infos?.size ?: 0) > 1 && it.uuid == currentVisitoClientUUID) {
+            if (it.userType == 1 && (it.connect_infos?.size ?: 0) > 1 && it.uuid == lastLoginVisitorUUID) {
                 Timber.tag(TAG).d("clearLastLoginVisitorClientUUIDIfBound -> cleared")
                 // Stores an empty string rather than removing the key, so readers must treat empty
                 // the same as absent.

@@ -30,32 +30,32 @@ object ReleaseGuestManager {
         var retrofitService = ModuleManager.getService(IRetrofitService::class.java)!!
         val newRetrofit = retrofitService.createNewRetrofit(ChannelConstants.BSDK_SERVER_URL)
         val accountApi = newRetrofit.create(AccountApi::class.java)
-        val doubleMap: MutableMap<String, String> = mutableMapOf<String, String>()
+        val params: MutableMap<String, String> = mutableMapOf<String, String>()
 
         val gameSdkConfigService =
             ModuleManager.getService(IGameSdkConfigService::class.java)
         val uniqueID = gameSdkConfigService?.uniqueId
         // With no unique id the request goes out with an empty token and without user_type.
         if (uniqueID.isNullOrEmpty()) {
-            doubleMap["token"] = ""
+            params["token"] = ""
         } else {
             val token: String =
                 LoginResultHandler.getInstance().ttUserInfo?.token ?: ""
-            doubleMap["token"] = token
-            val uerInfo = LoginResultHandler.getInstance().ttUserInfo
-            if (uerInfo != null) {
+            params["token"] = token
+            val userInfo = LoginResultHandler.getInstance().ttUserInfo
+            if (userInfo != null) {
                 val connectInfos: List<TTBindInfo>? =
-                    uerInfo.connect_infos
+                    userInfo.connect_infos
                 connectInfos?.let {
                     if (it.isNotEmpty()) {
                         val connectInfo: TTBindInfo? =
                             it[it.size - 1]
-                        doubleMap["user_type"] = connectInfo?.let { info -> info.user_type.toString() } ?: ""
+                        params["user_type"] = connectInfo?.let { info -> info.user_type.toString() } ?: ""
                     }
                 }
             }
         }
-        val call = accountApi.releaseGuest(true, doubleMap)
+        val call = accountApi.releaseGuest(true, params)
         // The response arrives through ReleaseGuestCallback, which reports to iCallback on both
         // success and failure.
         call.a(ReleaseGuestCallback(iCallback))
