@@ -64,7 +64,7 @@ public class LoginResultHandler {
     // 登录的回调
     public AuthCallback authorizeCallback(Context context, PlatformType platformType,
                                            LoginPlatform.AuthorizeCallback callback, String ssid,
-                                           boolean bUseLoading) {
+                                           boolean isCheckBind) {
         long begin = System.currentTimeMillis();
         if (context == null) {
             return null;
@@ -78,16 +78,16 @@ public class LoginResultHandler {
             getGameSdkConfigService().setLoginWay(PlatformUtils.getPlatformNameByUserType(userType));
         }
 
-        LoadingDialog LoginAuthLoading = null;
+        LoadingDialog loadingDialog = null;
         // The context doubles as the loading dialog only when the UI flag is non-zero and the
         // context implements LoadingDialog. Otherwise null is passed on.
         if (getGameSdkConfigService().getUiFlag() != 0 && context instanceof LoadingDialog) {
-            LoginAuthLoading = (LoadingDialog) context;
+            loadingDialog = (LoadingDialog) context;
         }
         VisitorBindManager visitorBindManager = AccountApiFactory.createBDAccountApi(context);
         AuthLoginCallback authLoginCallback = new PassportAuthLoginCallback(this, context, platformType.getPlatformId(), platformType.getPlatformName(),
-                begin, userType, callback, LoginAuthLoading, platformType,
-                bUseLoading, ssid, visitorBindManager);
+                begin, userType, callback, loadingDialog, platformType,
+                isCheckBind, ssid, visitorBindManager);
 
         // The platform's auth object is attached only on i18n builds.
         if (FlavorUtilKt.isI18nFlavor()) {
@@ -139,10 +139,6 @@ public class LoginResultHandler {
                         } else {
                             if (response.data != null) {
                                 ToastUtils.show(getMainInternalService().getAppContext(), response.data.description);
-                            }
-
-                            if (ttUserInfo != null) {
-                                ttUserInfo.getUserType();
                             }
                             Timber.tag("gsdk").i(errorMsg);
                             if (activity instanceof LoadingHost) {
@@ -314,8 +310,8 @@ public class LoginResultHandler {
             // reads on a later call to choose its userId for reporting.
             if (Resource.Status.LOADING != bdResponse.status) {
                 if (fragment.getActivity() != null) {
-                    ((AccountLoginViewModel) ViewModelProviders.of(fragment.getActivity())
-                            .get(AccountLoginViewModel.class)).getLoginLiveData().setValue(bdResponse.data);
+                    ViewModelProviders.of(fragment.getActivity())
+                            .get(AccountLoginViewModel.class).getLoginLiveData().setValue(bdResponse.data);
                 }
                 userInfoResponse = bdResponse.data;
             }
@@ -324,7 +320,7 @@ public class LoginResultHandler {
     }
 
     /**
-     * Same as the five-argument overload, with bUseLoading set to false.
+     * Same as the five-argument overload, with isCheckBind set to false.
      */
     public AuthCallback authorizeCallback(Context context, PlatformType platformType,
                                            LoginPlatform.AuthorizeCallback callback, String ssid) {
