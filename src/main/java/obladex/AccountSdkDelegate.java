@@ -147,7 +147,7 @@ public final class AccountSdkDelegate implements AccountHostConfig {
                     }
                 }
             }
-            return new NetworkResponse(message, code, headers, (String) response.getBody());
+            return new NetworkResponse(message, code, headers, response.getBody());
         }
         return null;
     }

@@ -44,7 +44,7 @@ final class GameLoginObserver implements Observer<Resource<UserInfoResponse>> {
                 long now;
                 switch (resource.status) {
                     case SUCCESS:
-                        response = (UserInfoResponse) resource.data;
+                        response = resource.data;
                         if (response == null) {
                             return;
                         }

@@ -14,7 +14,6 @@ import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.account.impl.R;
-import com.bytedance.ttgame.module.database.api.ConnectInfoData;
 import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfo;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
@@ -132,7 +131,7 @@ public class LoginResultHandler {
                             // back to the stored loginWay.
                             if (FlavorUtilKt.isI18nFlavor() && userInfo.userType == 1 && userInfo.connect_infos != null
                                     && userInfo.connect_infos.size() > 0) {
-                                TokenTimeoutLogin.tokenTimeoutAuthLogin(activity, ((ConnectInfoData) userInfo.connect_infos.get(userInfo.connect_infos.size() - 1)).user_type);
+                                TokenTimeoutLogin.tokenTimeoutAuthLogin(activity, userInfo.connect_infos.get(userInfo.connect_infos.size() - 1).user_type);
                             } else {
                                 TokenTimeoutLogin.tokenTimeoutAuthLogin(activity, userInfo.loginWay);
                             }

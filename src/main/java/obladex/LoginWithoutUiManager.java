@@ -19,7 +19,6 @@ import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.account.impl.R;
-import com.bytedance.ttgame.module.database.api.ConnectInfoData;
 import com.bytedance.ttgame.module.database.api.IDatabaseService;
 import com.bytedance.ttgame.module.database.api.UserInfoDao;
 import com.bytedance.ttgame.module.database.api.UserInfoData;
@@ -444,7 +443,7 @@ public final class LoginWithoutUiManager {
                                 break;
                             case SUCCESS:
                                 if (resource != null) {
-                                    SuccessionCodeResponse successionCodeResponse = (SuccessionCodeResponse) resource.data;
+                                    SuccessionCodeResponse successionCodeResponse = resource.data;
                                     if (successionCodeResponse != null) {
                                         // A server code of 0 without data is still treated as a
                                         // failure.
@@ -591,7 +590,7 @@ public final class LoginWithoutUiManager {
                                     // ttUserId is taken from the first connect info's puid, and
                                     // only when connect infos exist.
                                     if (!(userInfoData == null || userInfoData.connect_infos == null || userInfoData.connect_infos.isEmpty())) {
-                                        userInfoData.ttUserId = ((ConnectInfoData) userInfoData.connect_infos.get(0)).puid;
+                                        userInfoData.ttUserId = userInfoData.connect_infos.get(0).puid;
                                         Timber.tag("LoginWithoutUiManager").d("loginNoUIWithSuccessionCode after process userInfoData: %s", userInfoData);
                                     }
                                     // The account is saved and auto login turned on before the
@@ -674,7 +673,7 @@ public final class LoginWithoutUiManager {
                             LoginMonitorReporter.successionCodeQueryFailMonitor(failResult.code, networkError);
                             return;
                         }
-                        SuccessionCodeResponse successionCodeResponse = (SuccessionCodeResponse) resource.data;
+                        SuccessionCodeResponse successionCodeResponse = resource.data;
                         // Only code 0 with data is a success here. Anything else is passed to the
                         // caller with an empty TTSuccessionCodeInfo.
                         if (successionCodeResponse.code == 0 && successionCodeResponse.data != null) {
@@ -753,7 +752,7 @@ public final class LoginWithoutUiManager {
                                     LoginMonitorReporter.successionCodeChangeFailMonitor(failResult.code, networkError);
                                     return;
                                 }
-                                SuccessionCodeResponse successionCodeResponse = (SuccessionCodeResponse) resource.data;
+                                SuccessionCodeResponse successionCodeResponse = resource.data;
                                 // A success without data is a failure, as in createSuccessionCode.
                                 if (successionCodeResponse.isSuccess() && successionCodeResponse.data != null) {
                                     SuccessionCodeData data = successionCodeResponse.data;

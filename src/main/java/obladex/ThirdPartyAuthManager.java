@@ -25,33 +25,33 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
     @Override
     public final void init(Context context) {
         SdkConfigHolder.init(new AccountSdkDelegate(context));
-        if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.facebookPlatFormId)) {
+        if (!TextUtils.isEmpty(AccountConstants.SdkConfig.facebookPlatFormId)) {
             // For Facebook, the California LDU setting is switched on before the provider is
             // registered.
             CaliforniaLduConfig.setEnableLDUForCalifornia();
             PlatformServiceRegistry.init(context, new FacebookServiceProvider[]{new FacebookServiceProvider()});
             PlatformType.Facebook.setPlatformId(AccountConstants.SdkConfig.facebookPlatFormId);
         }
-        if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.googlePlatFormId)) {
+        if (!TextUtils.isEmpty(AccountConstants.SdkConfig.googlePlatFormId)) {
             // Google registers two providers, one for sign-in and one for OAuth with the web app
             // id.
             PlatformServiceRegistry.init(context, new GoogleSignInProvider[]{new GoogleSignInProvider(AccountConstants.SdkConfig.sGoogleAppId)});
             PlatformServiceRegistry.init(context, new GoogleOAuthProvider[]{new GoogleOAuthProvider("https://accounts.google.com/o/oauth2/v2/auth", "https://www.googleapis.com/oauth2/v4/token", AccountConstants.SdkConfig.sGoogleWebAppId)});
             PlatformType.Google.setPlatformId(AccountConstants.SdkConfig.googlePlatFormId);
         }
-        if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.linePlatFormId)) {
+        if (!TextUtils.isEmpty(AccountConstants.SdkConfig.linePlatFormId)) {
             PlatformServiceRegistry.init(context, new LineServiceProvider[]{new LineServiceProvider(AccountConstants.SdkConfig.sLineChannelId)});
             PlatformType.Line.setPlatformId(AccountConstants.SdkConfig.linePlatFormId);
         }
-        if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.twitterPlatFormId)) {
+        if (!TextUtils.isEmpty(AccountConstants.SdkConfig.twitterPlatFormId)) {
             PlatformServiceRegistry.init(context, new TwitterServiceProvider[]{new TwitterServiceProvider(AccountConstants.SdkConfig.sTwitterKey, AccountConstants.SdkConfig.sTwitterSecret)});
             PlatformType.Twitter.setPlatformId(AccountConstants.SdkConfig.twitterPlatFormId);
         }
-        if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.kakaoTalkPlatFormId)) {
+        if (!TextUtils.isEmpty(AccountConstants.SdkConfig.kakaoTalkPlatFormId)) {
             PlatformServiceRegistry.init(context, new KakaoServiceProvider[]{new KakaoServiceProvider()});
             PlatformType.Kakao.setPlatformId(AccountConstants.SdkConfig.kakaoTalkPlatFormId);
         }
-        if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.vkPlatFormId)) {
+        if (!TextUtils.isEmpty(AccountConstants.SdkConfig.vkPlatFormId)) {
             PlatformServiceRegistry.init(context, new VkServiceProvider[]{new VkServiceProvider()});
             PlatformType.Vk.setPlatformId(AccountConstants.SdkConfig.vkPlatFormId);
         }
@@ -85,7 +85,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
         }
         switch (platformType) {
             case Facebook:
-                if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.facebookPlatFormId)) {
+                if (!TextUtils.isEmpty(AccountConstants.SdkConfig.facebookPlatFormId)) {
                     String[] permissions = {"public_profile"};
                     // The user_friends permission is added only when facebook_friend_permission is
                     // set. Otherwise only public_profile is requested.
@@ -102,7 +102,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                     return;
                 }
             case Line:
-                if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.linePlatFormId)) {
+                if (!TextUtils.isEmpty(AccountConstants.SdkConfig.linePlatFormId)) {
                     this.pendingSession = PlatformServiceRegistry.getService(LineAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, loginFrom, isCheckBind));
                     return;
                 } else {
@@ -110,7 +110,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                     return;
                 }
             case Google:
-                if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.googlePlatFormId)) {
+                if (!TextUtils.isEmpty(AccountConstants.SdkConfig.googlePlatFormId)) {
                     // The Google auth mode is stored on the shared enum constant, so it stays set
                     // for all later users of PlatformType.Google.
                     platformType.setAuth(1);
@@ -126,7 +126,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                     return;
                 }
             case Twitter:
-                if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.twitterPlatFormId)) {
+                if (!TextUtils.isEmpty(AccountConstants.SdkConfig.twitterPlatFormId)) {
                     this.pendingSession = PlatformServiceRegistry.getService(TwitterAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, loginFrom, isCheckBind));
                     return;
                 } else {
@@ -134,7 +134,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                     return;
                 }
             case Kakao:
-                if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.kakaoTalkPlatFormId)) {
+                if (!TextUtils.isEmpty(AccountConstants.SdkConfig.kakaoTalkPlatFormId)) {
                     this.pendingSession = PlatformServiceRegistry.getService(AccountService.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, loginFrom, isCheckBind));
                     return;
                 } else {
@@ -142,7 +142,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                     return;
                 }
             case Vk:
-                if (!TextUtils.isEmpty((CharSequence) AccountConstants.SdkConfig.vkPlatFormId)) {
+                if (!TextUtils.isEmpty(AccountConstants.SdkConfig.vkPlatFormId)) {
                     this.pendingSession = PlatformServiceRegistry.getService(VkAuthenticator.class).authorize(activity, LoginResultHandler.getInstance().authorizeCallback(activity, platformType, authorizeCallback, loginFrom, isCheckBind));
                     return;
                 } else {

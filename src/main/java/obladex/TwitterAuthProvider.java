@@ -26,10 +26,10 @@ final class TwitterAuthProvider implements TwitterAuthenticator {
             }
 
             public final void success(Result<TwitterSession> result) {
-                String token = ((TwitterSession) result.data).getAuthToken().token;
-                long userId = ((TwitterSession) result.data).getUserId();
-                String userName = ((TwitterSession) result.data).getUserName();
-                String secret = ((TwitterSession) result.data).getAuthToken().secret;
+                String token = result.data.getAuthToken().token;
+                long userId = result.data.getUserId();
+                String userName = result.data.getUserName();
+                String secret = result.data.getAuthToken().secret;
                 Bundle bundle = new Bundle();
                 bundle.putString("auth_token", token);
                 bundle.putString("id", String.valueOf(userId));
