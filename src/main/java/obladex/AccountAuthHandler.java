@@ -7,16 +7,16 @@ import android.os.Bundle;
  * token and the secret reach the server calls.
  */
 public final class AccountAuthHandler extends BaseAuthHandler {
-    AccountAuthHandler(BindContext mBindAuthContext) {
-        super(mBindAuthContext);
+    AccountAuthHandler(BindContext bindContext) {
+        super(bindContext);
     }
 
-    AccountAuthHandler(AuthLoginCallback mLoginAuthCallback) {
-        super(mLoginAuthCallback);
+    AccountAuthHandler(AuthLoginCallback loginCallback) {
+        super(loginCallback);
     }
 
-    AccountAuthHandler(ProfileAuthHandler mProfileAuthCallback) {
-        super(mProfileAuthCallback);
+    AccountAuthHandler(ProfileAuthHandler profileHandler) {
+        super(profileHandler);
     }
 
     String accessTokenKey = "access_token";
