@@ -26,8 +26,7 @@ public final class BindVisitorRepository implements VisitorBinder {
     IRetrofit retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
 
     @Override
-    public final LiveData<Resource<UserInfoResponse >> bindVisitor(int type) {
-        final int userType = type;
+    public final LiveData<Resource<UserInfoResponse >> bindVisitor(int userType) {
         // Network-only resource: nothing is cached, so each returned LiveData runs its own
         // request.
         return new NetworkOnlyBoundResource<UserInfoResponse >() {

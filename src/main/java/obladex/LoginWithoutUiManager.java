@@ -403,7 +403,7 @@ public final class LoginWithoutUiManager {
             Timber.tag("LoginWithoutUiManager").d("createSuccessionCode -> succession code format error", new Object[0]);
         } else {
             AccountEventLogger.createQuote();
-            long st = System.currentTimeMillis();
+            final long startTime = System.currentTimeMillis();
             LiveData<Resource<SuccessionCodeResponse>> createCodeResult = new NetworkOnlyBoundResource<SuccessionCodeResponse>() {
                 @NonNull
                 protected final LiveData<ApiResponse<SuccessionCodeResponse>> createCall() {
@@ -418,11 +418,10 @@ public final class LoginWithoutUiManager {
                     return ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class).createCode(true, params);
                 }
             }.asLiveData();
-            // The callback and start time are copied into finals for the observer. The elapsed
+            // The callback is copied into a final for the observer. The elapsed
             // time reported on success is now minus startTime, for example 1500 ms for a request
             // that began at t and ended at t+1500.
             final ICallback<TTSuccessionCodeResult> iCallback = callback;
-            final long startTime = st;
             createCodeResult.observeForever(new Observer<Resource<SuccessionCodeResponse>>() {
                 public final void onChanged(@Nullable Resource<SuccessionCodeResponse> resource) {
                     if (resource != null) {
@@ -496,7 +495,7 @@ public final class LoginWithoutUiManager {
             AccountEventLogger.sendLoginClick(99, false);
             AccountEventLogger.sendLogin(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), 0, "", false, "", "home");
         }
-        long st = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         LiveData<Resource<UserInfoResponse>> userInfoCallback = new NetworkOnlyBoundResource<UserInfoResponse>() {
             @NonNull
             protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {
@@ -516,7 +515,6 @@ public final class LoginWithoutUiManager {
                 return ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL).create(AccountApi.class).codeLogin(true, params);
             }
         }.asLiveData();
-        final long startTime = st;
         final ICallback<TTUserInfoResult> iCallback = callback;
         userInfoCallback.observeForever(new Observer<Resource<UserInfoResponse>>() {
             public final void onChanged(@Nullable Resource<UserInfoResponse> resource) {
@@ -636,7 +634,7 @@ public final class LoginWithoutUiManager {
      */
     public final void querySuccessionCode(ICallback<TTSuccessionCodeResult> callback) {
         Timber.tag("LoginWithoutUiManager").d("querySuccessionCode -> callback: " + callback, new Object[0]);
-        long st = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         LiveData<Resource<SuccessionCodeResponse>> queryCodeCallback = new NetworkOnlyBoundResource<SuccessionCodeResponse>() {
             @NonNull
             protected final LiveData<ApiResponse<SuccessionCodeResponse>> createCall() {
@@ -649,7 +647,6 @@ public final class LoginWithoutUiManager {
             }
         }.asLiveData();
         final ICallback<TTSuccessionCodeResult> iCallback = callback;
-        final long startTime = st;
         queryCodeCallback.observeForever(new Observer<Resource<SuccessionCodeResponse>>() {
             public final void onChanged(@Nullable Resource<SuccessionCodeResponse> resource) {
                 if (resource == null) {
@@ -704,7 +701,7 @@ public final class LoginWithoutUiManager {
      */
     public final void changeSuccessionCode(final Activity activity, final String successionCode, final ICallback<TTSuccessionCodeResult> callback) {
         Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> activity: %s, successionCode: %s, callback: %s", activity, successionCode, callback);
-        long st = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         if (callback == null) {
             Timber.tag("LoginWithoutUiManager").d("changeSuccessionCode -> callback is null", new Object[0]);
         } else if (successionCode == null || successionCode.length() < 8 || successionCode.length() > 20) {
@@ -731,7 +728,6 @@ public final class LoginWithoutUiManager {
                 }
             }.asLiveData();
             final ICallback<TTSuccessionCodeResult> iCallback = callback;
-            final long startTime = st;
             changeCodeCallback.observeForever(new Observer<Resource<SuccessionCodeResponse>>() {
                 public final void onChanged(@Nullable Resource<SuccessionCodeResponse> resource) {
                     if (resource != null) {

@@ -54,7 +54,6 @@ final class PassportAuthLoginCallback extends AuthLoginCallback {
         // Authorize-only callers get the adapted user at once; no visitor-bind prompt and no
         // finishAuthLogin follow.
         if (this.callback instanceof LoginPlatform.LoginAuthorizeCallback) {
-            System.currentTimeMillis();
             UserInfoResponse userInfoResponse = new UserInfoResponse();
             userInfoResponse.data = userData;
             this.callback.onSuccess(userInfoResponse);
