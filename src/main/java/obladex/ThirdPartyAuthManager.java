@@ -65,7 +65,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
     private static void reportAuthFailure(PlatformType platformType, Context context) {
         if (context instanceof LoadingDialog) {
             ((LoadingDialog) context).hideLoading();
-            Toast.makeText(context, R.string.gsdk_account_authorization_failure, 0).show();
+            Toast.makeText(context, R.string.gsdk_account_authorization_failure, Toast.LENGTH_SHORT).show();
         }
         if (context != null) {
             LoginMonitorReporter.authLoginFailMonitor(-100001, "-100001", context.getResources().getString(R.string.gsdk_account_authorization_failure), PlatformUtils.getPlatformNameByUserType(PlatformUtils.getUserType(platformType)), "passport_fail");
@@ -80,7 +80,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
     @Override
     public final void authorize(Activity activity, PlatformType platformType, @NonNull LoginPlatform.AuthorizeCallback authorizeCallback, String loginFrom, boolean isCheckBind) {
         if (platformType == null) {
-            Toast.makeText(activity, "The function has not been implemented yet, please wait a moment...", 0).show();
+            Toast.makeText(activity, "The function has not been implemented yet, please wait a moment...", Toast.LENGTH_SHORT).show();
             return;
         }
         switch (platformType) {
@@ -150,7 +150,7 @@ public final class ThirdPartyAuthManager implements PlatformAuthorizer {
                     return;
                 }
             default:
-                Toast.makeText(activity, "The function has not been implemented yet, please wait a moment...", 0).show();
+                Toast.makeText(activity, "The function has not been implemented yet, please wait a moment...", Toast.LENGTH_SHORT).show();
                 return;
         }
     }
