@@ -134,7 +134,7 @@ public class AccountLoginManager{
                                             accountRepository.saveLoginAccount(account);
 
                                             new UserInfoConverter().updateHeaders(account);
-                                            callback.onSuccess((new UserInfoConverter().convertToTTUserInfo(loginResponseData.data)));
+                                            callback.onSuccess(new UserInfoConverter().convertToTTUserInfo(loginResponseData.data));
 
                                             long endTime = System.currentTimeMillis();
                                             LoginMonitorReporter.lastAccountSuccessMonitor(account.userId, "auto_login", endTime - startTime);

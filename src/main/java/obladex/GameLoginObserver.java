@@ -57,7 +57,7 @@ final class GameLoginObserver implements Observer<Resource<UserInfoResponse>> {
                             // Fields from the passport user are merged into the server user before
                             // it is saved and sent on.
                             this.handler.copyPassportUserInfo(this.userData, info);
-                            (new AccountRepositoryImpl()).saveLoginAccount(info);
+                            new AccountRepositoryImpl().saveLoginAccount(info);
                             response.data = info;
                             Timber.tag("gsdk_login").d("onLoginSuccess: passport授权登录成功", new Object[0]);
                             AccountEventLogger.sendLoginRes(null, null, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), loginFrom);

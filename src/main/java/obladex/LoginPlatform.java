@@ -165,13 +165,13 @@ public enum LoginPlatform {
                     userInfoData.ttUserId = ttUserId;
                     userInfoResponse.data = userInfoData;
                 }
-                (ViewModelProviders.of((LoginActivity) mView.getContext()).get(AccountLoginViewModel.class)).getLoginLiveData().setValue(userInfoResponse);
+                ViewModelProviders.of((LoginActivity) mView.getContext()).get(AccountLoginViewModel.class).getLoginLiveData().setValue(userInfoResponse);
                 LoginPrefs.putBoolean("is_auto_login", false, mView.getContext().getApplicationContext());
             }
 
             @Override
             public void onSuccess(UserInfoResponse userInfoResponse) {
-                (ViewModelProviders.of((LoginActivity) mView.getContext()).get(AccountLoginViewModel.class)).getLoginLiveData().setValue(userInfoResponse);
+                ViewModelProviders.of((LoginActivity) mView.getContext()).get(AccountLoginViewModel.class).getLoginLiveData().setValue(userInfoResponse);
                 LoginPrefs.putBoolean("is_auto_login", true, mView.getContext().getApplicationContext());
             }
         }, "normal", true);

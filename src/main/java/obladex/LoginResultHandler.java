@@ -267,7 +267,7 @@ public class LoginResultHandler {
 
                             // Only token errors start the re-authorization flow. Other failure
                             // codes just report and leave the user on the current screen.
-                            if (fragment != null && (AccountErrorHelper.isTokenError(response.code))
+                            if (fragment != null && AccountErrorHelper.isTokenError(response.code)
                             ) {
                                 TokenTimeoutLogin.tokenTimeoutAuthLogin(fragment.getActivity(), userType);
                             }
@@ -683,8 +683,8 @@ public class LoginResultHandler {
     }
 
     /**
-     * Carries a passport-authorized login on to the game login: the request ($3) runs and its
-     * result goes to the observer ($2) that merges the passport fields, saves the account and
+     * Carries a passport-authorized login on to the game login: the GameLoginResource request runs
+     * and its result goes to the GameLoginObserver that merges the passport fields, saves the account and
      * calls back. The loading dialog is left to the caller.
      */
     static void finishAuthLogin(LoginResultHandler handler, LoadingDialog loadingDialog, PlatformType platformType,

@@ -145,7 +145,7 @@ object ReleaseGuestManager {
                 val releaseGuestResult: ReleaseGuestResult = response.f()
                 val guestData = releaseGuestResult.data
                 //isCn, not need visitor userInfo
-                if (!(isCnFlavor()) && guestData != null && !guestData.is_visitor && guestData.userInfo != null) {
+                if (!isCnFlavor() && guestData != null && !guestData.is_visitor && guestData.userInfo != null) {
 
                     val tmpRef = Ref.ObjectRef<UserInfoData>()
 
