@@ -54,19 +54,19 @@ public class AccountLoginViewModel extends ViewModel {
         return loginLiveData;
     }
 
-    public AccountLoginViewModel(AccountRepository agentModule) {
-        this.repository = agentModule;
+    public AccountLoginViewModel(AccountRepository repository) {
+        this.repository = repository;
         // visitorInfo is read when the trigger fires, so it must be set before visitorLoginTrigger
         // changes.
         visitorLoginResult = Transformations.switchMap(visitorLoginTrigger, input -> {
-            return agentModule.visitorLogin(input, visitorInfo);
+            return repository.visitorLogin(input, visitorInfo);
         });
         // The flavor is checked once, so the CN or overseas login path is fixed for the life of
         // the view model.
         if (FlavorUtilKt.isCnFlavor()) {
-            accountLoginResult = Transformations.switchMap(accountLoginTrigger, input -> agentModule.accountLoginCn(input));
+            accountLoginResult = Transformations.switchMap(accountLoginTrigger, input -> repository.accountLoginCn(input));
         } else {
-            accountLoginResult = Transformations.switchMap(accountLoginTrigger, input -> agentModule.accountLogin(input));
+            accountLoginResult = Transformations.switchMap(accountLoginTrigger, input -> repository.accountLogin(input));
         }
     }
 
@@ -82,9 +82,9 @@ public class AccountLoginViewModel extends ViewModel {
         // inside the callback so that visitorInfo is ready first. setValue needs the main thread.
         MultiVisitorManager.getAllVisitorAccountAsync(new Function1<List<UserInfoData>, Unit>() {
             @Override
-            public Unit invoke(List<UserInfoData> userInfoData) {
-                if (userInfoData != null && !userInfoData.isEmpty()) {
-                    visitorInfo = userInfoData.get(0);
+            public Unit invoke(List<UserInfoData> visitorAccounts) {
+                if (visitorAccounts != null && !visitorAccounts.isEmpty()) {
+                    visitorInfo = visitorAccounts.get(0);
                 } else {
                     visitorInfo = null;
                 }

@@ -13,9 +13,9 @@ import java.util.HashMap;
  * Account login and visitor calls; each network result comes back as LiveData holding a Resource.
  */
 public interface AccountRepository {
-    LiveData<Resource<UserInfoResponse>> accountLogin(HashMap<String, Object> hashMap);
+    LiveData<Resource<UserInfoResponse>> accountLogin(HashMap<String, Object> params);
 
-    LiveData<Resource<UserInfoResponse>> accountLoginCn(HashMap<String, Object> hashMap);
+    LiveData<Resource<UserInfoResponse>> accountLoginCn(HashMap<String, Object> params);
 
     /**
      * Stores a logged-in account locally; returns nothing, so callers cannot tell whether the

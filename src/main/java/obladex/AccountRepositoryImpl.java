@@ -34,9 +34,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
     }
 
     @Override
-    public final LiveData<Resource<UserInfoResponse>> visitorLogin(boolean isCreate, @Nullable UserInfoData userInfoData) {
-        final boolean create = isCreate;
-        final UserInfoData visitorInfo = userInfoData;
+    public final LiveData<Resource<UserInfoResponse>> visitorLogin(boolean isCreate, @Nullable UserInfoData visitorInfo) {
         return new NetworkOnlyBoundResource<UserInfoResponse>() {
             @NonNull
             protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {
@@ -47,18 +45,17 @@ public final class AccountRepositoryImpl implements AccountRepository {
                 hashMap.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
                 hashMap.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
                 // The server expects the create flag as 0 or 1, not as a boolean.
-                hashMap.put("is_create", Integer.valueOf(create ? 1 : 0));
+                hashMap.put("is_create", Integer.valueOf(isCreate ? 1 : 0));
                 // Runs inside createCall, so it happens when the request starts, not when
                 // visitorLogin is called.
-                MultiVisitorManager.handleUUIDStuff(create, visitorInfo);
+                MultiVisitorManager.handleUUIDStuff(isCreate, visitorInfo);
                 return AccountRepositoryImpl.this.retrofit.create(AccountApi.class).visitorLogin(true, hashMap);
             }
         }.asLiveData();
     }
 
     @Override
-    public final void saveLoginAccount(UserInfoData userInfoData) {
-        final UserInfoData accountInfo = userInfoData;
+    public final void saveLoginAccount(UserInfoData accountInfo) {
         // The database write runs on the shared AsyncTask pool so the caller's thread is never
         // blocked.
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
@@ -75,10 +72,9 @@ public final class AccountRepositoryImpl implements AccountRepository {
     }
 
     @Override
-    public final LiveData<Resource<UserInfoResponse>> accountLogin(HashMap<String, Object> hashMap) {
+    public final LiveData<Resource<UserInfoResponse>> accountLogin(HashMap<String, Object> params) {
         // The caller's map is sent as given, and is read only when the request is created, so
         // later edits to it change what is sent.
-        final HashMap<String, Object> params = hashMap;
         return new NetworkOnlyBoundResource<UserInfoResponse>() {
             @NonNull
             protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {
@@ -88,8 +84,7 @@ public final class AccountRepositoryImpl implements AccountRepository {
     }
 
     @Override
-    public final LiveData<Resource<UserInfoResponse>> accountLoginCn(HashMap<String, Object> hashMap) {
-        final HashMap<String, Object> params = hashMap;
+    public final LiveData<Resource<UserInfoResponse>> accountLoginCn(HashMap<String, Object> params) {
         return new NetworkOnlyBoundResource<UserInfoResponse>() {
             @NonNull
             protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {

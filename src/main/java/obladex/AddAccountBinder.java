@@ -20,25 +20,24 @@ import me.drakeet.multitype.ItemViewBinder;
 public final class AddAccountBinder extends ItemViewBinder<String, AddAccountBinder.AddAccountViewHolder> {
 
     private Activity activity;
-    private OnItemClickListener repository;
+    private OnItemClickListener itemClickListener;
 
-    public AddAccountBinder(OnItemClickListener repository) {
-        this.repository = repository;
+    public AddAccountBinder(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     /**
      * The activity is stored but never used in this class.
      */
-    public AddAccountBinder(OnItemClickListener repository, Activity activity) {
-        this.repository = repository;
+    public AddAccountBinder(OnItemClickListener itemClickListener, Activity activity) {
+        this.itemClickListener = itemClickListener;
         this.activity = activity;
     }
 
     @NonNull
     @Override
     protected AddAccountViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup root) {
-        final View view = layoutInflater.inflate(R.layout.item_add_new_account, root, false);
-        return new AddAccountViewHolder(view, repository);
+        return new AddAccountViewHolder(layoutInflater.inflate(R.layout.item_add_new_account, root, false), itemClickListener);
     }
 
     @Override

@@ -6,10 +6,9 @@ import com.bytedance.ttgame.framework.module.network.Resource;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
 /**
- * Each call returns LiveData with the Resource-wrapped response. The arguments are string payloads
- * built by the caller.
+ * Each call returns LiveData with the Resource-wrapped response.
  */
 public interface EmailAccountApi {
-    LiveData<Resource<UserInfoResponse>> sendEmailCode(String acceptCodeStateBuilder);
-    LiveData<Resource<UserInfoResponse>> bindEmail(String bindEmailStateBuilder);
+    LiveData<Resource<UserInfoResponse>> sendEmailCode(String email);
+    LiveData<Resource<UserInfoResponse>> bindEmail(String code);
 }

@@ -27,7 +27,7 @@ public final class MailboxRepositoryImpl implements EmailAccountApi {
     final IRetrofit retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
 
     @Override
-    public final LiveData<Resource<UserInfoResponse>> sendEmailCode(final String str) {
+    public final LiveData<Resource<UserInfoResponse>> sendEmailCode(final String email) {
         // The request map is built inside createCall, so the token is read when the call runs
         // rather than when this method is invoked.
         return new NetworkOnlyBoundResource<UserInfoResponse>() {
@@ -35,7 +35,7 @@ public final class MailboxRepositoryImpl implements EmailAccountApi {
             @NonNull
             protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {
                 HashMap hashMap = new HashMap();
-                hashMap.put("email", str);
+                hashMap.put("email", email);
                 // Assumes a user is signed in; the token comes from the current login result and
                 // is sent along with the address.
                 hashMap.put("token", LoginResultHandler.getInstance().getTTUserInfo().getToken());
@@ -45,14 +45,14 @@ public final class MailboxRepositoryImpl implements EmailAccountApi {
     }
 
     @Override
-    public final LiveData<Resource<UserInfoResponse>> bindEmail(final String str) {
+    public final LiveData<Resource<UserInfoResponse>> bindEmail(final String code) {
         return new NetworkOnlyBoundResource<UserInfoResponse>() {
 
             @NonNull
             protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {
                 HashMap hashMap = new HashMap();
                 hashMap.put("token", LoginResultHandler.getInstance().getTTUserInfo().getToken());
-                hashMap.put("code", str);
+                hashMap.put("code", code);
                 return MailboxRepositoryImpl.this.retrofit.create(AssociatedMailboxApi.class).bindEmail(true, hashMap);
             }
         }.asLiveData();

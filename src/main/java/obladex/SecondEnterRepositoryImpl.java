@@ -43,9 +43,8 @@ public final class SecondEnterRepositoryImpl implements SecondEnterRepository {
     }
 
     @Override
-    public final LiveData<Resource<UserInfoResponse>> secondEnterGame(UserInfoData userInfoData) {
+    public final LiveData<Resource<UserInfoResponse>> secondEnterGame(UserInfoData accountInfo) {
         // The account must not be null; every field is read when the request is created.
-        final UserInfoData accountInfo = userInfoData;
         return new NetworkOnlyBoundResource<UserInfoResponse>() {
             @NonNull
             protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {
@@ -68,10 +67,9 @@ public final class SecondEnterRepositoryImpl implements SecondEnterRepository {
     }
 
     @Override
-    public final LiveData<Resource<UserInfoResponse>> secondEnterGameCn(UserInfoData userInfoData) {
+    public final LiveData<Resource<UserInfoResponse>> secondEnterGameCn(UserInfoData accountInfo) {
         // Same request as secondEnterGame, but without is_sc_login and without the visitor UUID
         // step.
-        final UserInfoData accountInfo = userInfoData;
         return new NetworkOnlyBoundResource<UserInfoResponse>() {
 
             @NonNull

@@ -16,7 +16,7 @@ public class SecondLoginViewModel extends ViewModel {
 
     private final MutableLiveData<UserInfoData> userInfoTrigger = new MutableLiveData<>();
 
-    public SecondLoginViewModel(SecondEnterRepository agentModule) {
+    public SecondLoginViewModel(SecondEnterRepository repository) {
         secondLoginResult = Transformations.switchMap(userInfoTrigger, input -> {
 
             // Null input produces an empty source, not a request.
@@ -25,9 +25,9 @@ public class SecondLoginViewModel extends ViewModel {
 
             // Non-CN flavors use secondEnterGame, and the CN flavor uses secondEnterGameCn.
             if (!FlavorUtilKt.isCnFlavor()) {
-                return agentModule.secondEnterGame(input);
+                return repository.secondEnterGame(input);
             } else {
-                return agentModule.secondEnterGameCn(input);
+                return repository.secondEnterGameCn(input);
             }
 
         });
