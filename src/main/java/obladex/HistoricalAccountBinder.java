@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
 import com.bytedance.ttgame.module.account.impl.R;
-import com.bytedance.ttgame.module.database.api.ConnectInfoData;
 import com.bytedance.ttgame.module.database.api.UserInfoData;
 
 import java.util.Locale;
@@ -47,18 +46,18 @@ public final class HistoricalAccountBinder extends ItemViewBinder<UserInfoData, 
 
     protected final void onBindViewHolder(@NonNull AccountViewHolder holder, @NonNull UserInfoData userInfoData) {
         Context context = holder.itemView.getContext();
-        Drawable iconIdByUserType;
+        Drawable icon;
         // In the i18n flavor a type 1 account shows its most recent connected login, taken as the
         // last entry in connect_infos. An empty or null list falls back to the account's own type.
         if (FlavorUtilKt.isI18nFlavor() && userInfoData.userType == 1 && userInfoData.connect_infos != null && userInfoData.connect_infos.size() > 0) {
-            iconIdByUserType = PlatformUtils.getIconIdByUserType(context, ((ConnectInfoData) userInfoData.connect_infos.get(userInfoData.connect_infos.size() - 1)).user_type);
+            icon = PlatformUtils.getIconIdByUserType(context, userInfoData.connect_infos.get(userInfoData.connect_infos.size() - 1).user_type);
         } else {
-            iconIdByUserType = PlatformUtils.getIconIdByUserType(context, userInfoData.userType);
+            icon = PlatformUtils.getIconIdByUserType(context, userInfoData.userType);
         }
         // The icon is only set in the i18n flavor; iconView is looked up only there, so it stays
         // null in other flavors.
-        if (FlavorUtilKt.isI18nFlavor() && iconIdByUserType != null) {
-            holder.iconView.setImageDrawable(iconIdByUserType);
+        if (FlavorUtilKt.isI18nFlavor() && icon != null) {
+            holder.iconView.setImageDrawable(icon);
         }
         // Date is formatted with Locale.ENGLISH whatever the device locale, placed into the
         // localized template.
@@ -71,25 +70,21 @@ public final class HistoricalAccountBinder extends ItemViewBinder<UserInfoData, 
                 holder.nicknameView.setText(userInfoData.nickname);
             }
         } else if (FlavorUtilKt.isI18nFlavor() && userInfoData.userType == 1 && userInfoData.connect_infos != null && userInfoData.connect_infos.size() > 0) {
-            holder.nicknameView.setText(((ConnectInfoData) userInfoData.connect_infos.get(userInfoData.connect_infos.size() - 1)).nickname);
+            holder.nicknameView.setText(userInfoData.connect_infos.get(userInfoData.connect_infos.size() - 1).nickname);
         } else {
             holder.nicknameView.setText(userInfoData.nickname);
         }
-        // Position 0 is treated as most recent, which assumes the list is sorted newest first. 0
-        // is VISIBLE, 8 is GONE.
+        // Position 0 is treated as most recent, which assumes the list is sorted newest first.
         if (holder.getAdapterPosition() == 0) {
-            holder.recentlyView.setVisibility(0);
+            holder.recentlyView.setVisibility(View.VISIBLE);
         } else {
-            holder.recentlyView.setVisibility(8);
+            holder.recentlyView.setVisibility(View.GONE);
         }
     }
 
     @NonNull
-    protected final AccountViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
-        ViewGroup parent = viewGroup;
-        LayoutInflater inflater = layoutInflater;
-        HistoricalAccountBinder binder = this;
-        return new AccountViewHolder(inflater.inflate(R.layout.item_historical_account, parent, false), binder.clickListener, binder.deleteListener);
+    protected final AccountViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return new AccountViewHolder(inflater.inflate(R.layout.item_historical_account, parent, false), clickListener, deleteListener);
     }
 
     /**

@@ -34,18 +34,16 @@ public final class HistoryAccountRepositoryImpl implements HistoryAccountReposit
     private final IRetrofit retrofit;
 
     public HistoryAccountRepositoryImpl() {
-        IDatabaseService databaseService = ModuleManager.INSTANCE.getService(IDatabaseService.class);
-        this.userInfoDao = databaseService.getUserInfoDao();
-        IRetrofitService iRetrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
-        this.retrofit = iRetrofitService.createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
+        this.userInfoDao = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
+        this.retrofit = ModuleManager.INSTANCE.getService(IRetrofitService.class).createNewRetrofit(ChannelConstants.BSDK_SERVER_URL);
     }
 
     @Override
     public final LiveData<Resource<List<UserInfoData>>> loadHistoryAccounts() {
-        final IMainInternalService internal = ModuleManager.INSTANCE.getService(IMainInternalService.class);
+        final IMainInternalService mainService = ModuleManager.INSTANCE.getService(IMainInternalService.class);
         // The two executors are passed straight to NetworkBoundResource; what indices 0 and 3
         // select is up to getExecutor.
-        return new NetworkBoundResource<List<UserInfoData>, List<UserInfoData>>(internal.getExecutor(0), internal.getExecutor(3)) {
+        return new NetworkBoundResource<List<UserInfoData>, List<UserInfoData>>(mainService.getExecutor(0), mainService.getExecutor(3)) {
             @Override
             protected final boolean shouldFetch(@Nullable List<UserInfoData> list) {
                 // Always false, so createCall is never reached and returning null there causes no
@@ -84,8 +82,8 @@ public final class HistoryAccountRepositoryImpl implements HistoryAccountReposit
     @Override
     public final LiveData<Resource<UserInfoData>> deleteUserAccount(final UserInfoData userInfoData) {
 
-        final IMainInternalService internal = ModuleManager.INSTANCE.getService(IMainInternalService.class);
-        return new NetworkBoundResource<UserInfoData, UserInfoData>(internal.getExecutor(0), internal.getExecutor(3)) {
+        final IMainInternalService mainService = ModuleManager.INSTANCE.getService(IMainInternalService.class);
+        return new NetworkBoundResource<UserInfoData, UserInfoData>(mainService.getExecutor(0), mainService.getExecutor(3)) {
             @Override
             protected final boolean shouldFetch(@Nullable UserInfoData data) {
                 return false;
