@@ -53,8 +53,7 @@ public final class AccountBindItemBinder extends ItemViewBinder<BindAuth, Accoun
     @NonNull
     @Override
     protected final AuthViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View root = inflater.inflate(R.layout.item_bind_account_management, parent, false);
-        return new AuthViewHolder(root, itemClickListener);
+        return new AuthViewHolder(inflater.inflate(R.layout.item_bind_account_management, parent, false), itemClickListener);
     }
 
     public final class AuthViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -74,10 +73,10 @@ public final class AccountBindItemBinder extends ItemViewBinder<BindAuth, Accoun
 
             context = itemView.getContext();
 
-            imgIcon = (ImageView) itemView.findViewById(R.id.img_auth_icon);
-            authName = (TextView) itemView.findViewById(R.id.tv_auth_name);
-            tvBindStatus = (TextView) itemView.findViewById(R.id.tv_bind_state);
-            img_go = (ImageView) itemView.findViewById(R.id.img_go);
+            imgIcon = itemView.findViewById(R.id.img_auth_icon);
+            authName = itemView.findViewById(R.id.tv_auth_name);
+            tvBindStatus = itemView.findViewById(R.id.tv_bind_state);
+            img_go = itemView.findViewById(R.id.img_go);
 
             // The arrow icon is mirrored for right-to-left languages, chosen once per holder from
             // the default locale at creation time, so a later locale change is not reflected in
@@ -131,10 +130,10 @@ public final class AccountBindItemBinder extends ItemViewBinder<BindAuth, Accoun
                         // With multi-bind status on, a bound row shows the unbind label only when
                         // the cloud value "is_can_unbind" is true; otherwise it shows the bound
                         // label.
-                        Boolean data = ModuleManager.INSTANCE.getService(ICloudService.class).fetchValue("is_can_unbind");
+                        Boolean canUnbind = ModuleManager.INSTANCE.getService(ICloudService.class).fetchValue("is_can_unbind");
                         // Unboxing the fetched Boolean throws a NullPointerException if the cloud
                         // value is absent.
-                        if (data) {
+                        if (canUnbind) {
                             tvBindStatus.setText(context.getResources().getString(R.string.gsdk_account_unbind));
                             tvBindStatus.setTextColor(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getColor(R.color.gsdk_account_color_999));
                         } else {

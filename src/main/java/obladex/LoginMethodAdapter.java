@@ -48,8 +48,8 @@ public final class LoginMethodAdapter extends RecyclerView.Adapter<LoginMethodAd
         return this.authClick;
     }
 
-    public final void setOnClickItem(int i) {
-        this.onClickItem = i;
+    public final void setOnClickItem(int position) {
+        this.onClickItem = position;
     }
 
     public final void setAuthClick(boolean authClick) {
@@ -58,13 +58,13 @@ public final class LoginMethodAdapter extends RecyclerView.Adapter<LoginMethodAd
 
     @Override
     @NonNull
-    public final LoginMethodViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public final LoginMethodViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new LoginMethodViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_login_method, viewGroup, false), this.compact);
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull LoginMethodViewHolder loginMethodViewHolder, int i) {
-        loginMethodViewHolder.bind((LoginPlatform) this.items.get(i));
+    public final void onBindViewHolder(@NonNull LoginMethodViewHolder holder, int position) {
+        holder.bind(this.items.get(position));
     }
 
     public final int getItemCount() {
@@ -84,8 +84,8 @@ public final class LoginMethodAdapter extends RecyclerView.Adapter<LoginMethodAd
         public LoginMethodViewHolder(@NonNull View view, boolean compact) {
             super(view);
             this.context = view.getContext();
-            this.icon = (ImageView) view.findViewById(R.id.iv_icon);
-            this.name = (TextView) view.findViewById(R.id.tv_name);
+            this.icon = view.findViewById(R.id.iv_icon);
+            this.name = view.findViewById(R.id.tv_name);
             if (!compact) {
                 LoginMethodAdapter.setViewLayoutParams(this.icon, DensityUtils.dpToPx(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), 40.0f), DensityUtils.dpToPx(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), 40.0f));
                 // The item layout must put the name inside a LinearLayout, or this cast throws.

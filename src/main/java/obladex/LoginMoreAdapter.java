@@ -35,8 +35,8 @@ public final class LoginMoreAdapter extends RecyclerView.Adapter<LoginMoreAdapte
         return this.authClick;
     }
 
-    public final void setOnClickItem(int i) {
-        this.onClickItem = i;
+    public final void setOnClickItem(int position) {
+        this.onClickItem = position;
     }
 
     public final void setAuthClick(boolean authClick) {
@@ -45,18 +45,18 @@ public final class LoginMoreAdapter extends RecyclerView.Adapter<LoginMoreAdapte
 
     @Override
     @NonNull
-    public final LoginMoreViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public final LoginMoreViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new LoginMoreViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_login_more, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull LoginMoreViewHolder loginMoreViewHolder, int i) {
+    public final void onBindViewHolder(@NonNull LoginMoreViewHolder holder, int position) {
         // The last row drops its bottom edge. A recycled holder keeps that setting when it is
         // bound to another row.
-        if (i == this.items.size() - 1) {
-            loginMoreViewHolder.background.setBottom(0);
+        if (position == this.items.size() - 1) {
+            holder.background.setBottom(0);
         }
-        loginMoreViewHolder.bind((LoginPlatform) this.items.get(i));
+        holder.bind(this.items.get(position));
     }
 
     public final int getItemCount() {
@@ -72,8 +72,8 @@ public final class LoginMoreAdapter extends RecyclerView.Adapter<LoginMoreAdapte
         public LoginMoreViewHolder(@NonNull View view) {
             super(view);
             this.context = view.getContext();
-            this.name = (TextView) view.findViewById(R.id.tv_name);
-            this.background = (LinearLayout) view.findViewById(R.id.ll_bg);
+            this.name = view.findViewById(R.id.tv_name);
+            this.background = view.findViewById(R.id.ll_bg);
             view.setOnClickListener(this);
         }
 
