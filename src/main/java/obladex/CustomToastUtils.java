@@ -24,15 +24,15 @@ import g.base.DensityUtils;
  */
 public final class CustomToastUtils {
 
-    public static void showToast(int i) {
+    public static void showToast(int messageId) {
         // Skipped silently when the app context is not yet available.
         if (ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext() != null) {
-            showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), i);
+            showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), messageId);
         }
     }
 
-    public static void showToast(Context context, @StringRes int i) {
-        showToast(context, context.getResources().getText(i));
+    public static void showToast(Context context, @StringRes int messageId) {
+        showToast(context, context.getResources().getText(messageId));
     }
 
     public static void showToast(Context context, CharSequence charSequence) {
@@ -47,7 +47,7 @@ public final class CustomToastUtils {
         TextView tv = view.findViewById(R.id.tv_custom_toast);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv.getLayoutParams();
         // Text of 8 characters or fewer wraps to its content; longer text is held to a 136 dp wide
-        // column and wraps, with -2 being WRAP_CONTENT height. Both cases use 16 dp margins.
+        // column and wraps. Both cases use 16 dp margins.
         if (charSequence.length() <= 8) {
             int horizontal = DensityUtils.dp2px(context, 16.0f);
             int vertical = DensityUtils.dp2px(context, 16.0f);
@@ -56,7 +56,7 @@ public final class CustomToastUtils {
             int horizontal = DensityUtils.dp2px(context, 16.0f);
             int vertical = DensityUtils.dp2px(context, 16.0f);
             layoutParams.width = DensityUtils.dp2px(context, 136.0f);
-            layoutParams.height = -2;
+            layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             layoutParams.setMargins(horizontal, vertical, horizontal, vertical);
         }
         tv.setGravity(Gravity.CENTER);

@@ -35,10 +35,10 @@ public final class DateFormatUtil {
      * fails to parse leaves date null and throws NullPointerException.
      */
     public static String getTimeStamp(String dateStr) {
-        SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = null;
         try {
-            date = sdr.parse(dateStr);
+            date = dateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }

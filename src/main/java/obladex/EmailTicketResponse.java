@@ -14,7 +14,7 @@ public final class EmailTicketResponse extends PassportBaseResponse {
         return emailTicket;
     }
 
-    public final void setEmailTicket(String str) {
-        emailTicket = str;
+    public final void setEmailTicket(String emailTicket) {
+        this.emailTicket = emailTicket;
     }
 }

@@ -17,10 +17,10 @@ public final class HistoryAccountViewModelFactory extends ViewModelProvider.NewI
 
     @Override
     @NonNull
-    public final <T extends ViewModel> T create(@NonNull Class<T> cls) {
-        if (cls.isAssignableFrom(HistoryAccountViewModel.class)) {
+    public final <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        if (modelClass.isAssignableFrom(HistoryAccountViewModel.class)) {
             return (T) new HistoryAccountViewModel(this.repository);
         }
-        return super.create(cls);
+        return super.create(modelClass);
     }
 }

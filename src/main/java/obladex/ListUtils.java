@@ -10,11 +10,11 @@ public final class ListUtils {
      */
     public static <T> List<T> withList(T... items) {
         if (items != null) {
-            List<T> arrayList = new ArrayList<T>();
+            List<T> list = new ArrayList<T>();
             for (T item : items) {
-                arrayList.add(item);
+                list.add(item);
             }
-            return arrayList;
+            return list;
         }
         return null;
     }

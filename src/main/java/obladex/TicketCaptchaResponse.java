@@ -15,15 +15,15 @@ public final class TicketCaptchaResponse extends PassportBaseResponse {
         return ticket;
     }
 
-    public final void setTicket(String str) {
-        ticket = str;
+    public final void setTicket(String ticket) {
+        this.ticket = ticket;
     }
 
     public final String getCaptcha() {
         return captcha;
     }
 
-    public final void setCaptcha(String str) {
-        captcha = str;
+    public final void setCaptcha(String captcha) {
+        this.captcha = captcha;
     }
 }

@@ -14,7 +14,7 @@ public final class TicketResponse extends PassportBaseResponse {
         return ticket;
     }
 
-    public final void setTicket(String str) {
-        ticket = str;
+    public final void setTicket(String ticket) {
+        this.ticket = ticket;
     }
 }

@@ -15,8 +15,8 @@ public final class ToastUtils {
         showToast(context, stringId, Toast.LENGTH_SHORT);
     }
 
-    public static void showToast(Context context, String str) {
-        showToast(context, str, Toast.LENGTH_SHORT);
+    public static void showToast(Context context, String message) {
+        showToast(context, message, Toast.LENGTH_SHORT);
     }
 
     public static void showToast(Context context, @StringRes int stringId, int duration) {
@@ -26,11 +26,11 @@ public final class ToastUtils {
         Toast.makeText(context, stringId, duration).show();
     }
 
-    public static void showToast(Context context, String str, int duration) {
+    public static void showToast(Context context, String message, int duration) {
         if (context == null) {
             return;
         }
-        Toast.makeText(context, str, duration).show();
+        Toast.makeText(context, message, duration).show();
     }
 
 }

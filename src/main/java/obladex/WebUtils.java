@@ -27,21 +27,21 @@ public final class WebUtils {
     public static String getSpecialCookieInfo(String url, String cookieKey) {
         String token = "";
         try {
-            String tmpString;
-            String scookie = CookieManager.getInstance().getCookie(url);
-            if (TextUtils.isEmpty(scookie)) {
+            String cookie;
+            String cookieString = CookieManager.getInstance().getCookie(url);
+            if (TextUtils.isEmpty(cookieString)) {
                 return token;
             }
             // Splits on ";" and then "=", so a value that itself contains "=" is cut at the first
             // one, and the value is returned untrimmed.
-            String[] cookies = scookie.split(";");
+            String[] cookies = cookieString.split(";");
             final int N = cookies.length;
             for (int i = 0; i < N; i++) {
-                tmpString = cookies[i];
-                if (TextUtils.isEmpty(tmpString)) {
+                cookie = cookies[i];
+                if (TextUtils.isEmpty(cookie)) {
                     continue;
                 }
-                String[] keyPairs = tmpString.split("=");
+                String[] keyPairs = cookie.split("=");
                 // Names match case-insensitively after trimming; the first matching cookie wins.
                 if (keyPairs.length >= 2 && keyPairs[0] != null && keyPairs[0].trim().equalsIgnoreCase(cookieKey)) {
                     token = keyPairs[1];
