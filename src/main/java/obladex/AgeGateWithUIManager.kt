@@ -129,8 +129,8 @@ object AgeGateWithUIManager {
                 AccountLogger.d("AgeGateWithUIManager","showDateSelectDialog -> selectedTimestamp:${selectedTimestamp}, " +
                                 "limitedTimestamp:${limitedTimestamp}, result:false")
                 val hasReEnterChance = AgeGateNoUIManager.getAgeGateHaveReEnterChance()
-                showNotSatisfyAgeGateDialog(activity, limitAge, callback, hasReEnterChance) { a, t, age, cb ->
-                    showDateSelectDialog(a, t, age, cb) //重新回到验证生日弹窗
+                showNotSatisfyAgeGateDialog(activity, limitAge, callback, hasReEnterChance) { retryActivity, retryTimestamp, retryLimitAge, retryCallback ->
+                    showDateSelectDialog(retryActivity, retryTimestamp, retryLimitAge, retryCallback) //重新回到验证生日弹窗
                 }
                 // The failed state is persisted only when no retry is left; a user with a retry
                 // pending is not yet marked as failed.
@@ -161,8 +161,8 @@ object AgeGateWithUIManager {
                 callback?.onResult(true)
             } else {
                 val hasReEnterChance = AgeGateNoUIManager.getAgeGateHaveReEnterChance()
-                showNotSatisfyAgeGateDialog(activity, limitAge, callback, hasReEnterChance) { a, t, age, cb ->
-                    showAgeConfirmDialog(a, t, age, cb) //重新回到年龄确认弹窗
+                showNotSatisfyAgeGateDialog(activity, limitAge, callback, hasReEnterChance) { retryActivity, retryTimestamp, retryLimitAge, retryCallback ->
+                    showAgeConfirmDialog(retryActivity, retryTimestamp, retryLimitAge, retryCallback) //重新回到年龄确认弹窗
                 }
                 if (!hasReEnterChance) {//当前弹窗不再拥有重新确认年龄的机会，才回退到无UI的疲劳控制流程
                     // isOverAgeLimit is false in this branch, so this stores a failure.
@@ -199,8 +199,8 @@ object AgeGateWithUIManager {
                     AccountLogger.d("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:${selectYear}, " +
                                     "currentYear:${currentYear}, result:false")
                     val hasReEnterChance = AgeGateNoUIManager.getAgeGateHaveReEnterChance()
-                    showNotSatisfyAgeGateDialog(activity, limitAge, callback, hasReEnterChance) { a, t, age, cb ->
-                        showYearSelectDialog(a, t, age, cb) //重新回到年份选择弹窗
+                    showNotSatisfyAgeGateDialog(activity, limitAge, callback, hasReEnterChance) { retryActivity, retryTimestamp, retryLimitAge, retryCallback ->
+                        showYearSelectDialog(retryActivity, retryTimestamp, retryLimitAge, retryCallback) //重新回到年份选择弹窗
                     }
                     if (!hasReEnterChance) {//当前弹窗不再拥有重新选择生日的机会，才回退到无UI的疲劳控制流程
                         AgeGateNoUIManager.modifyAgeGateNoUI(false)
