@@ -30,7 +30,7 @@ class AgeConfirmDialog(context: Context, themeResId: Int) :
                 ?: return dialog
             // Both button labels embed the age, e.g. age 13 gives "13" in each string.
             rootView.findViewById<Button?>(R.id.btn_over_age)?.let { btnOverAge ->
-                (btnOverAge as Button).text = dialog.context.getString(
+                btnOverAge.text = dialog.context.getString(
                     R.string.gsdk_account_age_gate_age_confirm_dialog_btn_over_age,
                     age.toString()
                 )
@@ -43,7 +43,7 @@ class AgeConfirmDialog(context: Context, themeResId: Int) :
                 }
             }
             rootView.findViewById<Button?>(R.id.btn_below_age)?.let { btnBelowAge ->
-                (btnBelowAge as Button).text = dialog.context.getString(
+                btnBelowAge.text = dialog.context.getString(
                     R.string.gsdk_account_age_gate_age_confirm_dialog_btn_below_age,
                     age.toString()
                 )

@@ -32,7 +32,7 @@ class AgeNotSatisfyDialog(context: Context, themeResId: Int) :
                 ?: return dialog
             // The message embeds the required age, e.g. age 16 gives "16".
             rootView.findViewById<TextView?>(R.id.tv_content)?.let { tvContent ->
-                (tvContent as TextView).text = dialog.context.getString(
+                tvContent.text = dialog.context.getString(
                     R.string.gsdk_account_age_gate_age_not_satisfy_content,
                     age.toString()
                 )
@@ -40,13 +40,13 @@ class AgeNotSatisfyDialog(context: Context, themeResId: Int) :
             if (enterAgain) {
                 // Only relabels; the same button keeps the single listener set below.
                 rootView.findViewById<Button?>(R.id.btn_exit)?.let { btnExit ->
-                    (btnExit as Button).text = dialog.context.getString(
+                    btnExit.text = dialog.context.getString(
                         R.string.gsdk_account_age_gate_age_not_satisfy_btn_content_enter_again
                     )
                 }
             }
             rootView.findViewById<Button?>(R.id.btn_exit)?.let { btnExit ->
-                (btnExit as Button).setOnClickListener {
+                btnExit.setOnClickListener {
                     callback?.let {
                         // The dialog is not dismissed here; the callback owns dismissal.
                         it(dialog, enterAgain)

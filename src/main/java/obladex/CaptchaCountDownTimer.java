@@ -23,7 +23,7 @@ public final class CaptchaCountDownTimer extends CountDownTimer {
         this.textView.setClickable(false);
         // Rounds to the nearest second rather than truncating, so 2600 ms shows "3s" and 2400 ms
         // shows "2s".
-        this.textView.setText(Math.round(((double) millisUntilFinished) / 1000.0d) + "s");
+        this.textView.setText(Math.round(millisUntilFinished / 1000.0d) + "s");
     }
 
     @Override

@@ -45,7 +45,7 @@ class DateSelectDialog(context: Context, themeResId: Int) :
                 .inflate(R.layout.dialog_age_gate_date_select, null)
                 ?: return dialog
             rootView.findViewById<Button?>(R.id.btn_continue)?.let { btnContinue ->
-                (btnContinue as Button).setOnClickListener {
+                btnContinue.setOnClickListener {
                     callback?.let {
                         it(dialog)
                     }

@@ -42,7 +42,7 @@ public class HistoryAccountViewModel extends ViewModel {
             public LiveData<Resource<UserInfoData>> apply(UserInfoData data) {
                 // A null item maps to an empty LiveData, so posting null cancels the pending
                 // delete without touching the repository.
-                return (LiveData) (data != null ? accountRepository.deleteUserAccount(data) : EmptyLiveData.create());
+                return data != null ? accountRepository.deleteUserAccount(data) : EmptyLiveData.create();
             }
         });
 
@@ -50,7 +50,7 @@ public class HistoryAccountViewModel extends ViewModel {
             @Override
             public LiveData<Resource<UserInfoResponse>> apply(UserInfoData data) {
                 // Null likewise swaps in an empty source and cancels any re-login in progress.
-                return (LiveData) (data != null ? accountRepository.secondEnterGame(data) : EmptyLiveData.create());
+                return data != null ? accountRepository.secondEnterGame(data) : EmptyLiveData.create();
             }
         });
     }

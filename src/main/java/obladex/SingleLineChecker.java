@@ -20,7 +20,7 @@ public final class SingleLineChecker {
                         TextPaint paint = textView.getPaint();
                         paint.setTextSize(textView.getTextSize());
                         //如果字体宽度大于控件宽度
-                        if (((int) paint.measureText(textView.getText().toString().trim())) > (textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight())) {
+                        if ((int) paint.measureText(textView.getText().toString().trim()) > (textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight())) {
                             callback.isSingleLine(false);
                         } else {
                             //判断单行
