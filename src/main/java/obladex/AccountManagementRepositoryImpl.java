@@ -37,9 +37,8 @@ public final class AccountManagementRepositoryImpl implements AccountManagementR
             @NonNull
             @Override
             protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {
-                AccountManagementApi api = retrofit.create(AccountManagementApi.class);
                 // The leading true flag is passed identically to both endpoints.
-                return api.bindOrChangeBind(true, params);
+                return retrofit.create(AccountManagementApi.class).bindOrChangeBind(true, params);
             }
         }.asLiveData();
     }
@@ -50,8 +49,7 @@ public final class AccountManagementRepositoryImpl implements AccountManagementR
             @NonNull
             @Override
             protected final LiveData<ApiResponse<UserInfoResponse>> createCall() {
-                AccountManagementApi api = retrofit.create(AccountManagementApi.class);
-                return api.unBind(true, params);
+                return retrofit.create(AccountManagementApi.class).unBind(true, params);
             }
         }.asLiveData();
     }

@@ -133,12 +133,9 @@ object AgeGateNoUIManager {
             .apply()
     }
 
-    /**
-     * The stored value is the re-enter chance itself, despite the parameter name.
-     */
-    fun setAgeGateHaveReEnterChance(haveUsed: Boolean){
+    fun setAgeGateHaveReEnterChance(haveChance: Boolean){
         sharedPrefs.edit()
-            .putBoolean("key_age_gate_have_reenter_chance", haveUsed)
+            .putBoolean("key_age_gate_have_reenter_chance", haveChance)
             .apply()
     }
 
