@@ -62,7 +62,7 @@ public final class AccountBindItemBinder extends ItemViewBinder<BindAuth, Accoun
         public ImageView imgIcon;
         public TextView authName;
         public TextView tvBindStatus;
-        public ImageView img_go;
+        public ImageView imgGo;
 
         Context context;
 
@@ -76,7 +76,7 @@ public final class AccountBindItemBinder extends ItemViewBinder<BindAuth, Accoun
             imgIcon = itemView.findViewById(R.id.img_auth_icon);
             authName = itemView.findViewById(R.id.tv_auth_name);
             tvBindStatus = itemView.findViewById(R.id.tv_bind_state);
-            img_go = itemView.findViewById(R.id.img_go);
+            imgGo = itemView.findViewById(R.id.img_go);
 
             // The arrow icon is mirrored for right-to-left languages, chosen once per holder from
             // the default locale at creation time, so a later locale change is not reflected in
@@ -88,8 +88,8 @@ public final class AccountBindItemBinder extends ItemViewBinder<BindAuth, Accoun
                         ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources() != null) {
                     Drawable drawable = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getDrawable(R.drawable.icon_back_right_rtl);
                     if (drawable != null) {
-                        if (img_go != null) {
-                            img_go.setImageDrawable(drawable);
+                        if (imgGo != null) {
+                            imgGo.setImageDrawable(drawable);
                         }
                     }
                 }
@@ -98,8 +98,8 @@ public final class AccountBindItemBinder extends ItemViewBinder<BindAuth, Accoun
                         ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources() != null) {
                     Drawable drawable = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getDrawable(R.drawable.icon_back_right);
                     if (drawable != null) {
-                        if (img_go != null) {
-                            img_go.setImageDrawable(drawable);
+                        if (imgGo != null) {
+                            imgGo.setImageDrawable(drawable);
                         }
                     }
                 }
