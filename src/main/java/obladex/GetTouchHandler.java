@@ -8,8 +8,8 @@ public final class GetTouchHandler implements ApiHandler {
     private String touchMethod = "bytedcert.getTouch";
 
     @Override
-    public String handle(ApiRequest invoke, ApiArgs apiArgs) {
-        WorkerThreadHolder.getInstance().sendMessage(9, apiArgs);
+    public String handle(ApiRequest apiRequest, ApiArgs apiArgs) {
+        WorkerThreadHolder.getInstance().sendMessage(WorkerThreadHolder.MSG_GET_TOUCH, apiArgs);
         return null;
     }
 

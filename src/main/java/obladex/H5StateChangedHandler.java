@@ -16,18 +16,18 @@ public final class H5StateChangedHandler implements ApiHandler {
     @Override
     public final String handle(ApiRequest apiRequest, ApiArgs apiArgs) {
         try {
-            JSONObject jSONObject = new JSONObject(apiArgs.params);
-            Map hashMap = new HashMap();
-            Iterator keys = jSONObject.keys();
+            JSONObject json = new JSONObject(apiArgs.params);
+            Map<String, String> params = new HashMap<>();
+            Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                String str = (String) keys.next();
-                Object opt = jSONObject.opt(str);
+                String key = keys.next();
+                Object value = json.opt(key);
                 // Every value is stringified, so nested objects become their JSON text. A JSON
                 // null comes back from opt as a non-null sentinel, so it becomes the string
                 // "null".
-                hashMap.put(str, opt != null ? opt.toString() : null);
+                params.put(key, value != null ? value.toString() : null);
             }
-            VerifyStatistics.updateCommonParams(hashMap);
+            VerifyStatistics.updateCommonParams(params);
         } catch (JSONException e) {
             e.printStackTrace();
         }

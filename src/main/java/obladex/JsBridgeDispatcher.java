@@ -7,8 +7,8 @@ public final class JsBridgeDispatcher {
   
   private BridgeHost host;
   
-  public JsBridgeDispatcher(BridgeHost paramBridgeHost) {
-    this.host = paramBridgeHost;
+  public JsBridgeDispatcher(BridgeHost host) {
+    this.host = host;
     this.handlers.put("bytedcert.dialogSize", new DialogSizeHandler());
     this.handlers.put("bytedcert.pageEnd", new PageEndHandler());
     this.handlers.put("bytedcert.getData", new BytedCertDataHandler());
@@ -19,22 +19,22 @@ public final class JsBridgeDispatcher {
     this.handlers.put("bytedcert.network.request", new NetworkRequestHandler());
   }
   
-  public final void addMethod(String paramString, ApiHandler paramApiHandler) {
-    this.handlers.put(paramString, paramApiHandler);
+  public final void addMethod(String methodName, ApiHandler handler) {
+    this.handlers.put(methodName, handler);
   }
   
-  public final void removeMethod(String paramString) {
-    this.handlers.remove(paramString);
+  public final void removeMethod(String methodName) {
+    this.handlers.remove(methodName);
   }
   
-  public final boolean dispatch(ApiRequest paramApiRequest, String paramString) {
-    ApiArgs apiArgs = new ApiArgs(this.host, paramString);
+  public final boolean dispatch(ApiRequest request, String message) {
+    ApiArgs apiArgs = new ApiArgs(this.host, message);
     if (apiArgs.methodName == null)
       return false; 
     ApiHandler apiHandler = this.handlers.get(apiArgs.methodName);
     if (apiHandler == null)
       return false; 
-    apiHandler.handle(paramApiRequest, apiArgs);
+    apiHandler.handle(request, apiArgs);
     return true;
   }
   

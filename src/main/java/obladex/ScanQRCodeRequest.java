@@ -15,8 +15,8 @@ public final class ScanQRCodeRequest extends AbstractRequest {
         return new ScanQRCodeRequest(context, builder.post(), callback);
     }
 
-    public ScanQRCodeRequest(Context cxt, Request req, RequestCallback  cb) {
-        super(cxt, req, cb);
+    public ScanQRCodeRequest(Context context, Request request, RequestCallback callback) {
+        super(context, request, callback);
     }
 
 
@@ -64,7 +64,7 @@ public final class ScanQRCodeRequest extends AbstractRequest {
     }
 
     @Override
-    public final void onSendEvent(PassportBaseResponse response2) {
-        EventLogger.onEvent("passport_mobile_scan_qrcode", null, null, response2, eventExtra);
+    public final void onSendEvent(PassportBaseResponse response) {
+        EventLogger.onEvent("passport_mobile_scan_qrcode", null, null, response, eventExtra);
     }
 }

@@ -12,23 +12,23 @@ public final class VerifyResultHandler implements ApiHandler {
   }
 
   @Override
-  public final String handle(ApiRequest paramApiRequest, ApiArgs paramApiArgs) {
-    int i = 0;
-    String str1 = null;
-    String str2 = null;
-    String str3 = null;
-    String str4 = null;
+  public final String handle(ApiRequest request, ApiArgs args) {
+    int result = 0;
+    String mode = null;
+    String type = null;
+    String token = null;
+    String mobile = null;
     try {
-      JSONObject jSONObject = new JSONObject(paramApiArgs.params);
-      i = jSONObject.optInt("result");
-      str1 = jSONObject.optString("mode");
-      str2 = jSONObject.optString("type");
-      str3 = jSONObject.optString("token");
-      str4 = jSONObject.optString("mobile");
-    } catch (JSONException jSONException) {
-      jSONException.printStackTrace();
+      JSONObject json = new JSONObject(args.params);
+      result = json.optInt("result");
+      mode = json.optString("mode");
+      type = json.optString("type");
+      token = json.optString("token");
+      mobile = json.optString("mobile");
+    } catch (JSONException e) {
+      e.printStackTrace();
     } 
-    paramApiRequest.onVerifyResult(i, str1, str2, str3, str4);
+    request.onVerifyResult(result, mode, type, token, mobile);
     return null;
   }
 }
