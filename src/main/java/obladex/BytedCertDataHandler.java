@@ -9,7 +9,7 @@ public final class BytedCertDataHandler implements ApiHandler {
 
     @Override
     public final String handle(ApiRequest apiRequest, ApiArgs apiArgs) {
-        WorkerThreadHolder.getInstance().sendMessage(4, apiArgs);
+        WorkerThreadHolder.getInstance().sendMessage(WorkerThreadHolder.MSG_GET_DATA, apiArgs);
         return null;
     }
 

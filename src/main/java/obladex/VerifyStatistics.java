@@ -203,11 +203,11 @@ public final class VerifyStatistics {
      */
     public static boolean responseGetTouchToJs(ApiArgs apiArgs) {
         boolean supportBridge = false;
-        String tempJs = buildTouchResponse(apiArgs);
+        String response = buildTouchResponse(apiArgs);
 
         JsBridge jsBridge = AppConfigHolder.getInstance().getJsBridge();
         if (jsBridge != null) {
-            supportBridge = jsBridge.callJsCode(tempJs);
+            supportBridge = jsBridge.callJsCode(response);
         }
         return supportBridge;
     }
@@ -305,12 +305,11 @@ public final class VerifyStatistics {
                 Logger.d("event", "native:" + event);
             }
         } else {
-            String fullEvent = params.toString();
             // Once MAX_SIZE (500) strings are queued, offer drops the event.
-            eventQueue.offer(fullEvent);
+            eventQueue.offer(params.toString());
             //size 达到阈值，触发发送
             if (eventQueue.size() > THREHOLD_SIZE) {
-                WorkerThreadHolder.getInstance().sendMessage(3, null);
+                WorkerThreadHolder.getInstance().sendMessage(WorkerThreadHolder.MSG_REPORT_EVENTS, null);
 
             }
             if (Logger.isDebug()) {
@@ -490,10 +489,10 @@ public final class VerifyStatistics {
     /**
      * 方法调用统计
      *
-     * @param sdkPriority true-表示js调用sdk侧方法，false-表示native调用fe侧方法
+     * @param jsCallsNative true-表示js调用sdk侧方法，false-表示native调用fe侧方法
      * @param name 方法名字
      */
-    public static void statisticJsBridgeCall(boolean sdkPriority, String name) {
+    public static void statisticJsBridgeCall(boolean jsCallsNative, String name) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("name", name);
@@ -501,8 +500,7 @@ public final class VerifyStatistics {
             Logger.printException(e);
             return;
         }
-        String eventName = sdkPriority ? JS_CALL_NATIVE : NATIVE_CALL_JS;
-        onEvent(eventName, obj);
+        onEvent(jsCallsNative ? JS_CALL_NATIVE : NATIVE_CALL_JS, obj);
     }
 
     /**
@@ -623,9 +621,7 @@ public final class VerifyStatistics {
             return;
         }
 
-        String request = buildReportRequest(array);
-
-        insertDbRecord(request);
+        insertDbRecord(buildReportRequest(array));
     }
 
     private static void insertDbRecord(String request) {
@@ -639,21 +635,21 @@ public final class VerifyStatistics {
      * When there is no bridge or callJsCode returns false, the payload goes to the DB. getData
      * responses are first converted by parseGetDataResponse, so stored records share one form.
      */
-    private static boolean dispatchToJs(String ejs, boolean fromGetData) {
-        if (ejs == null) {
+    private static boolean dispatchToJs(String message, boolean fromGetData) {
+        if (message == null) {
             return false;
         }
         boolean supportBridge = false;
         JsBridge jsBridge = AppConfigHolder.getInstance().getJsBridge();
         if (jsBridge != null) {
-            supportBridge = jsBridge.callJsCode(ejs);
+            supportBridge = jsBridge.callJsCode(message);
         }
         if (!supportBridge) {
             //存储DB到本地
             if (fromGetData) {
-                ejs = ApiArgs.parseGetDataResponse(ejs);
+                message = ApiArgs.parseGetDataResponse(message);
             }
-            insertDbRecord(ejs);
+            insertDbRecord(message);
         }
         return supportBridge;
     }
@@ -671,9 +667,7 @@ public final class VerifyStatistics {
 
     public static boolean responseGetDataToJs( ApiArgs apiArgs) {
 
-        String tempJs = buildDataResponse(apiArgs);
-
-        return dispatchToJs(tempJs, true);
+        return dispatchToJs(buildDataResponse(apiArgs), true);
     }
     /**
      * 从DB中取一条log数据并上报
