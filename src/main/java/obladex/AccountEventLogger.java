@@ -1614,18 +1614,18 @@ public final class AccountEventLogger
      * 用户中心-绑定管理-绑定发起请求结果
      *
      * */
-    public static void sendBindingBindResult(boolean country, int userType, int errorCode, String errorMsg, int uiflag)
+    public static void sendBindingBindResult(boolean isSuccess, int userType, int errorCode, String errorMsg, int uiflag)
     {
         // Resolves the platform name from the user type, then delegates to the string overload.
-        sendBindingBindResult(country, PlatformUtils.getPlatformNameByUserType(userType), errorCode, errorMsg, uiflag);
+        sendBindingBindResult(isSuccess, PlatformUtils.getPlatformNameByUserType(userType), errorCode, errorMsg, uiflag);
     }
-    public static void sendBindingBindResult(boolean country, String accountType, int errorCode, String errorMsg, int uiflag)
+    public static void sendBindingBindResult(boolean isSuccess, String accountType, int errorCode, String errorMsg, int uiflag)
     {
         JSONObject json = new JSONObject();
         try
         {
             // The boolean maps to "1" when true and "2" when false, not to 0/1.
-            json.put(BIND_RESULT, country ? "1" : "2");
+            json.put(BIND_RESULT, isSuccess ? "1" : "2");
             json.put(ACCOUNT_TYPE, accountType);
             // The error code is sent as a string, e.g. 0 becomes "0". error_msg is sent as given.
             json.put("error_code", String.valueOf(errorCode));
@@ -1693,13 +1693,13 @@ public final class AccountEventLogger
      * 用户中心-绑定管理-解绑发起请求结果
      *
      */
-    public static void sendBindingUnbindResult(boolean country, int userType, int errorCode, String errorMsg, int uiflag)
+    public static void sendBindingUnbindResult(boolean isSuccess, int userType, int errorCode, String errorMsg, int uiflag)
     {
         JSONObject json = new JSONObject();
         try
         {
             // The same "1"/"2" encoding as bind_result.
-            json.put(UNBIND_RESULT, country ? "1" : "2");
+            json.put(UNBIND_RESULT, isSuccess ? "1" : "2");
             json.put(ACCOUNT_TYPE, PlatformUtils.getPlatformNameByUserType(userType));
             json.put("error_code", String.valueOf(errorCode));
             json.put("error_msg", errorMsg);
@@ -1796,13 +1796,13 @@ public final class AccountEventLogger
         }
     }
 
-    public static void sendLogIsDyRealNameVerify(boolean isOrNot, int uiFlag)
+    public static void sendLogIsDyRealNameVerify(boolean isVerified, int uiFlag)
     {
         JSONObject jsonObject = new JSONObject();
         try
         {
             // status is 1 for true and 0 for false. The event is sent even if a put fails.
-            if (isOrNot)
+            if (isVerified)
             {
                 jsonObject.put("status", 1);
             }
@@ -2404,7 +2404,7 @@ public final class AccountEventLogger
         }
     }
 
-    public static void partyBindResult(boolean isSuccess,int errorCode,String errorMsg,String thidPartyAccountType,String actionType){
+    public static void partyBindResult(boolean isSuccess,int errorCode,String errorMsg,String thirdPartyAccountType,String actionType){
         try
         {
             JSONObject jsonObject = new JSONObject();
@@ -2416,7 +2416,7 @@ public final class AccountEventLogger
             jsonObject.put("error_code",String.valueOf(errorCode));
             jsonObject.put("error_msg",errorMsg);
 
-            jsonObject.put("3rd_party_account_type",thidPartyAccountType);
+            jsonObject.put("3rd_party_account_type",thirdPartyAccountType);
             jsonObject.put("action_type",actionType);
             ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(MGAME_3PARTY_BIND_RESULT, jsonObject);
         }
@@ -2606,31 +2606,31 @@ public final class AccountEventLogger
         }
     }
 
-    public static void sendAgeGateIsPassed(boolean isTrue) {
+    public static void sendAgeGateIsPassed(boolean isPassed) {
         try {
             JSONObject jsonObject = new JSONObject();
             // status is 1 for true and 0 for false.
-            jsonObject.put("status", isTrue ? 1 : 0);
+            jsonObject.put("status", isPassed ? 1 : 0);
             ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(AGE_GATE_IS_PASSED, jsonObject);
         } catch (Exception e) {
             Timber.tag("gsdk").w(e);
         }
     }
 
-    public static void sendAgeGateIsInCD(boolean isTrue) {
+    public static void sendAgeGateIsInCD(boolean isInCd) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("status", isTrue ? 1 : 0);
+            jsonObject.put("status", isInCd ? 1 : 0);
             ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(AGE_GATE_IS_IN_CD, jsonObject);
         } catch (Exception e) {
             Timber.tag("gsdk").w(e);
         }
     }
 
-    public static void sendAgeGateIsRequired(boolean isTrue) {
+    public static void sendAgeGateIsRequired(boolean isRequired) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("status", isTrue ? 1 : 0);
+            jsonObject.put("status", isRequired ? 1 : 0);
             ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(AGE_GATE_IS_REQUIRED, jsonObject);
         } catch (Exception e) {
             Timber.tag("gsdk").w(e);
