@@ -36,8 +36,8 @@ public final class AccountUrls {
 	}
 
 	public static String getPath(String path) {
-		ProjectModeConfig projectModeSpi = SdkConfigHolder.getProjectMode();
-		if (projectModeSpi != null && projectModeSpi.isProjectMode()) {
+		ProjectModeConfig projectMode = SdkConfigHolder.getProjectMode();
+		if (projectMode != null && projectMode.isProjectMode()) {
 			return PROJECT_MODE_SCHEME + host() + path;
 		}
 		return SCHEME + host() + path;

@@ -44,14 +44,14 @@ public final class NetworkUtils {
                 return NetworkType.NONE;
             }
 
-            int nType = networkInfo.getType();
-            if (ConnectivityManager.TYPE_WIFI == nType) {
+            int type = networkInfo.getType();
+            if (ConnectivityManager.TYPE_WIFI == type) {
                 return NetworkType.WIFI;
             }
 
             // Only the mobile transport is refined by radio technology; other transports such as
             // ethernet or bluetooth fall through to MOBILE.
-            if (nType == ConnectivityManager.TYPE_MOBILE) {
+            if (type == ConnectivityManager.TYPE_MOBILE) {
                 TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 switch (manager.getNetworkType()) {
                     case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -120,10 +120,10 @@ public final class NetworkUtils {
     /**
      * 执行post请求。
      */
-    public static NetworkResponse executePost(final int method, final String urlString, final Map<String, String> headers, final List<NetworkParam> requestParams) throws Exception {
+    public static NetworkResponse executePost(final int method, final String urlString, final Map<String, String> fields, final List<NetworkParam> requestParams) throws Exception {
         NetworkClient networkClient = SdkConfigHolder.getConfig().getNetwork();
         if (networkClient != null) {
-            return networkClient.executePost(method, urlString, headers, requestParams);
+            return networkClient.executePost(method, urlString, fields, requestParams);
         } else {
             return null;
         }
@@ -132,10 +132,10 @@ public final class NetworkUtils {
     /**
      * 执行上传文件请求。
      */
-    public static NetworkResponse postFile(int method, String urlString, Map<String, String> headers, String fileKey, String fileName, List<NetworkParam> requestParams) throws Exception {
+    public static NetworkResponse postFile(int method, String urlString, Map<String, String> fields, String fileKey, String fileName, List<NetworkParam> requestParams) throws Exception {
         NetworkClient networkClient = SdkConfigHolder.getConfig().getNetwork();
         if (networkClient != null) {
-            return networkClient.postFile(method, urlString, headers, fileKey, fileName, requestParams);
+            return networkClient.postFile(method, urlString, fields, fileKey, fileName, requestParams);
         } else {
             return null;
         }

@@ -67,16 +67,16 @@ object SharkProcessingHelper {
         turingConfig.setChallengeCode(challengeCode)
 
         bdTuring.showVerifyDialog(activity, 2, object : VerifyListener {
-            override fun onSuccess(s: Int, jsonObject: JSONObject?) {
-                Timber.tag(TAG).d("showSharkProcessingDialog -> showVerifyDialog -> onSuccess -> code: $s, json: ${jsonObject?.toString()}")
+            override fun onSuccess(code: Int, jsonObject: JSONObject?) {
+                Timber.tag(TAG).d("showSharkProcessingDialog -> showVerifyDialog -> onSuccess -> code: $code, json: ${jsonObject?.toString()}")
                 callback.onSuccess()
             }
 
-            override fun onFail(s: Int, jsonObject: JSONObject?) {
-                Timber.tag(TAG).d("showSharkProcessingDialog -> showVerifyDialog -> onFail -> code: $s, json: ${jsonObject?.toString()}")
+            override fun onFail(code: Int, jsonObject: JSONObject?) {
+                Timber.tag(TAG).d("showSharkProcessingDialog -> showVerifyDialog -> onFail -> code: $code, json: ${jsonObject?.toString()}")
                 // The verifier's own code and JSON are passed through unchanged, along with the
                 // callback itself.
-                callback.onFail(s, jsonObject, callback)
+                callback.onFail(code, jsonObject, callback)
             }
         })
     }

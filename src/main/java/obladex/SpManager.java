@@ -30,8 +30,7 @@ public final class SpManager {
             if (sharedPreferences != null) {
                 return sharedPreferences;
             }
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences created = context.getSharedPreferences(name, 0);
+            SharedPreferences created = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             preferencesCache.put(name, created);
             return created;
         }
