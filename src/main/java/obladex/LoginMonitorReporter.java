@@ -296,8 +296,7 @@ public final class LoginMonitorReporter {
 
     public static void visitorLoginSuccessMonitor(long uid, long duration) {
         reportMonitor(VISITOR_LOGIN_BSDK_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(uid));
-        String error = "vistor bsdk login success uid = " + uid + ", duration = " + duration;
-        Timber.tag(TAG).d(error);
+        Timber.tag(TAG).d("vistor bsdk login success uid = " + uid + ", duration = " + duration);
         sendMonitorCommonLog(successExtraObject(uid));
     }
 
@@ -330,8 +329,7 @@ public final class LoginMonitorReporter {
     public static void autoLoginSuccessMonitor(Long uid, String type, long duration) {
         reportMonitor(AUTO_LOGIN_BSDK_STATUS_ALL, categoryObject(0), metricObject(duration),
                 loginExtraObject(uid, type));
-        String error = "auto login success uid = " + uid + ", type = " + type + ", duration = " + duration;
-        Timber.tag(TAG).d(error);
+        Timber.tag(TAG).d("auto login success uid = " + uid + ", type = " + type + ", duration = " + duration);
         // This success common log goes only to the SDK monitor log service and not to the main
         // internal service, unlike sendMonitorCommonLog.
         ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorCommonLog("game_debug_monitor", loginExtraObject(uid, type));
@@ -389,8 +387,7 @@ public final class LoginMonitorReporter {
     public static void authLoginSuccessMonitor(Long uid, String type, long duration) {
         reportMonitor(AUTH_LOGIN_BSDK_STATUS_ALL, categoryObject(0), metricObject(duration),
                 loginExtraObject(uid, type));
-        String error = "auth login success uid = " + uid + ", type = " + type + ", duration = " + duration;
-        Timber.tag(TAG).d(error);
+        Timber.tag(TAG).d("auth login success uid = " + uid + ", type = " + type + ", duration = " + duration);
         sendMonitorCommonLog(loginExtraObject(uid, type));
     }
 
@@ -411,8 +408,7 @@ public final class LoginMonitorReporter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String error = "auth bind success uid = " + uid + ", bindtype = " + bindType + ", changebind = " + changebind + ", duration = " + duration;
-        Timber.tag(TAG).d(error);
+        Timber.tag(TAG).d("auth bind success uid = " + uid + ", bindtype = " + bindType + ", changebind = " + changebind + ", duration = " + duration);
         sendMonitorCommonLog(jo);
     }
 
@@ -425,8 +421,7 @@ public final class LoginMonitorReporter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String error = "auth bind success uid = " + uid + ", unbind_type = " + type + ", duration = " + duration;
-        Timber.tag(TAG).d(error);
+        Timber.tag(TAG).d("auth bind success uid = " + uid + ", unbind_type = " + type + ", duration = " + duration);
         sendMonitorCommonLog(jo);
     }
 
@@ -505,8 +500,7 @@ public final class LoginMonitorReporter {
     public static void phoneCodeLoginSuccessMonitor(long uid, long duration) {
         reportMonitor(PHONE_CODE_LOGIN_BSDK_STATUS_ALL, categoryObject(0), metricObject(duration),
                 successExtraObject(uid));
-        String error = "phone code login success userId = " + uid + ", duration = " + duration;
-        Timber.tag(TAG).d(error);
+        Timber.tag(TAG).d("phone code login success userId = " + uid + ", duration = " + duration);
         sendMonitorCommonLog(successExtraObject(uid));
     }
 
@@ -528,15 +522,13 @@ public final class LoginMonitorReporter {
     public static void phonePasswordLoginSuccessMonitor(long uid, long duration) {
         reportMonitor(PHONE_PASSWORD_LOGIN_BSDK_STATUS_ALL, categoryObject(0), metricObject(duration),
                 successExtraObject(uid));
-        String error = "phone password login success userId = " + uid + ", duration = " + duration;
-        Timber.tag(TAG).d(error);
+        Timber.tag(TAG).d("phone password login success userId = " + uid + ", duration = " + duration);
         sendMonitorCommonLog(successExtraObject(uid));
     }
 
     public static void setPasswordSuccessMonitor(long uid, long duration) {
         reportMonitor(SET_PASSWORD_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(uid));
-        String error = "set password success userId=" + uid;
-        Timber.tag(TAG).d(error);
+        Timber.tag(TAG).d("set password success userId=" + uid);
         sendMonitorCommonLog(successExtraObject(uid));
     }
 
@@ -566,8 +558,7 @@ public final class LoginMonitorReporter {
 
     public static void changePasswordSuccessMonitor(long uid, long duration) {
         reportMonitor(CHANGE_PASSWORD_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(uid));
-        String error = "set password success userId=" + uid;
-        Timber.tag(TAG).d(error);
+        Timber.tag(TAG).d("set password success userId=" + uid);
         sendMonitorCommonLog(successExtraObject(uid));
     }
 
@@ -604,8 +595,7 @@ public final class LoginMonitorReporter {
 
             reportMonitor(BIND_PHONE_STATUS_ALL, categoryObject(0), metricObject(duration), jb);
 
-            String error = "bind phone success userId=" + uid;
-            Timber.tag(TAG).d(error);
+            Timber.tag(TAG).d("bind phone success userId=" + uid);
             // The common log gets a plain success extra without change_bind, unlike the reported
             // event.
             sendMonitorCommonLog(successExtraObject(uid));
@@ -665,8 +655,7 @@ public final class LoginMonitorReporter {
 
             reportMonitor(LAST_ACCOUNT_STATUS_ALL, categoryObject(0), metricObject(duration), jb);
 
-            String error = "last account login success userId=" + uid;
-            Timber.tag(TAG).d(error);
+            Timber.tag(TAG).d("last account login success userId=" + uid);
             sendMonitorCommonLog(jb);
         } catch (Exception e) {
             e.printStackTrace();
@@ -721,8 +710,7 @@ public final class LoginMonitorReporter {
 
             reportMonitor(CONNECT_ACCOUNT_STATUS_ALL, categoryObject(0), metricObject(duration), jb);
 
-            String error = "connect account success userId=" + uid + ",toUserId:" + toUid;
-            Timber.tag(TAG).d(error);
+            Timber.tag(TAG).d("connect account success userId=" + uid + ",toUserId:" + toUid);
             sendMonitorCommonLog(jb);
         } catch (Exception e) {
             e.printStackTrace();
@@ -842,8 +830,7 @@ public final class LoginMonitorReporter {
         // The reported event carries no user_id, while the common log gets user_id 0 from the long
         // overload.
         reportMonitor(VISITOR_LOGIN_PASSPORT_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(null));
-        String success = "visitor login passport success duration = " + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("visitor login passport success duration = " + duration);
         sendMonitorCommonLog(successExtraObject(0));
     }
 
@@ -864,8 +851,7 @@ public final class LoginMonitorReporter {
 
     public static void authLoginPassportSuccessMonitor(long duration, String platformId) {
         reportMonitor(AUTH_LOGIN_PASSPORT_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(platformId));
-        String success = "auth login passport success duration = " + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("auth login passport success duration = " + duration);
         sendMonitorCommonLog(successExtraObject(0));
 
     }
@@ -892,8 +878,7 @@ public final class LoginMonitorReporter {
         // The phone string goes through the String overload, so it appears as login_way in the
         // reported event.
         reportMonitor(PHONE_LOGIN_PASSPORT_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(phone));
-        String success = "phone login passport success duration = " + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("phone login passport success duration = " + duration);
         sendMonitorCommonLog(successExtraObject(0));
     }
 
@@ -916,8 +901,7 @@ public final class LoginMonitorReporter {
 
     public static void autoLoginPassportSuccessMonitor(long duration, long userId) {
         reportMonitor(AUTO_LOGIN_PASSPORT_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(userId));
-        String success = "auto login passport success duration = " + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("auto login passport success duration = " + duration);
         sendMonitorCommonLog(successExtraObject(0));
     }
 
@@ -938,8 +922,7 @@ public final class LoginMonitorReporter {
 
     public static void bindThirdSuccessMonitor(long duration, long userId) {
         reportMonitor(BIND_THIRD_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(userId));
-        String success = "bind third passport success duration = " + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("bind third passport success duration = " + duration);
         sendMonitorCommonLog(successExtraObject(0));
     }
 
@@ -959,8 +942,7 @@ public final class LoginMonitorReporter {
 
     public static void unbindThirdSuccessMonitor(long duration, long userId) {
         reportMonitor(UNBIND_THIRD_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(userId));
-        String success = "unbind third passport success duration = " + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("unbind third passport success duration = " + duration);
         sendMonitorCommonLog(successExtraObject(0));
 
     }
@@ -983,8 +965,7 @@ public final class LoginMonitorReporter {
     public static void phoneBindVisitorSuccessMonitor(long duration) {
         // User id 0 is sent here because no user id is passed to this method.
         reportMonitor(PHONE_BIND_VISTOR_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(0));
-        String success = "phone bind visitor success duration = " + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("phone bind visitor success duration = " + duration);
         sendMonitorCommonLog(successExtraObject(0));
 
     }
@@ -1005,8 +986,7 @@ public final class LoginMonitorReporter {
 
     public static void phoneOnekeyGetMobileSuccessMonitor(long duration) {
         reportMonitor(PHONE_ONEKEY_GET_MOBILE_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(0));
-        String success = "phone onekey success duration = " + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("phone onekey success duration = " + duration);
         sendMonitorCommonLog(successExtraObject(0));
 
     }
@@ -1028,8 +1008,7 @@ public final class LoginMonitorReporter {
     public static void logoutDeviceSuccessMonitor(long duration, long userId) {
 
         reportMonitor(LOGOUT_DEVICE_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(userId));
-        String success = "logout Device success duration = " + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("logout Device success duration = " + duration);
         sendMonitorCommonLog(successExtraObject(0));
 
     }
@@ -1053,8 +1032,7 @@ public final class LoginMonitorReporter {
     public static void checkCodeSuccessMonitor(long duration) {
         // -1 is the user id here, while the common log below uses 0.
         reportMonitor(CHECK_CODE_ALL, categoryObject(0), metricObject(duration), successExtraObject(-1));
-        String success = "check code success duration = " + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("check code success duration = " + duration);
         sendMonitorCommonLog(successExtraObject(0));
 
     }
@@ -1072,8 +1050,7 @@ public final class LoginMonitorReporter {
     public static void forgetPasswordSuccessMonitor(long duration) {
 
         reportMonitor(FORGET_PASSWORD_STATUS_ALL, categoryObject(0), metricObject(duration), successExtraObject(0));
-        String success = "reset password success duration = " + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("reset password success duration = " + duration);
         sendMonitorCommonLog(successExtraObject(0));
 
     }
@@ -1094,8 +1071,7 @@ public final class LoginMonitorReporter {
 
         reportMonitor(CHECK_DY_CAN_ONEKEY_ALL, categoryObject(0), metricObject(duration), jsonObject);
 
-        String success = "check dy can onekey success duration = " + duration + ",canAwemeQuickLogin:" + canAwemeQuickLogin;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("check dy can onekey success duration = " + duration + ",canAwemeQuickLogin:" + canAwemeQuickLogin);
         sendMonitorCommonLog(successExtraObject(0));
     }
 
@@ -1126,16 +1102,14 @@ public final class LoginMonitorReporter {
 
     public static void logoffSuccess(long duration, long userId) {
         reportMonitor(ACCOUNT_LOGOFF_ALL, categoryObject(0), metricObject(duration), successExtraObject(userId));
-        String success = "account logoff success duration = " + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("account logoff success duration = " + duration);
         sendMonitorCommonLog(successExtraObject(0));
     }
 
     public static void loginBsdkSuccess(long duration, long userId, @Nullable String loginWay) {
         // A null `loginWay` removes the login_way key through loginExtraObject.
         reportMonitor(LOGIN_BSDK_STATUS_ALL, categoryObject(0), metricObject(duration), loginExtraObject(userId, loginWay));
-        String success = "login bsdk status_all duration=" + duration;
-        Timber.tag(TAG).d(success);
+        Timber.tag(TAG).d("login bsdk status_all duration=" + duration);
         sendMonitorCommonLog(successExtraObject(0));
     }
 
@@ -1173,12 +1147,12 @@ public final class LoginMonitorReporter {
      * The extra is built inline with device id, platform id and the permission flag, and no user
      * id. The common log gets a separate success extra.
      */
-    public static void checkOpenFriendChainSuccess(long duration, int platformId, boolean haveP) {
+    public static void checkOpenFriendChainSuccess(long duration, int platformId, boolean hasPermission) {
         try {
             JSONObject jb = new JSONObject();
             jb.put(DEVICE_ID, ModuleManager.INSTANCE.getService(IMainInternalService.class).getDeviceId());
             jb.put(PLATFORM_ID, platformId);
-            jb.put(HAVE_PERMISSION, haveP);
+            jb.put(HAVE_PERMISSION, hasPermission);
             reportMonitor(CHECK_OPEN_FRIEND_CHAIN_PERMISSION_ALL, categoryObject(0), metricObject(duration), jb);
             sendMonitorCommonLog(successExtraObject(0));
         } catch (Exception e) {
@@ -1225,11 +1199,11 @@ public final class LoginMonitorReporter {
      * receive a `gcode` pass it here, while the string or detail codes go only into the extra
      * object.
      */
-    public static JSONObject categoryObjectFail(int status, int error_code) {
+    public static JSONObject categoryObjectFail(int status, int errorCode) {
         JSONObject category = new JSONObject();
         try {
             category.put(STATUS, status);
-            category.put(ERROR_CODE, error_code);
+            category.put(ERROR_CODE, errorCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
