@@ -3,6 +3,8 @@ package obladex;
 import android.content.Context;
 import android.os.Looper;
 
+import java.net.HttpURLConnection;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
@@ -12,7 +14,7 @@ public final class ServiceConfig {
     private SettingsFetcher.ResponseListener statisticCallback = new SettingsFetcher.ResponseListener() {
         @Override
         public final void onResponse(int statusCode, String response, long elapsedTime) {
-            VerifyStatistics.statisticFetchConfig(elapsedTime, statusCode == 200 ? 1 : 0);
+            VerifyStatistics.statisticFetchConfig(elapsedTime, statusCode == HttpURLConnection.HTTP_OK ? 1 : 0);
         }
     };
 
