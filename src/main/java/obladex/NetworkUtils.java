@@ -106,12 +106,12 @@ public final class NetworkUtils {
     /**
      * 执行get请求。
      */
-    public static NetworkResponse executeGet(final int method, final String urlString, final List<NetworkParam> requestParams) throws Exception {
+    public static NetworkResponse executeGet(final int method, final String urlString, final List<NetworkParam> headers) throws Exception {
         // Every request goes through the client in the SDK config; when none is set, the call
         // returns null instead of throwing, so callers must check for null.
         NetworkClient networkClient = SdkConfigHolder.getConfig().getNetwork();
         if (networkClient != null) {
-            return networkClient.executeGet(method, urlString, requestParams);
+            return networkClient.executeGet(method, urlString, headers);
         } else {
             return null;
         }
@@ -120,10 +120,10 @@ public final class NetworkUtils {
     /**
      * 执行post请求。
      */
-    public static NetworkResponse executePost(final int method, final String urlString, final Map<String, String> fields, final List<NetworkParam> requestParams) throws Exception {
+    public static NetworkResponse executePost(final int method, final String urlString, final Map<String, String> fields, final List<NetworkParam> headers) throws Exception {
         NetworkClient networkClient = SdkConfigHolder.getConfig().getNetwork();
         if (networkClient != null) {
-            return networkClient.executePost(method, urlString, fields, requestParams);
+            return networkClient.executePost(method, urlString, fields, headers);
         } else {
             return null;
         }
@@ -132,10 +132,10 @@ public final class NetworkUtils {
     /**
      * 执行上传文件请求。
      */
-    public static NetworkResponse postFile(int method, String urlString, Map<String, String> fields, String fileKey, String fileName, List<NetworkParam> requestParams) throws Exception {
+    public static NetworkResponse postFile(int method, String urlString, Map<String, String> fields, String fileKey, String fileName, List<NetworkParam> headers) throws Exception {
         NetworkClient networkClient = SdkConfigHolder.getConfig().getNetwork();
         if (networkClient != null) {
-            return networkClient.postFile(method, urlString, fields, fileKey, fileName, requestParams);
+            return networkClient.postFile(method, urlString, fields, fileKey, fileName, headers);
         } else {
             return null;
         }
