@@ -26,8 +26,7 @@ public final class AccountEventLogger
 {
     /**
      * These constants are event names and payload keys sent through sendLog. Their string values
-     * are what the reporting side receives, so renaming a constant is fine but changing a value
-     * changes the reported data.
+     * are what the reporting side receives, so changing a value changes the reported data.
      */
     public static final String LOGIN_WAY_POSITION_FOLD = "fold";
     public static final String LOGIN_WAY_POSITION_EXPOSE = "expose";

@@ -147,7 +147,6 @@ public final class VerifyStatistics {
         // carries them too.
         onEvent(TOUCH_EVENT, obj);
 
-        ///addTouchToList
         try {
             // If the wait is interrupted, the sample is reported but not kept in the list.
             sMotionLock.lockInterruptibly();
@@ -188,7 +187,6 @@ public final class VerifyStatistics {
      * Interrupted waits are swallowed, and the list is left as it was.
      */
     public static void clearMotionList() {
-        //removeTouchList
         try {
             sMotionLock.lockInterruptibly();
             sMotionList.clear();
