@@ -25,12 +25,12 @@ public class TTTokenInterceptor implements fk {
         Map<String, String> tokenHeaders = TokenSdkInitializer.addRequestHeader(request.b());
         // Token headers are appended after the original ones, so a name already present is sent
         // twice rather than replaced.
-        if ((tokenHeaders != null) && (tokenHeaders.isEmpty() == false)) {
+        if (tokenHeaders != null && tokenHeaders.isEmpty() == false) {
             Iterator iterator = tokenHeaders.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator.next();
                 // Entries with a null or empty key or value are skipped.
-                if ((entry != null) && (TextUtils.isEmpty(entry.getKey()) == false) && (TextUtils.isEmpty(entry.getValue()) == false)) {
+                if (entry != null && TextUtils.isEmpty(entry.getKey()) == false && TextUtils.isEmpty(entry.getValue()) == false) {
                     headers.add(new dx(entry.getKey(), entry.getValue()));
                 }
             }

@@ -18,7 +18,7 @@ final class AcceptPolicyObserver implements Observer<Boolean> {
     public final void onChanged(@Nullable Boolean accepted) {
         // A null Boolean throws here on unboxing.
         if (accepted) {
-            if ((this.fragment.adapter != null) && (this.fragment.adapter.isAuthClick()) && (this.fragment.adapter.getOnClickItem() != -1))
+            if (this.fragment.adapter != null && this.fragment.adapter.isAuthClick() && this.fragment.adapter.getOnClickItem() != -1)
                 this.fragment.loginTypes.get(this.fragment.adapter.getOnClickItem()).onClickAction(this.fragment.getView(), this.fragment.adapter.getItemCount());
         }
         // adapter is assumed non-null here even though the check above allows null.

@@ -22,10 +22,10 @@ final class TipsBindAccountListener implements TipsBindAccountDialog.BindAccount
 
     @Override
     public final void onBind() {
-        String str = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_visitor_login_cancel);
+        String cancelMessage = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_visitor_login_cancel);
         AccountEventLogger.sendGuestContinue(0, 0L);
-        AccountEventLogger.sendLoginFail(PlatformUtils.getPlatformNameByUserType(1), "-100021", -100021, str, AccountEventLogger.combineExtraMsg(-2, str), null, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
-        if ((this.fragment.getActivity() != null) && ((this.fragment.getActivity() instanceof LoadingHost)))
+        AccountEventLogger.sendLoginFail(PlatformUtils.getPlatformNameByUserType(1), "-100021", -100021, cancelMessage, AccountEventLogger.combineExtraMsg(-2, cancelMessage), null, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
+        if (this.fragment.getActivity() != null && this.fragment.getActivity() instanceof LoadingHost)
             ((LoadingHost) this.fragment.getActivity()).hide();
     }
 
@@ -33,7 +33,7 @@ final class TipsBindAccountListener implements TipsBindAccountDialog.BindAccount
     public final void onEnter() {
         AccountEventLogger.sendGuestContinue(1, 0L);
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(1));
-        if ((this.fragment.getActivity() != null) && (!this.fragment.getActivity().isFinishing()) && ((this.fragment.getActivity() instanceof LoadingHost))) {
+        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && this.fragment.getActivity() instanceof LoadingHost) {
             ((LoadingHost) this.fragment.getActivity()).show();
         }
 

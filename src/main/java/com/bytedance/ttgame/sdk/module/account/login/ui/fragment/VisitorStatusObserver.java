@@ -47,12 +47,12 @@ final class VisitorStatusObserver implements Observer<Resource<VisitorStatusResp
             default:
                 return;
             case ERROR:
-                if ((this.fragment.getActivity() != null) && ((this.fragment.getActivity() instanceof LoadingHost))) {
+                if (this.fragment.getActivity() != null && this.fragment.getActivity() instanceof LoadingHost) {
                     ((LoadingHost) this.fragment.getActivity()).hide();
                 }
                 // A certificate-date failure shows its own string; any other failure falls back to
                 // the network-error toast.
-                if ((resource != null) && (StringUtils.isCertDateInvalid(resource.message))) {
+                if (resource != null && StringUtils.isCertDateInvalid(resource.message)) {
                     ToastUtils.show(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_cert_date_invalid));
                 } else {
                     AccountErrorHelper.showNetworkErrorToast();
@@ -70,7 +70,7 @@ final class VisitorStatusObserver implements Observer<Resource<VisitorStatusResp
                 // A response with a null body or a non-zero code falls through to the failure
                 // handling below; code 0 with null data does nothing and leaves the loading host
                 // shown.
-                if ((visitorStatusResponse != null) && (visitorStatusResponse.code == 0)) {
+                if (visitorStatusResponse != null && visitorStatusResponse.code == 0) {
                     if (visitorStatusResponse.data != null) {
                         // The guest is already bound, so login is rerouted through
                         // handleLoginResponse as the bound user instead of continuing as a guest.
@@ -78,23 +78,23 @@ final class VisitorStatusObserver implements Observer<Resource<VisitorStatusResp
                             LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
 
 
-                            UserInfoResponse localUserInfoResponse = new UserInfoResponse();
+                            UserInfoResponse redirectResponse = new UserInfoResponse();
                             // -1007 is the code handleLoginResponse receives for this redirect;
                             // the bound user id and type ride in data.
-                            localUserInfoResponse.code = -1007;
-                            localUserInfoResponse.message = visitorStatusResponse.message;
-                            UserInfoData localUserInfoData = new UserInfoData();
+                            redirectResponse.code = -1007;
+                            redirectResponse.message = visitorStatusResponse.message;
+                            UserInfoData boundUser = new UserInfoData();
                             // bindUserId must be a decimal long; a null or non-numeric value
                             // throws NumberFormatException here.
-                            localUserInfoData.userId = Long.parseLong(visitorStatusResponse.data.bindUserId);
-                            localUserInfoData.userType = visitorStatusResponse.data.bindType;
-                            localUserInfoResponse.data = localUserInfoData;
-                            this.fragment.handleLoginResponse(localUserInfoResponse);
+                            boundUser.userId = Long.parseLong(visitorStatusResponse.data.bindUserId);
+                            boundUser.userType = visitorStatusResponse.data.bindType;
+                            redirectResponse.data = boundUser;
+                            this.fragment.handleLoginResponse(redirectResponse);
                             return;
                         }
                         // Unbound guest: the loading host is hidden before the dialog, and the
                         // login way is set to user type 1 so the login event carries it.
-                        if ((this.fragment.getActivity() != null) && (!this.fragment.getActivity().isFinishing()) && ((this.fragment.getActivity() instanceof LoadingHost))) {
+                        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing() && this.fragment.getActivity() instanceof LoadingHost) {
                             ((LoadingHost) this.fragment.getActivity()).hide();
                         }
                         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(1));
@@ -104,12 +104,12 @@ final class VisitorStatusObserver implements Observer<Resource<VisitorStatusResp
                     }
                     return;
                 }
-                if ((this.fragment.getActivity() != null) && ((this.fragment.getActivity() instanceof LoadingHost))) {
+                if (this.fragment.getActivity() != null && this.fragment.getActivity() instanceof LoadingHost) {
                     ((LoadingHost) this.fragment.getActivity()).hide();
                 }
                 LoginPrefs.putBoolean("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
 
-                if ((visitorStatusResponse != null) && (!TextUtils.isEmpty(visitorStatusResponse.message))) {
+                if (visitorStatusResponse != null && !TextUtils.isEmpty(visitorStatusResponse.message)) {
                     ToastUtils.show(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), visitorStatusResponse.message);
                 }
                 // Failure is reported only when a body exists; a null body just disables auto
