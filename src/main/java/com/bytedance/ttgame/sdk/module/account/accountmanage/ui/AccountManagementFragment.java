@@ -397,20 +397,20 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                         if (getActivity() instanceof LoadingHost) {
                             ((LoadingHost) getActivity()).hideLoading();
                         }
-                        UserInfoResponse _userInfoResponse = responseResource.data;
+                        UserInfoResponse rebindResponse = responseResource.data;
                         long delta = System.currentTimeMillis() - start;
-                        if (_userInfoResponse.isSuccess()) {
+                        if (rebindResponse.isSuccess()) {
                             mDatas.get(position).isBind = true;
                             adapter.notifyItemChanged(position);
                             if (getActivity() instanceof AccountManagementActivity) {
                                 AccountManagementActivity accountManagementActivity = (AccountManagementActivity) getActivity();
                                 // The new user data gets the user id picked by the activity for
                                 // this bind type before it becomes the current account.
-                                _userInfoResponse.data.ttUserId = accountManagementActivity.findPuidForforceReind(bindType, _userInfoResponse.data);
-                                accountManagementActivity.mCurrentUserInfoData = _userInfoResponse.data;
+                                rebindResponse.data.ttUserId = accountManagementActivity.findPuidForforceReind(bindType, rebindResponse.data);
+                                accountManagementActivity.mCurrentUserInfoData = rebindResponse.data;
                             }
                             AccountRepositoryImpl accountRepository = new AccountRepositoryImpl();
-                            accountRepository.saveLoginAccount(_userInfoResponse.data);
+                            accountRepository.saveLoginAccount(rebindResponse.data);
                             AccountEventLogger.sendBindingBindResult(true, bindType, 0, "", 1);
                             if (currentUserInfo != null) {
                                 LoginMonitorReporter.authBindSuccessMonitor(currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true, delta);
@@ -424,15 +424,15 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                             if (AccountManagementFragment.this.getActivity() instanceof AccountManagementActivity) {
                                 ((AccountManagementActivity) AccountManagementFragment.this.getActivity()).bindFailProcess(currentUserInfo);
                             }
-                            AccountEventLogger.sendBindingBindResult(false, bindType, _userInfoResponse.code, _userInfoResponse.message, 1);
+                            AccountEventLogger.sendBindingBindResult(false, bindType, rebindResponse.code, rebindResponse.message, 1);
                             if (currentUserInfo != null) {
-                                LoginMonitorReporter.authBindFailMonitor(_userInfoResponse.code, _userInfoResponse.message, "bsdk_fail", currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true);
+                                LoginMonitorReporter.authBindFailMonitor(rebindResponse.code, rebindResponse.message, "bsdk_fail", currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true);
                             }
-                            ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), _userInfoResponse.message);
+                            ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), rebindResponse.message);
                         }
                         // The game is told of the outcome on both branches; bind status 1 matches
                         // the other bind-result reports here.
-                        postBindResult(_userInfoResponse, bindType, 1);
+                        postBindResult(rebindResponse, bindType, 1);
 
                         // One-shot observer: removing it keeps a later force-rebind's result from
                         // firing this handler again.
@@ -491,13 +491,13 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.img_close) {
+        int viewId = v.getId();
+        if (viewId == R.id.img_close) {
             if (getActivity() == null) {
                 return;
             }
             getActivity().finish();
-        } else if (i == R.id.tv_associate_mailbox) {
+        } else if (viewId == R.id.tv_associate_mailbox) {
             Bundle args = new Bundle();
             args.putString("source", "user_center");
             Navigation.findNavController(v).navigate(R.id.action_user_center_to_mailbox, args);
@@ -536,10 +536,10 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         // and sends back just the bind type, status and, if the server gave one, the conflicting
         // user id.
         if (response.code == 0 && response.data != null) {
-            TTUserInfo tTUserInfo = LoginResultHandler.getInstance().adapt(response.data);
-            tTUserInfo.setBindType(bindType);
-            tTUserInfo.setBindStatus(bindStatus);
-            LoginResultHandler.getInstance().setTTUserInfo(tTUserInfo);
+            TTUserInfo userInfo = LoginResultHandler.getInstance().adapt(response.data);
+            userInfo.setBindType(bindType);
+            userInfo.setBindStatus(bindStatus);
+            LoginResultHandler.getInstance().setTTUserInfo(userInfo);
             result.data = LoginResultHandler.getInstance().getTTUserInfo();
         } else {
             // with bind status

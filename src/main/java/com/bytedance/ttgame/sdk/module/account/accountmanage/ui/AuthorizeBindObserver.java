@@ -57,7 +57,7 @@ final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>
                 }
                 return;
             }
-            UserInfoResponse userInfoResponse = (UserInfoResponse) resource.data;
+            UserInfoResponse userInfoResponse = resource.data;
             // A null body hides the loading indicator and returns, leaving the observer in place.
             if (userInfoResponse == null) {
                 if (this.callback.fragment.getActivity() instanceof LoadingHost) {
@@ -70,7 +70,7 @@ final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>
                 ((LoadingHost) this.callback.fragment.getActivity()).hideLoading();
             }
             if (userInfoResponse.isSuccess()) {
-                long currentTimeMillis = System.currentTimeMillis();
+                long endTime = System.currentTimeMillis();
                 this.callback.fragment.mDatas.get(this.callback.position).isBind = true;
                 this.callback.fragment.adapter.notifyItemChanged(this.callback.position);
                 // Keeps the authorization response's ttUserId on the saved account.
@@ -85,7 +85,7 @@ final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>
                 if (this.callback.fragment.currentUserInfo != null) {
                     // The monitor reports the current user's id, not the id from the response, and
                     // it is skipped when userInfo is null.
-                    LoginMonitorReporter.authBindSuccessMonitor(this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
+                    LoginMonitorReporter.authBindSuccessMonitor(this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, endTime - this.callback.startTime);
                 }
                 ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_bind_success));
                 AccountLogger.d("gsdk_bind", "authorizeBind -> bind success");

@@ -39,7 +39,7 @@ final class AuthorizeLoginBindObserver implements Observer<Resource<UserInfoResp
                 }
                 return;
             }
-            UserInfoResponse userInfoResponse = (UserInfoResponse) resource.data;
+            UserInfoResponse userInfoResponse = resource.data;
             // A SUCCESS status can still carry a null or non-success body. Both cases are reported
             // as a failed bind.
             if (userInfoResponse == null || !userInfoResponse.isSuccess()) {
@@ -58,7 +58,7 @@ final class AuthorizeLoginBindObserver implements Observer<Resource<UserInfoResp
                 AccountManagementFragment.signOutGoogle();
                 return;
             }
-            long currentTimeMillis = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             // The list item, the binder's bind position and the adapter refresh have to change
             // together, or the row will render with stale state.
             this.callback.fragment.mDatas.get(this.callback.position).isBind = true;
@@ -74,9 +74,9 @@ final class AuthorizeLoginBindObserver implements Observer<Resource<UserInfoResp
             // By this point userInfoResponse is non-null, and data was already dereferenced above,
             // so in practice the -1 branch is never taken.
             if (userInfoResponse != null && userInfoResponse.data != null) {
-                LoginMonitorReporter.authBindSuccessMonitor(userInfoResponse.data.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
+                LoginMonitorReporter.authBindSuccessMonitor(userInfoResponse.data.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, endTime - this.callback.startTime);
             } else {
-                LoginMonitorReporter.authBindSuccessMonitor(-1L, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, currentTimeMillis - this.callback.startTime);
+                LoginMonitorReporter.authBindSuccessMonitor(-1L, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, endTime - this.callback.startTime);
             }
         }
     }

@@ -40,8 +40,8 @@ final class AuthorizeLoginCallback implements LoginPlatform.LoginAuthorizeCallba
             ((LoadingHost) this.fragment.getActivity()).showLoading();
         }
         // The user type comes from the platform of the row at position, not from loginType.
-        HashMap createBindParams = AccountManagementFragment.buildBindParams(this.fragment, 0, PlatformUtils.getUserType(this.fragment.mDatas.get(this.position).loginType.getPlatform()), 1);
-        this.fragment.mLoginViewModel.startBind(createBindParams);
+        HashMap bindParams = AccountManagementFragment.buildBindParams(this.fragment, 0, PlatformUtils.getUserType(this.fragment.mDatas.get(this.position).loginType.getPlatform()), 1);
+        this.fragment.mLoginViewModel.startBind(bindParams);
         // Each onSuccess call registers another observer on the same LiveData, so repeated
         // authorizations stack up observers.
         this.fragment.mLoginViewModel.getBindData().observe(this.fragment, new AuthorizeLoginBindObserver(this, userInfoResponse));
@@ -51,9 +51,9 @@ final class AuthorizeLoginCallback implements LoginPlatform.LoginAuthorizeCallba
     public final void onFailed(int errorCode, String errorMsg, String originErrCode) {
         // Authorization failures publish a generic localized failure and sign out of Google, so a
         // half-completed sign-in is not left behind.
-        UserInfoResponse authTriFailure = AccountErrorHelper.authTriFailure(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure));
+        UserInfoResponse failure = AccountErrorHelper.authTriFailure(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure));
         AccountEventLogger.sendBindingBindResult(false, this.loginType, errorCode, errorMsg, 1);
-        this.fragment.mLoginViewModel.getBindLiveData().setValue(authTriFailure);
+        this.fragment.mLoginViewModel.getBindLiveData().setValue(failure);
         AccountManagementFragment.signOutGoogle();
     }
 }

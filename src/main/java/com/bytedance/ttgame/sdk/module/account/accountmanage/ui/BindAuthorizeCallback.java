@@ -32,11 +32,11 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
     final int bindType;
     final long startTime;
 
-    BindAuthorizeCallback(AccountManagementFragment accountManagementFragment, int newPosition, int bindType,long starTime) {
+    BindAuthorizeCallback(AccountManagementFragment accountManagementFragment, int newPosition, int bindType,long startTime) {
         this.fragment = accountManagementFragment;
         this.newPosition = newPosition;
         this.bindType                       = bindType;
-        this.startTime = starTime;
+        this.startTime = startTime;
     }
 
     @Override
@@ -66,7 +66,7 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
                             // the result is silently dropped.
                             if (!(resource.data == null || BindAuthorizeCallback.this.fragment.getContext() == null)) {
                                 if (resource.data.isSuccess()) {
-                                    long currentTimeMillis = System.currentTimeMillis();
+                                    long endTime = System.currentTimeMillis();
                                     // The old position is cleared before the new one is set, so
                                     // when singleBindType equals newPosition the item still ends up
                                     // bound.
@@ -83,7 +83,7 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
                                     resource.data.data.ttUserId = response.data.ttUserId;
                                     new AccountRepositoryImpl().saveLoginAccount(resource.data.data);
                                     AccountEventLogger.sendBindingBindResult(true, BindAuthorizeCallback.this.bindType, 0, "", 1);
-                                    ((AccountViewModel) ViewModelProviders.of((AccountManagementActivity) BindAuthorizeCallback.this.fragment.getContext()).get(AccountViewModel.class)).getBindLiveData().setValue(resource.data);
+                                    ViewModelProviders.of((AccountManagementActivity) BindAuthorizeCallback.this.fragment.getContext()).get(AccountViewModel.class).getBindLiveData().setValue(resource.data);
                                     if (BindAuthorizeCallback.this.fragment.currentUserInfo != null) {
                                         userId = BindAuthorizeCallback.this.fragment.currentUserInfo.userId;
                                     } else {
@@ -91,7 +91,7 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
                                     }
                                     // Duration runs from startTime, passed in when the bind began,
                                     // to the moment the success was observed.
-                                    LoginMonitorReporter.authBindSuccessMonitor(userId, PlatformUtils.getPlatformNameByUserType(userType), false, currentTimeMillis - BindAuthorizeCallback.this.startTime);
+                                    LoginMonitorReporter.authBindSuccessMonitor(userId, PlatformUtils.getPlatformNameByUserType(userType), false, endTime - BindAuthorizeCallback.this.startTime);
                                     return;
                                 }
                                 // A server-side rejection signs out of Google so a later attempt
@@ -126,9 +126,9 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
     public final void onFailed(int code, String message, String detailMessage) {
         // Authorization failures show a localized generic message from the app context, while the
         // raw code and message go only to the event log.
-        UserInfoResponse authTriFailure = AccountErrorHelper.authTriFailure(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure));
+        UserInfoResponse failure = AccountErrorHelper.authTriFailure(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure));
         AccountEventLogger.sendBindingBindResult(false, bindType, code, message, 1);
-        this.fragment.mLoginViewModel.getBindLiveData().setValue(authTriFailure);
+        this.fragment.mLoginViewModel.getBindLiveData().setValue(failure);
         AccountManagementFragment.signOutGoogle();
     }
 }

@@ -55,7 +55,7 @@ final class UnbindObserver implements Observer<Resource<UserInfoResponse>> {
                 }
                 return;
             }
-            UserInfoResponse userInfoResponse = (UserInfoResponse) resource.data;
+            UserInfoResponse userInfoResponse = resource.data;
             // A null body returns without hiding loading or removing the observer, so a later
             // value is still handled.
             if (userInfoResponse == null) {
@@ -65,7 +65,7 @@ final class UnbindObserver implements Observer<Resource<UserInfoResponse>> {
                 ((LoadingHost) this.fragment.getActivity()).hideLoading();
             }
             if (userInfoResponse.isSuccess()) {
-                long currentTimeMillis = System.currentTimeMillis();
+                long endTime = System.currentTimeMillis();
                 // When the unbound account was a visitor, the other stored visitors are deleted
                 // and this one is recorded as the last login, before the UI state changes.
                 if (MultiVisitorManager.isUnbindVisitor(userInfoResponse.data)) {
@@ -90,7 +90,7 @@ final class UnbindObserver implements Observer<Resource<UserInfoResponse>> {
                 }
                 AccountEventLogger.sendBindingUnbindResult(true, this.loginType, 0, "", 1);
                 if (this.fragment.currentUserInfo != null) {
-                    LoginMonitorReporter.unBindSuccessMonitor(this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType), currentTimeMillis - this.startTime);
+                    LoginMonitorReporter.unBindSuccessMonitor(this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType), endTime - this.startTime);
                 }
                 ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_unbind_success));
             } else {
