@@ -12,7 +12,6 @@ final class DeleteHistoryAccountListener implements DeleteAccountDialog.DeleteAc
     final SwitchAccountFragment owner;
 
     DeleteHistoryAccountListener(SwitchAccountFragment fragment, int position) {
-        super();
         owner = fragment;
         this.position = position;
     }

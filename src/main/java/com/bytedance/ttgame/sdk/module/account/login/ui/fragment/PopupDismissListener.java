@@ -10,7 +10,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
     final SwitchAccountFragment owner;
 
     PopupDismissListener(SwitchAccountFragment fragment) {
-        super();
         owner = fragment;
     }
 

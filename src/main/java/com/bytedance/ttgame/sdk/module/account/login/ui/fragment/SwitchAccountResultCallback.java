@@ -15,7 +15,6 @@ final class SwitchAccountResultCallback implements SwitchAccountHelper.SwitchAcc
     final SwitchAccountFragment owner;
 
     SwitchAccountResultCallback(SwitchAccountFragment fragment) {
-        super();
         owner = fragment;
     }
 

@@ -20,7 +20,6 @@ final class SwitchLogoutCallback implements LogoutManager.LogoutCallback {
     final SwitchAccountFragment owner;
 
     SwitchLogoutCallback(SwitchAccountFragment fragment) {
-        super();
         owner = fragment;
     }
 
