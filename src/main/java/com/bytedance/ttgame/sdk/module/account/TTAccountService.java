@@ -204,9 +204,9 @@ public class TTAccountService implements ITTAccountService {
 
     @Override
     public boolean isLogin() {
-        TTUserInfo  tTUserInfo = LoginResultHandler.getInstance().getTTUserInfo();
+        TTUserInfo userInfo = LoginResultHandler.getInstance().getTTUserInfo();
         // A user id of 0 counts as logged out, the same as having no user info at all.
-        if (tTUserInfo != null && 0 != tTUserInfo.getUserId()) {
+        if (userInfo != null && 0 != userInfo.getUserId()) {
             return  true;
         } else {
             return false;
@@ -249,8 +249,7 @@ public class TTAccountService implements ITTAccountService {
         if(mLoginListenersRef == null) {
             mLoginListenersRef = new ArrayList<>();
         }
-        WeakReference<ILoginStatusListener> ref1 = new WeakReference<>(loginStatusListener);
-        mLoginListenersRef.add(ref1);
+        mLoginListenersRef.add(new WeakReference<>(loginStatusListener));
     }
 
     @Override
@@ -294,13 +293,13 @@ public class TTAccountService implements ITTAccountService {
         new LoginWithoutUiManager().getAccountList(callback);
     }
 
-    public void deleteHistoryAccount(UserInfoData histroyAccount, ICallback<Boolean> callback) {
-        new LoginWithoutUiManager().deleteAccount(histroyAccount, callback);
+    public void deleteHistoryAccount(UserInfoData historyAccount, ICallback<Boolean> callback) {
+        new LoginWithoutUiManager().deleteAccount(historyAccount, callback);
     }
 
     @Override
-    public void switchAccountWithoutUI(UserInfoData histroyAccount, ICallback<TTUserInfoResult> callback) {
-        new LoginWithoutUiManager().switchAccount(histroyAccount, callback);
+    public void switchAccountWithoutUI(UserInfoData historyAccount, ICallback<TTUserInfoResult> callback) {
+        new LoginWithoutUiManager().switchAccount(historyAccount, callback);
     }
 
     @Override
@@ -351,26 +350,26 @@ public class TTAccountService implements ITTAccountService {
     }
 
     @Override
-    public void createSuccessionCode(String item, ICallback<TTSuccessionCodeResult> callback) {
-        new LoginWithoutUiManager().createSuccessionCode(item,callback);
+    public void createSuccessionCode(String successionCode, ICallback<TTSuccessionCodeResult> callback) {
+        new LoginWithoutUiManager().createSuccessionCode(successionCode,callback);
     }
 
     @Override
-    public void loginNoUIWithSuccessionCode(Activity activity, @Nullable TTSuccessionCodeInfo item, ICallback<TTUserInfoResult> callback) {
+    public void loginNoUIWithSuccessionCode(Activity activity, @Nullable TTSuccessionCodeInfo successionCodeInfo, ICallback<TTUserInfoResult> callback) {
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
-        new LoginWithoutUiManager().loginNoUIWithSuccessionCode(activity,item,true,callback);
+        new LoginWithoutUiManager().loginNoUIWithSuccessionCode(activity,successionCodeInfo,true,callback);
     }
 
     @Override
-    public void forceRebindWithoutUI(Context activity, int mForceRebindType, int forceRebind, ICallback<TTUserInfoResult> callback) {
+    public void forceRebindWithoutUI(Context context, int forceRebindType, int forceRebind, ICallback<TTUserInfoResult> callback) {
         // The result arrives as event type 11.
         this.forceRebindWithUICallback = callback;
-        Intent intent = new Intent(activity, AccountManagementActivity.class);
+        Intent intent = new Intent(context, AccountManagementActivity.class);
         intent.putExtra("is_without_ui", true);
-        intent.putExtra("without_ui_force_rebind_type", mForceRebindType);
+        intent.putExtra("without_ui_force_rebind_type", forceRebindType);
         intent.putExtra("without_ui_force_rebind", forceRebind);
         intent.putExtra("is_in_rebind_process", true);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -379,8 +378,8 @@ public class TTAccountService implements ITTAccountService {
     }
 
     @Override
-    public void changeSuccessionCode(Activity activity, String item, ICallback<TTSuccessionCodeResult> callback) {
-        new LoginWithoutUiManager().changeSuccessionCode(activity,item,callback);
+    public void changeSuccessionCode(Activity activity, String successionCode, ICallback<TTSuccessionCodeResult> callback) {
+        new LoginWithoutUiManager().changeSuccessionCode(activity,successionCode,callback);
     }
 
     @Override
@@ -519,7 +518,7 @@ public class TTAccountService implements ITTAccountService {
     @Subscribe
     public void onEvent(SdkUserInfo sdkUserInfo) {
         if (this.openActivateCodePanelCallback != null) {
-            if ((sdkUserInfo.getCode() == 0)) {
+            if (sdkUserInfo.getCode() == 0) {
                 this.openActivateCodePanelCallback.onSuccess(sdkUserInfo);
             } else {
                 this.openActivateCodePanelCallback.onFailed(sdkUserInfo);

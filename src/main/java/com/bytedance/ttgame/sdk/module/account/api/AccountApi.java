@@ -96,5 +96,5 @@ public interface AccountApi {
      * Path ends with a slash and takes caller_name as a single named parameter rather than a map.
      */
     @ei(a = "/service/settings/v3/")
-    cw<ApiEnvelope> fetchSettings(@eb boolean needCommonParams, @fa(a = "caller_name") String caller_name);
+    cw<ApiEnvelope> fetchSettings(@eb boolean needCommonParams, @fa(a = "caller_name") String callerName);
 }

@@ -38,7 +38,7 @@ public interface ITTAccountService {
 
     void getHistoryAccounts(ICallback<List<UserInfoData>> callback);
 
-    void switchAccountWithoutUI(UserInfoData histroyAccount, ICallback<TTUserInfoResult> callback);
+    void switchAccountWithoutUI(UserInfoData historyAccount, ICallback<TTUserInfoResult> callback);
 
     boolean isAutoLogin();
 
@@ -46,15 +46,15 @@ public interface ITTAccountService {
 
     void unBindWithoutUI(Context context, int platformId, ICallback<TTUserInfoResult> callback);
 
-    void createSuccessionCode(String item, ICallback<TTSuccessionCodeResult> callback);
+    void createSuccessionCode(String successionCode, ICallback<TTSuccessionCodeResult> callback);
 
-    void loginNoUIWithSuccessionCode(Activity activity, @Nullable TTSuccessionCodeInfo item, ICallback<TTUserInfoResult> callback);
+    void loginNoUIWithSuccessionCode(Activity activity, @Nullable TTSuccessionCodeInfo successionCodeInfo, ICallback<TTUserInfoResult> callback);
 
-    void forceRebindWithoutUI(Context activity, int mForceRebindType, int forceRebind, ICallback<TTUserInfoResult> callback);
+    void forceRebindWithoutUI(Context context, int forceRebindType, int forceRebind, ICallback<TTUserInfoResult> callback);
 
     void querySuccessionCode(ICallback<TTSuccessionCodeResult> callback);
 
-    void changeSuccessionCode(Activity activity, String item, ICallback<TTSuccessionCodeResult> callback);
+    void changeSuccessionCode(Activity activity, String successionCode, ICallback<TTSuccessionCodeResult> callback);
 
     void lastAccountLogin(ICallback<TTUserInfoResult> callback);
 
