@@ -9,7 +9,6 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import obladex.PlatformType;
 import obladex.PlatformUtils;
 
 //登录结果回调
@@ -30,8 +29,7 @@ final class LoginResultCallback implements ICallback<TTUserInfoResult> {
     public final void onSuccess( @Nullable TTUserInfoResult result) {
         // Posts the result with the activity's login type so subscribers learn the outcome, then
         // closes the login screen.
-        LoginStatusEvent loginStatusEvent = new LoginStatusEvent(result, activity.getLoginEventType());
-        EventBus.getDefault().post(loginStatusEvent);
+        EventBus.getDefault().post(new LoginStatusEvent(result, activity.getLoginEventType()));
         activity.finish();
     }
 
@@ -41,8 +39,7 @@ final class LoginResultCallback implements ICallback<TTUserInfoResult> {
         // Without response data there is no user type to choose a platform from, so a failure does
         // nothing.
         if (null != response.data) {
-            PlatformType platformByUserType = PlatformUtils.getPlatformByUserType(response.data.userType);
-            activity.authorizeLogin(platformByUserType);
+            activity.authorizeLogin(PlatformUtils.getPlatformByUserType(response.data.userType));
         }
     }
 }

@@ -72,7 +72,6 @@ import g.tt_sdk_common.CommonConstants;
 import g.tt_sdk_common.LoadingHost;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
@@ -469,18 +468,18 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
             pendingAgreeClick = true;
 
             ICloudService iCloudService = ModuleManager.INSTANCE.getService(ICloudService.class);
-            ProtocolInfo p1 = new ProtocolInfo();
+            ProtocolInfo userAgreementInfo = new ProtocolInfo();
             // Double quotes are stripped so the titles show without them on the protocol screen.
-            p1.protocolTitle = userAgreeText.replace("\"", "");
-            p1.protocolUrl = iCloudService.userProtocolUrl();
+            userAgreementInfo.protocolTitle = userAgreeText.replace("\"", "");
+            userAgreementInfo.protocolUrl = iCloudService.userProtocolUrl();
 
-            ProtocolInfo p2 = new ProtocolInfo();
-            p2.protocolTitle = privacyPolicyText.replace("\"", "");
-            p2.protocolUrl = iCloudService.privatePolicyUrl();
+            ProtocolInfo privacyPolicyInfo = new ProtocolInfo();
+            privacyPolicyInfo.protocolTitle = privacyPolicyText.replace("\"", "");
+            privacyPolicyInfo.protocolUrl = iCloudService.privatePolicyUrl();
 
             ArrayList<ProtocolInfo> protocolInfoList = new ArrayList<>();
-            protocolInfoList.add(p1);
-            protocolInfoList.add(p2);
+            protocolInfoList.add(userAgreementInfo);
+            protocolInfoList.add(privacyPolicyInfo);
 
             navigateToProtocol(protocolInfoList, protocolTypeBoth, 0);
         }
@@ -616,7 +615,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
         // An empty or null result keeps the previous list instead of clearing it.
         if (null != result.data && !result.data.isEmpty()) {
             historyAccounts.clear();
-            historyAccounts.addAll((Collection) result.data);
+            historyAccounts.addAll(result.data);
         }
     }
 

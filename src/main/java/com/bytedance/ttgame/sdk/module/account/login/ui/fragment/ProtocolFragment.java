@@ -83,25 +83,25 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_protocol, container, false);
-        FrameLayout webParent = (FrameLayout) root.findViewById(R.id.webview_parent);
+        FrameLayout webParent = root.findViewById(R.id.webview_parent);
         // The web view is only prepared here. A URL is loaded in onViewCreated once the protocol
         // list is known.
-        preAgentWeb = AgentWeb.with(this).setAgentWebParent(webParent, new FrameLayout.LayoutParams(-1, -1))
+        preAgentWeb = AgentWeb.with(this).setAgentWebParent(webParent, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(ModuleManager.INSTANCE.getService(IMainInternalService.class).generateWebSettings())
                 .setWebViewClient(ModuleManager.INSTANCE.getService(IMainInternalService.class).newSslWebViewClient())
                 .closeWebViewClientHelper()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .createAgentWeb().ready();
-        closeImage = (ImageView) root.findViewById(R.id.img_close);
+        closeImage = root.findViewById(R.id.img_close);
         closeImage.setOnClickListener(this);
         countersignLayout = root.findViewById(R.id.ll_countersign);
         protocolGroup=root.findViewById(R.id.rg);
-        rbOne = (RadioButton) root.findViewById(R.id.rb_one);
-        rbTwo = (RadioButton) root.findViewById(R.id.rb_two);
+        rbOne = root.findViewById(R.id.rb_one);
+        rbTwo = root.findViewById(R.id.rb_two);
         protocolGroup.setOnCheckedChangeListener(this);
-        Button disagreeButton = (Button) root.findViewById(R.id.btn_disagree);
-        Button acceptButton = (Button) root.findViewById(R.id.btn_accept);
+        Button disagreeButton = root.findViewById(R.id.btn_disagree);
+        Button acceptButton = root.findViewById(R.id.btn_accept);
         // Declining stores false both in the shared view model and in preferences under the same
         // key that accept sets. Navigation happens even when the fragment is detached from its
         // activity.
@@ -153,8 +153,8 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
                 // counts as one tap.
                 rbOne.setChecked(true);
                 rbOne.setText(protocolInfo.protocolTitle);
-                ProtocolInfo protocolInfo2 = protocolList.get(protocolList.size() - 1);
-                rbTwo.setText(protocolInfo2.protocolTitle);
+                ProtocolInfo secondInfo = protocolList.get(protocolList.size() - 1);
+                rbTwo.setText(secondInfo.protocolTitle);
                 rbTwo.setVisibility(View.VISIBLE);
                 // Both items go into the radio buttons, but page 0 is loaded first to match the
                 // checked option.
@@ -190,8 +190,8 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
                             userInfo = data.get(0);
                         }
                         try {
-                            TextView tvDelete = tipText;
-                            String srcMsg;
+                            TextView tipView = tipText;
+                            String debugInfo;
                             String sdkVersion="";
                             if (FlavorUtilKt.isI18nFlavor()){
                                 sdkVersion= ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getGlobalSdkVersion();
@@ -203,12 +203,12 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
                            if(userInfo!=null){
                                ttUserId=userInfo.userId;
                            }
-                            srcMsg = "did:%s,uid:%s,sdkVersion:%s";
-                            srcMsg = String.format(srcMsg, AppLogHelper.getDeviceId(), ttUserId, sdkVersion);
+                            debugInfo = "did:%s,uid:%s,sdkVersion:%s";
+                            debugInfo = String.format(debugInfo, AppLogHelper.getDeviceId(), ttUserId, sdkVersion);
 
-                            if (tvDelete != null && !TextUtils.isEmpty(srcMsg)) {
-                                tvDelete.setVisibility(View.VISIBLE);
-                                tvDelete.setText(srcMsg);
+                            if (tipView != null && !TextUtils.isEmpty(debugInfo)) {
+                                tipView.setVisibility(View.VISIBLE);
+                                tipView.setText(debugInfo);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
