@@ -11,8 +11,8 @@ import android.view.View;
 final class CodeTextWatcher implements TextWatcher {
     final AssociatedMailboxFragment fragment;
 
-    CodeTextWatcher(AssociatedMailboxFragment f) {
-        fragment = f;
+    CodeTextWatcher(AssociatedMailboxFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -11,8 +11,8 @@ import android.view.View;
 final class EmailTextWatcher implements TextWatcher {
     final AssociatedMailboxFragment fragment;
 
-    EmailTextWatcher(AssociatedMailboxFragment f) {
-        fragment = f;
+    EmailTextWatcher(AssociatedMailboxFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -58,24 +58,24 @@ public class BindConflictTipDialog extends LifecycleDialog {
                     // switch.
                     confirm = view.findViewById(R.id.btn_unbind_vertical);
                     cancel = view.findViewById(R.id.btn_cancel_vertical);
-                    LinearLayout ll_btn_horizontal = view.findViewById(R.id.ll_btn_horizontal);
-                    if (ll_btn_horizontal != null) {
-                        ll_btn_horizontal.setVisibility(View.GONE);
+                    LinearLayout horizontalButtons = view.findViewById(R.id.ll_btn_horizontal);
+                    if (horizontalButtons != null) {
+                        horizontalButtons.setVisibility(View.GONE);
                     }
-                    LinearLayout ll_btn_vertical = view.findViewById(R.id.ll_btn_vertical);
-                    if (ll_btn_vertical != null) {
-                        ll_btn_vertical.setVisibility(View.VISIBLE);
+                    LinearLayout verticalButtons = view.findViewById(R.id.ll_btn_vertical);
+                    if (verticalButtons != null) {
+                        verticalButtons.setVisibility(View.VISIBLE);
                     }
                 }
 
                 if (actionListener != null) {
                     // Each click dismisses the dialog before notifying the listener. The listener
                     // may therefore open another dialog without this one still showing.
-                    confirm.setOnClickListener((semicallback) -> {
+                    confirm.setOnClickListener((v) -> {
                         dialog.dismissLifecycleDialog();
                         actionListener.onConfirm();
                     });
-                    cancel.setOnClickListener((semicallback) -> {
+                    cancel.setOnClickListener((v) -> {
                         dialog.dismissLifecycleDialog();
                         actionListener.onCancel();
                     });
