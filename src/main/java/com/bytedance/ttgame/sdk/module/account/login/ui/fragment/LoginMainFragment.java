@@ -268,8 +268,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
         if (getActivity() != null) {
             // Scoped to the activity, so the protocol fragment can report acceptance through the
             // same instance.
-            AccountLoginViewModel mLoginViewModel = ViewModelProviders.of(getActivity()).get(AccountLoginViewModel.class);
-            mLoginViewModel.getAcceptPolicyLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            ViewModelProviders.of(getActivity()).get(AccountLoginViewModel.class).getAcceptPolicyLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(@Nullable Boolean isAccept) {
 
@@ -365,8 +364,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                     AccountEventLogger.sendLoginRes(null, null,
                             PlatformUtils.getPlatformNameByUserType(1), "normal");
 
-                    AccountLoginViewModel mLoginViewModel = ViewModelProviders.of(getActivity()).get(AccountLoginViewModel.class);
-                    mLoginViewModel.getLoginLiveData().setValue(resource.data);
+                    ViewModelProviders.of(getActivity()).get(AccountLoginViewModel.class).getLoginLiveData().setValue(resource.data);
 
                     UserInfoData userInfo = result.data;
                     if (null != userInfo) {
@@ -549,8 +547,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
         // finishing.
         if (response.code != -1007) {
             if (getActivity() != null && !getActivity().isFinishing()) {
-                AccountLoginViewModel mLoginViewModel = ViewModelProviders.of(getActivity()).get(AccountLoginViewModel.class);
-                mLoginViewModel.getLoginLiveData().setValue(response);
+                ViewModelProviders.of(getActivity()).get(AccountLoginViewModel.class).getLoginLiveData().setValue(response);
             }
         }
 
@@ -637,8 +634,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                 if (getContext() == null) {
                     return;
                 }
-                AccountLoginViewModel mLoginViewModel = ViewModelProviders.of((LoginActivity) getContext()).get(AccountLoginViewModel.class);
-                mLoginViewModel.getLoginLiveData().setValue(response);
+                ViewModelProviders.of((LoginActivity) getContext()).get(AccountLoginViewModel.class).getLoginLiveData().setValue(response);
                 LoginPrefs.putBoolean("is_auto_login",true,ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
             }
 
@@ -654,8 +650,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                 response.code = errorCode;
                 response.message = errorMsg;
 
-                AccountLoginViewModel mLoginViewModel = ViewModelProviders.of((LoginActivity) getContext()).get(AccountLoginViewModel.class);
-                mLoginViewModel.getLoginLiveData().setValue(response);
+                ViewModelProviders.of((LoginActivity) getContext()).get(AccountLoginViewModel.class).getLoginLiveData().setValue(response);
                 LoginPrefs.putBoolean("is_auto_login",false,ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
             }
         }, "normal");
