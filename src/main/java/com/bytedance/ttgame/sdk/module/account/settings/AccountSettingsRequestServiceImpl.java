@@ -50,8 +50,7 @@ public class AccountSettingsRequestServiceImpl implements j {
             return settingsData;
         }
 
-        k settingsData = constructSettingsData(envelope);
-        return settingsData;
+        return constructSettingsData(envelope);
     }
 
     private k constructSettingsData(ApiEnvelope envelope) {

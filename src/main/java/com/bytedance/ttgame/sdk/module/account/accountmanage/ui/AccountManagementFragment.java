@@ -409,8 +409,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                                 rebindResponse.data.ttUserId = accountManagementActivity.findPuidForforceReind(bindType, rebindResponse.data);
                                 accountManagementActivity.mCurrentUserInfoData = rebindResponse.data;
                             }
-                            AccountRepositoryImpl accountRepository = new AccountRepositoryImpl();
-                            accountRepository.saveLoginAccount(rebindResponse.data);
+                            new AccountRepositoryImpl().saveLoginAccount(rebindResponse.data);
                             AccountEventLogger.sendBindingBindResult(true, bindType, 0, "", 1);
                             if (currentUserInfo != null) {
                                 LoginMonitorReporter.authBindSuccessMonitor(currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(bindType), true, delta);
@@ -484,8 +483,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_account_management, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_account_management, container, false);
     }
 
 
@@ -552,8 +550,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
             result.data = userInfo;
         }
         // Event type 3 carries bind results to the EventBus subscribers.
-        LoginStatusEvent event = new LoginStatusEvent(result, 3);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new LoginStatusEvent(result, 3));
     }
 
 }

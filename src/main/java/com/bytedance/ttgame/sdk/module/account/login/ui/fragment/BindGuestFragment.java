@@ -152,8 +152,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                     ModuleManager.INSTANCE.getService(IMainInternalService.class)
                                             .getAppContext());
                             if (userInfoResponse.data != null) {
-                                AccountRepositoryImpl accountRepositoryImpl = new AccountRepositoryImpl();
-                                accountRepositoryImpl.saveLoginAccount(userInfoResponse.data);
+                                new AccountRepositoryImpl().saveLoginAccount(userInfoResponse.data);
                             }
                             // Phone logins report by password or code; all other ways report as
                             // platform auth with platformName.
@@ -274,8 +273,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                     ModuleManager.INSTANCE.getService(IMainInternalService.class)
                                             .getAppContext());
                             if (userInfoResponse.data != null) {
-                                AccountRepositoryImpl accountRepositoryImpl = new AccountRepositoryImpl();
-                                accountRepositoryImpl.saveLoginAccount(userInfoResponse.data);
+                                new AccountRepositoryImpl().saveLoginAccount(userInfoResponse.data);
                             }
                             if (data != null) {
                                 LoginMonitorReporter.authVisitorBindSuccessMonitor(data.userId, platformName, endTime - startTime);
