@@ -32,16 +32,16 @@ public class DeleteAccountDialog extends LifecycleDialog {
         if (tipView == null) {
             return tipsDialog;
         }
-        Button mBtnCancel = tipView.findViewById(R.id.btn_cancel);
-        Button mBtnDelete = tipView.findViewById(R.id.btn_delete);
+        Button cancelButton = tipView.findViewById(R.id.btn_cancel);
+        Button deleteButton = tipView.findViewById(R.id.btn_delete);
         if (deleteAccountListener != null) {
-            mBtnCancel.setOnClickListener(view -> {
+            cancelButton.setOnClickListener(view -> {
                 // Each button dismisses first and then notifies the listener, so the listener sees
                 // a closed dialog.
                 tipsDialog.dismissLifecycleDialog();
                 deleteAccountListener.onCancel();
             });
-            mBtnDelete.setOnClickListener(view -> {
+            deleteButton.setOnClickListener(view -> {
                 tipsDialog.dismissLifecycleDialog();
                 deleteAccountListener.onDelete();
             });

@@ -40,22 +40,22 @@ public class TipsAuthBindVisitorDialog extends LifecycleDialog {
         }
         // The layout's btn_bind view acts as cancel here and btn_enter as bind, with its label
         // replaced by the link text.
-        Button mBtnCancel = tipView.findViewById(R.id.btn_bind);
-        Button mBtnBind = tipView.findViewById(R.id.btn_enter);
+        Button cancelButton = tipView.findViewById(R.id.btn_bind);
+        Button bindButton = tipView.findViewById(R.id.btn_enter);
         // Texts come from the app context held by the main service, not the dialog's context.
-        mBtnBind.setText(ModuleManager.INSTANCE.getService(IMainInternalService.class)
+        bindButton.setText(ModuleManager.INSTANCE.getService(IMainInternalService.class)
                 .getAppContext().getResources().getString(R.string.gsdk_account_to_link));
         TextView tipTv = tipView.findViewById(R.id.tv_tip);
         tipTv.setText(ModuleManager.INSTANCE.getService(IMainInternalService.class)
                 .getAppContext().getString(R.string.gsdk_account_bind_guest_account_tip));
         if (visitorBindListener != null) {
-            mBtnCancel.setOnClickListener(view -> {
+            cancelButton.setOnClickListener(view -> {
                 tipsDialog.dismissLifecycleDialog();
                 visitorBindListener.onCancel();
                 // The event is sent after the listener runs, so a listener that throws skips it.
                 AccountEventLogger.sendVisitorBindShow(cancelAction);
             });
-            mBtnBind.setOnClickListener(view -> {
+            bindButton.setOnClickListener(view -> {
                 tipsDialog.dismissLifecycleDialog();
                 visitorBindListener.onBind();
                 AccountEventLogger.sendVisitorBindShow(bindAction);
