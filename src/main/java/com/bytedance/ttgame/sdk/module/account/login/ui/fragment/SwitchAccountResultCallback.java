@@ -19,16 +19,15 @@ final class SwitchAccountResultCallback implements SwitchAccountHelper.SwitchAcc
     }
 
     public void onResult(Resource<TTSwitchAccountResponse> result) {
-        SwitchAccountFragment switchAccountFragment = owner;
         AccountLogger.d("SwitchAccountFragment", "startLogin -> switch login result:%s", result);
 
         // A loginWay of 0 is replaced with the userType before the result is passed on, so the
         // result handler receives a non-zero loginWay when userType is non-zero.
-        if (switchAccountFragment.currentChoseData != null && switchAccountFragment.currentChoseData.loginWay == 0) {
-            switchAccountFragment.currentChoseData.loginWay = switchAccountFragment.currentChoseData.userType;
+        if (owner.currentChoseData != null && owner.currentChoseData.loginWay == 0) {
+            owner.currentChoseData.loginWay = owner.currentChoseData.userType;
         }
 
-        LoginResultHandler.getInstance().switchAccountResult(switchAccountFragment.getActivity(),
-                result, switchAccountFragment.loginPresenter, switchAccountFragment.currentChoseData);
+        LoginResultHandler.getInstance().switchAccountResult(owner.getActivity(),
+                result, owner.loginPresenter, owner.currentChoseData);
     }
 }

@@ -24,8 +24,6 @@ final class SwitchLogoutCallback implements LogoutManager.LogoutCallback {
     }
 
     public void logoutSuccess() {
-        SwitchAccountFragment switchAccountFragment = owner;
-
         // Clears the cached user and marks the next login as coming from history before choosing a
         // login path.
         LoginResultHandler.getInstance().setTTUserInfo(null);
@@ -33,20 +31,20 @@ final class SwitchLogoutCallback implements LogoutManager.LogoutCallback {
 
         // A switch only happens with at least two saved accounts. With fewer, nothing else runs
         // after logout.
-        if (switchAccountFragment.accountList != null && !switchAccountFragment.accountList.isEmpty() && switchAccountFragment.accountList.size() >= 2) {
-            if (switchAccountFragment.currentChoseData != null) {
-                ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(switchAccountFragment.currentChoseData.userType));
+        if (owner.accountList != null && !owner.accountList.isEmpty() && owner.accountList.size() >= 2) {
+            if (owner.currentChoseData != null) {
+                ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(owner.currentChoseData.userType));
                 AccountEventLogger.sendLogin(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), 1, "", false, "", "history");
                 // User type 1, or accounts flagged isScLogin, go through the presenter's second
                 // login. All others go through the switch-account request.
-                if (switchAccountFragment.currentChoseData.userType == 1 || switchAccountFragment.currentChoseData.isScLogin == 1) {
-                    AccountLogger.d("SwitchAccountFragment", "startLogin -> start auto login, currentChoseData:%s", switchAccountFragment.currentChoseData);
-                    switchAccountFragment.loginPresenter.startSecondLogin(switchAccountFragment.currentChoseData);
+                if (owner.currentChoseData.userType == 1 || owner.currentChoseData.isScLogin == 1) {
+                    AccountLogger.d("SwitchAccountFragment", "startLogin -> start auto login, currentChoseData:%s", owner.currentChoseData);
+                    owner.loginPresenter.startSecondLogin(owner.currentChoseData);
                     return;
                 } else {
-                    if (switchAccountFragment.currentChoseData != null) {
-                        AccountLogger.d("SwitchAccountFragment", "startLogin -> start switch login, currentChoseData:%s", switchAccountFragment.currentChoseData);
-                        SwitchAccountHelper.startSwithAccount(switchAccountFragment.currentChoseData.ttUserId, new SwitchAccountResultCallback(switchAccountFragment));
+                    if (owner.currentChoseData != null) {
+                        AccountLogger.d("SwitchAccountFragment", "startLogin -> start switch login, currentChoseData:%s", owner.currentChoseData);
+                        SwitchAccountHelper.startSwithAccount(owner.currentChoseData.ttUserId, new SwitchAccountResultCallback(owner));
                     }
 
                 }
