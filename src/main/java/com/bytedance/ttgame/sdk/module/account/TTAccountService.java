@@ -403,7 +403,7 @@ public class TTAccountService implements ITTAccountService {
             return;
         }
         // 通知登录状态
-        notifyLogined(loginStatusEvent.getUserInfo());
+        notifyLoginListeners(loginStatusEvent.getUserInfo());
         // Each branch treats the result as success only when the info is non-null, has data, and
         // has code 0; anything else goes to onFailed. A callback is cleared after one delivery, so
         // a later event of the same type does not reach a finished caller. Types with no stored
@@ -530,7 +530,7 @@ public class TTAccountService implements ITTAccountService {
      * Indexed loop over the live list. The listener gets null as its first argument. Exceptions
      * are caught per listener, so one failing listener does not stop the rest.
      */
-    private void notifyLogined(TTUserInfoResult userInfo) {
+    private void notifyLoginListeners(TTUserInfoResult userInfo) {
         if (mLoginListenersRef != null && mLoginListenersRef.size() > 0) {
             for(int i = 0; i < mLoginListenersRef.size(); i++) {
                 WeakReference<ILoginStatusListener> ref = mLoginListenersRef.get(i);

@@ -45,7 +45,7 @@ final class AuthorizeBindCallback implements LoginPlatform.LoginAuthorizeCallbac
         }
         // Dereferences userInfo without a null check, so userInfo must already be set when
         // authorization succeeds.
-        HashMap bindParams = AccountManagementFragment.buildBindParams(this.fragment, 0, this.loginType, this.fragment.currentUserInfo.userType);
+        HashMap<String, Object> bindParams = AccountManagementFragment.buildBindParams(this.fragment, 0, this.loginType, this.fragment.currentUserInfo.userType);
         this.fragment.mLoginViewModel.startBind(bindParams);
         // The observer removes itself after its first final result, so each authorization adds
         // only one live observer.

@@ -40,7 +40,7 @@ final class AuthorizeLoginCallback implements LoginPlatform.LoginAuthorizeCallba
             ((LoadingHost) this.fragment.getActivity()).showLoading();
         }
         // The user type comes from the platform of the row at position, not from loginType.
-        HashMap bindParams = AccountManagementFragment.buildBindParams(this.fragment, 0, PlatformUtils.getUserType(this.fragment.mDatas.get(this.position).loginType.getPlatform()), 1);
+        HashMap<String, Object> bindParams = AccountManagementFragment.buildBindParams(this.fragment, 0, PlatformUtils.getUserType(this.fragment.mDatas.get(this.position).loginType.getPlatform()), 1);
         this.fragment.mLoginViewModel.startBind(bindParams);
         // Each onSuccess call registers another observer on the same LiveData, so repeated
         // authorizations stack up observers.

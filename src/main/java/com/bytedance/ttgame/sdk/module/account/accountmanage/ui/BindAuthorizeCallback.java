@@ -46,7 +46,7 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
         }
         // The user type is derived from the platform of the item being bound, so newPosition must
         // be a valid index into mDatas when authorization succeeds.
-        HashMap bindParams = AccountManagementFragment.buildBindParams(this.fragment, 1, PlatformUtils.getUserType(this.fragment.mDatas.get(this.newPosition).loginType.getPlatform()), 1);
+        HashMap<String, Object> bindParams = AccountManagementFragment.buildBindParams(this.fragment, 1, PlatformUtils.getUserType(this.fragment.mDatas.get(this.newPosition).loginType.getPlatform()), 1);
         this.fragment.mLoginViewModel.startBind(bindParams);
         // A new observer is registered on the bind LiveData for every successful authorization and
         // tied to the fragment's lifecycle; repeated binds add further observers to the same
