@@ -220,12 +220,12 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
             final Rect rect = new Rect();
             agreeWrap.getHitRect(rect);
 // 上下各扩大50像素,左右各扩大100像素
-            int padding = 50;
-            rect.top -= padding;
-            rect.bottom += padding;
-            int paddingRight = 100;
-            rect.left -= paddingRight;
-            rect.right += paddingRight;
+            int verticalPadding = 50;
+            rect.top -= verticalPadding;
+            rect.bottom += verticalPadding;
+            int horizontalPadding = 100;
+            rect.left -= horizontalPadding;
+            rect.right += horizontalPadding;
 // 创建触摸代理对象
             final TouchDelegate touchDelegate = new TouchDelegate(rect, agreeWrap);
 // 判断一下父控件是否为空
@@ -443,11 +443,11 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                 @Override
                 public void logoutSuccess() {
                     // 获取游客账号的登录态
-                    LiveData<Resource<VisitorStatusResponse>> viewModelVisitor = loginViewModel.getVisitorStatus();
-                    if(viewModelVisitor != null) {
+                    LiveData<Resource<VisitorStatusResponse>> visitorStatus = loginViewModel.getVisitorStatus();
+                    if(visitorStatus != null) {
                         // A new observer is added on every successful logout. It is bound to this
                         // fragment's lifecycle and removed only when that lifecycle ends.
-                        viewModelVisitor.observe(LoginMainFragment.this, new VisitorStatusObserver(LoginMainFragment.this));
+                        visitorStatus.observe(LoginMainFragment.this, new VisitorStatusObserver(LoginMainFragment.this));
                     }
                 }
 
