@@ -28,10 +28,6 @@ public final class AccountToastHelper {
         ToastUtils.showToast(context, message);
     }
 
-    public static void t(Context context, String message) {
-        show(context, message);
-    }
-
     public static void showToast(Context context, String message) {
         show(context, message);
     }

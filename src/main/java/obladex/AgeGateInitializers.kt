@@ -12,7 +12,7 @@ import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
  * The age gate's own preferences (status, cooling period start, re-enter chance), kept apart
  * from the other stores. Initializer of AgeGateNoUIManager's lazy prefs.
  */
-fun SharedPrefsInitializer(): SharedPreferences =
+fun createAgeGatePrefs(): SharedPreferences =
     ModuleManager.getService(IMainInternalService::class.java)!!.appContext
         .getSharedPreferences("gsdk_account_age_gate", Context.MODE_PRIVATE)
 
@@ -20,5 +20,5 @@ fun SharedPrefsInitializer(): SharedPreferences =
  * Retrofit for the age gate requests (server time) against the game SDK server. Initializer of
  * AgeGateNoUIManager's lazy retrofit.
  */
-fun RetrofitInitializer(): IRetrofit =
+fun createAgeGateRetrofit(): IRetrofit =
     ModuleManager.getService(IRetrofitService::class.java)!!.createNewRetrofit(ChannelConstants.GSDK_SERVER_URL)

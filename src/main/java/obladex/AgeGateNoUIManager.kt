@@ -14,10 +14,10 @@ import g.wrapper.baselib.ttnet.dt as Response
 import kotlin.jvm.JvmStatic
 
 object AgeGateNoUIManager {
-    private val sharedPrefsLazy = lazy { SharedPrefsInitializer() }
+    private val sharedPrefsLazy = lazy { createAgeGatePrefs() }
     private val sharedPrefs: SharedPreferences get() = sharedPrefsLazy.value
 
-    private val retrofitLazy = lazy { RetrofitInitializer() }
+    private val retrofitLazy = lazy { createAgeGateRetrofit() }
 
     var serverTimeStamp:Long = 0
 

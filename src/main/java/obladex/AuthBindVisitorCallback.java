@@ -31,7 +31,7 @@ final class AuthBindVisitorCallback extends BindVisitorCallback {
             // callback gets no result.
             if (response != null) {
                 long reportTime = System.currentTimeMillis();
-                AccountEventLogger.rebindResult(listener.loginCallback.handler.statusIdle, null, null, 2);
+                AccountEventLogger.rebindResult(listener.loginCallback.handler.rebindSuccess, null, null, 2);
                 // The bind-way lookup needs isPwdLogin, which only LoginActivity offers, so other
                 // dialog types skip this monitor.
                 if (listener.loginCallback.loadingDialog != null && listener.loginCallback.loadingDialog instanceof LoginActivity) {
@@ -57,7 +57,7 @@ final class AuthBindVisitorCallback extends BindVisitorCallback {
                 // the fail monitors below still fire.
                 if (!TextUtils.isEmpty(response.errorMsg)) {
                     CustomToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), response.errorMsg);
-                    AccountEventLogger.rebindResult(listener.loginCallback.handler.statusBusy, String.valueOf(errorCode), response.errorMsg, 2);
+                    AccountEventLogger.rebindResult(listener.loginCallback.handler.rebindFailure, String.valueOf(errorCode), response.errorMsg, 2);
                 }
 
                 if (listener.loginCallback.loadingDialog != null && listener.loginCallback.loadingDialog instanceof LoginActivity) {

@@ -50,9 +50,9 @@ public final class HistoricalAccountBinder extends ItemViewBinder<UserInfoData, 
         // In the i18n flavor a type 1 account shows its most recent connected login, taken as the
         // last entry in connect_infos. An empty or null list falls back to the account's own type.
         if (FlavorUtilKt.isI18nFlavor() && userInfoData.userType == 1 && userInfoData.connect_infos != null && userInfoData.connect_infos.size() > 0) {
-            icon = PlatformUtils.getIconIdByUserType(context, userInfoData.connect_infos.get(userInfoData.connect_infos.size() - 1).user_type);
+            icon = PlatformUtils.getIconByUserType(context, userInfoData.connect_infos.get(userInfoData.connect_infos.size() - 1).user_type);
         } else {
-            icon = PlatformUtils.getIconIdByUserType(context, userInfoData.userType);
+            icon = PlatformUtils.getIconByUserType(context, userInfoData.userType);
         }
         // The icon is only set in the i18n flavor; iconView is looked up only there, so it stays
         // null in other flavors.

@@ -39,8 +39,8 @@ public class LoginResultHandler {
     private static TTUserInfo ttUserInfo;
     private UserInfoResponse userInfoResponse;
 
-    int statusIdle = 1;
-    int statusBusy = 2;
+    int rebindSuccess = 1;
+    int rebindFailure = 2;
 
     private LoginResultHandler() {
     }
@@ -62,7 +62,7 @@ public class LoginResultHandler {
 
     // 登录的回调
     public AuthCallback authorizeCallback(Context context, PlatformType platformType,
-                                           LoginPlatform.AuthorizeCallback callback, String ssid,
+                                           LoginPlatform.AuthorizeCallback callback, String loginFrom,
                                            boolean isCheckBind) {
         long begin = System.currentTimeMillis();
         if (context == null) {
@@ -86,7 +86,7 @@ public class LoginResultHandler {
         VisitorBindManager visitorBindManager = AccountApiFactory.createBDAccountApi(context);
         AuthLoginCallback authLoginCallback = new PassportAuthLoginCallback(this, context, platformType.getPlatformId(), platformType.getPlatformName(),
                 begin, userType, callback, loadingDialog, platformType,
-                isCheckBind, ssid, visitorBindManager);
+                isCheckBind, loginFrom, visitorBindManager);
 
         // The platform's auth object is attached only on i18n builds.
         if (FlavorUtilKt.isI18nFlavor()) {
@@ -163,7 +163,7 @@ public class LoginResultHandler {
                     if (activity instanceof LoadingHost) {
                         ((LoadingHost) activity).hideLoading();
                         //切换失败:- 100000：切换用户账号失败
-                        AccountToastHelper.t(activity, activity.getResources().getString(R.string.gsdk_account_switch_error));
+                        AccountToastHelper.showToast(activity, activity.getResources().getString(R.string.gsdk_account_switch_error));
                     }
                     if (userInfo != null) {
                         AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "-100000",
@@ -209,7 +209,7 @@ public class LoginResultHandler {
     }
 
 
-    public void autoLoginResult(Fragment fragment, Resource<UserInfoResponse> bdResponse, List<Object> list, int userType, String ssid) {
+    public void autoLoginResult(Fragment fragment, Resource<UserInfoResponse> bdResponse, List<Object> list, int userType, String loginFrom) {
         long end = System.currentTimeMillis();
         if (fragment == null || fragment.getContext() == null) {
             return;
@@ -245,7 +245,7 @@ public class LoginResultHandler {
 
                             if (userInfo != null) {
                                 AccountConstants.SdkConfig.multiBindStatus = userInfo.multiBindStatus;
-                                AccountEventLogger.sendLoginRes(null, null, getGameSdkConfigService().getLoginWay(), ssid);
+                                AccountEventLogger.sendLoginRes(null, null, getGameSdkConfigService().getLoginWay(), loginFrom);
                                 LoginMonitorReporter.autoLoginSuccessMonitor(userInfo.userId, PlatformUtils.getPlatformNameByUserType(userInfo.userType), uiEnd - end);
                             }
                         } else {
@@ -256,11 +256,11 @@ public class LoginResultHandler {
                                     PlatformUtils.getPlatformNameByUserType(userType), "bsdk_fail");
 
                             if (response != null && response.data != null) {
-                                AccountEventLogger.sendLoginRes(String.valueOf(response.code), response.message, getGameSdkConfigService().getLoginWay(), ssid);
+                                AccountEventLogger.sendLoginRes(String.valueOf(response.code), response.message, getGameSdkConfigService().getLoginWay(), loginFrom);
                                 AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "",
                                         response.code, response.message, null, bdResponse.logId, "history");
                             } else if (response != null) {
-                                AccountEventLogger.sendLoginRes(String.valueOf(response.code), response.message, getGameSdkConfigService().getLoginWay(), ssid);
+                                AccountEventLogger.sendLoginRes(String.valueOf(response.code), response.message, getGameSdkConfigService().getLoginWay(), loginFrom);
                                 AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "",
                                         response.code, response.message, null, bdResponse.logId, "history");
                             }
@@ -286,14 +286,14 @@ public class LoginResultHandler {
                     // userInfoResponse is the data of the previous finished call, not of this one,
                     // because it is assigned only after this switch.
                     if (userInfoResponse != null && userInfoResponse.data != null) {
-                        AccountEventLogger.sendLoginRes("-3000", bdResponse.message, getGameSdkConfigService().getLoginWay(), ssid);
+                        AccountEventLogger.sendLoginRes("-3000", bdResponse.message, getGameSdkConfigService().getLoginWay(), loginFrom);
                         AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "",
                                 -3000, getMainInternalService().getAppContext().getString(R.string.gsdk_account_network_reason_error),
                                 AccountEventLogger.combineExtraMsg(userInfoResponse.code, userInfoResponse.message), bdResponse.logId, "history");
                         LoginMonitorReporter.autoLoginFailMonitor(-3000, bdResponse.message, userInfoResponse.data.userId,
                                 PlatformUtils.getPlatformNameByUserType(userType), "bsdk_fail");
                     } else {
-                        AccountEventLogger.sendLoginRes("-3000", bdResponse.message, getGameSdkConfigService().getLoginWay(), ssid);
+                        AccountEventLogger.sendLoginRes("-3000", bdResponse.message, getGameSdkConfigService().getLoginWay(), loginFrom);
                         AccountEventLogger.sendLoginFail(getGameSdkConfigService().getLoginWay(), "",
                                 -3000, fragment.getActivity().getString(R.string.gsdk_account_network_reason_error),
                                 null, bdResponse.logId, "history");
@@ -322,8 +322,8 @@ public class LoginResultHandler {
      * Same as the five-argument overload, with isCheckBind set to false.
      */
     public AuthCallback authorizeCallback(Context context, PlatformType platformType,
-                                           LoginPlatform.AuthorizeCallback callback, String ssid) {
-        return authorizeCallback(context, platformType, callback, ssid, false);
+                                           LoginPlatform.AuthorizeCallback callback, String loginFrom) {
+        return authorizeCallback(context, platformType, callback, loginFrom, false);
     }
 
     /**
@@ -659,14 +659,14 @@ public class LoginResultHandler {
 
     // 通行证授权成功后，发起游戏账号登录
     private void loginGameWithPassport(Activity activity, PlatformType platformType, LoginPlatform.AuthorizeCallback callback,
-                                       boolean bUseLoading, BaseBizResponse response, UserInfoData passportUserInfo, String ssid) {
+                                       boolean isCheckBind, BaseBizResponse response, UserInfoData passportUserInfo, String loginFrom) {
         long begin = System.currentTimeMillis();
         if (activity != null && !activity.isFinishing()) {
             ((LoginActivity) activity).hideLoading();
         }
         // Observes forever and never removes the observer, so it stays registered after the result
         // arrives. LOADING and null updates are ignored.
-        new GameLoginResource(this, platformType, bUseLoading)
+        new GameLoginResource(this, platformType, isCheckBind)
                 .asLiveData().observeForever(new Observer<Resource<UserInfoResponse>>() {
             @Override
             public void onChanged(Resource<UserInfoResponse> resource) {

@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Network-only repository for linking an email address to the signed-in account; every call goes
  * to the server and nothing is cached locally.
  */
-public final class MailboxRepositoryImpl implements EmailAccountApi {
+public final class MailboxRepositoryImpl implements MailboxRepository {
     /**
      * One Retrofit instance per repository, built against the SDK server base URL when the object
      * is created, not when a call is made.

@@ -19,7 +19,7 @@ public class MailboxViewModel extends ViewModel {
     private MutableLiveData<String> bindTrigger = new MutableLiveData<>();
     private LiveData<Resource<UserInfoResponse>> bindResult;
 
-    public MailboxViewModel(final EmailAccountApi mailboxRepository) {
+    public MailboxViewModel(final MailboxRepository mailboxRepository) {
         // switchMap drops the previous request's LiveData whenever a new email is posted, so
         // observers only see the latest result.
         this.sendCodeResult = Transformations.switchMap(this.sendCodeTrigger, new Function<String, LiveData<Resource<UserInfoResponse>>>() {

@@ -11,13 +11,13 @@ public final class MailboxViewModelFactory
   extends ViewModelProvider.NewInstanceFactory
 {
   private static MailboxViewModelFactory instance;
-  public EmailAccountApi mailboxRepository;
+  public MailboxRepository mailboxRepository;
   
   /**
    * The repository passed on later calls is ignored once an instance exists. Not synchronized, so
    * the first call should happen on one thread.
    */
-  public static MailboxViewModelFactory getInstance(EmailAccountApi repository)
+  public static MailboxViewModelFactory getInstance(MailboxRepository repository)
   {
     if (instance == null) {
       instance = new MailboxViewModelFactory(repository);
@@ -25,7 +25,7 @@ public final class MailboxViewModelFactory
     return instance;
   }
   
-  private MailboxViewModelFactory(EmailAccountApi repository)
+  private MailboxViewModelFactory(MailboxRepository repository)
   {
     this.mailboxRepository = repository;
   }

@@ -104,7 +104,7 @@ public final class PlatformUtils {
     /**
      * The login entry's icon for the user type's platform; null for guest, phone and unknown types.
      */
-    public static Drawable getIconIdByUserType(Context context, int userType) {
+    public static Drawable getIconByUserType(Context context, int userType) {
         PlatformType platformType = getPlatformByUserType(userType);
         if (context == null || platformType == null) {
             return null;

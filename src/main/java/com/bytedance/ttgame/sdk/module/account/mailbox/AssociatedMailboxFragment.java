@@ -125,7 +125,7 @@ public class AssociatedMailboxFragment extends Fragment implements View.OnClickL
                         countDownTimer = new CaptchaCountDownTimer(sendCodeText, 60 * 1000L, 1000L);
                         countDownTimer.start();
                     } else {
-                        AccountToastHelper.t(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), data.message);
+                        AccountToastHelper.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), data.message);
                         if (null != userInfo) {
                             monitor.sendCodeFailMonitor(userInfo.getUserId(), data.code, data.message);
                         } else {
@@ -179,7 +179,7 @@ public class AssociatedMailboxFragment extends Fragment implements View.OnClickL
                             monitor.associateEmailSuccessMonitor(userInfo.getUserId());
                         }
                     } else {
-                        AccountToastHelper.t(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), data.message);
+                        AccountToastHelper.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), data.message);
                         if (null != userInfo) {
                             monitor.associateEmailFailMonitor(userInfo.getUserId(), data.code, data.message);
                         } else {
@@ -247,7 +247,7 @@ public class AssociatedMailboxFragment extends Fragment implements View.OnClickL
     private static void showNetworkError() {
         String message = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext()
                 .getResources().getString(R.string.gsdk_account_network_error);
-        AccountToastHelper.t(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), message);
+        AccountToastHelper.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), message);
     }
 
     @Override

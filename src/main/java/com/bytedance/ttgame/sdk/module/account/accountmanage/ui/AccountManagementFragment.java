@@ -79,7 +79,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
 
     private List<LoginPlatform> bindAuths = new ArrayList<>();
 
-    AccountViewModel mLoginViewModel;
+    AccountViewModel viewModel;
 
     AccountBindItemBinder accountBindItemBinder;
 
@@ -87,7 +87,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
      * Index of the bound row in single-bind mode; -1 means no row is bound, so a tap starts a
      * fresh bind instead of a change-bind.
      */
-    int singleBindType = -1;
+    int singleBindPosition = -1;
 
 
     @Override
@@ -126,7 +126,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                 } else {
                     // With a platform already bound in single-bind mode, a new platform replaces
                     // it through the change-bind dialog.
-                    if (singleBindType >= 0) {
+                    if (singleBindPosition >= 0) {
                         changeBind(itemView, position);
                     } else {
                         authorizeLogin(itemView, position);
@@ -135,9 +135,9 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                 }
             }
         };
-        // singleBindType is still -1 here because the items are filled in below;
+        // singleBindPosition is still -1 here because the items are filled in below;
         // initSingleBindItems passes the real position on through setBindPosition.
-        accountBindItemBinder = new AccountBindItemBinder(itemClickListener, singleBindType);
+        accountBindItemBinder = new AccountBindItemBinder(itemClickListener, singleBindPosition);
         adapter.register(BindAuth.class, accountBindItemBinder);
 
         // The adapter holds the mDatas list itself, so the rows added below by the init methods
@@ -155,7 +155,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         closeButton.setOnClickListener(this);
         view.findViewById(R.id.tv_associate_mailbox).setOnClickListener(this);
         if (getActivity() != null) {
-            mLoginViewModel = ViewModelProviders.of(getActivity()).get(AccountViewModel.class);
+            viewModel = ViewModelProviders.of(getActivity()).get(AccountViewModel.class);
         }
         AccountEventLogger.sendBindingManageCardShow();
     }
@@ -186,7 +186,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         BindAuth singleLogin = new BindAuth();
         if (currentUserInfo != null) {
             // Maps the account's own user type (5 to 10) to its platform; any other type leaves
-            // loginType unset, so no row matches and singleBindType stays -1.
+            // loginType unset, so no row matches and singleBindPosition stays -1.
             switch (currentUserInfo.userType) {
                 case 5:
                     singleLogin.loginType = LoginPlatform.Gmail;
@@ -217,8 +217,8 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         for (int i = 0; i < bindAuths.size(); i++) {
             // Enum identity comparison; at most one row is marked bound, at the index found.
             if (bindAuths.get(i) == singleLogin.loginType) {
-                singleBindType = i;
-                accountBindItemBinder.setBindPosition(singleBindType);
+                singleBindPosition = i;
+                accountBindItemBinder.setBindPosition(singleBindPosition);
                 mDatas.add(new BindAuth(bindAuths.get(i), true));
             } else {
                 mDatas.add(new BindAuth(bindAuths.get(i), false));
@@ -228,7 +228,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
     }
 
     private void changeBind(View itemView, int position) {
-        String oldPlatformName = mDatas.get(singleBindType).loginType.getName();
+        String oldPlatformName = mDatas.get(singleBindPosition).loginType.getName();
         String newPlatformName = mDatas.get(position).loginType.getName();
         ChangeBindTipDialog changeBindTipDialog = ChangeBindTipDialog.create(getContext(), new ChangeBindTipDialog.ChangeBindListener() {
             @Override
@@ -345,10 +345,10 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         params.put("unbind_type", unbindType);
         params.put("user_type", currentUserInfo.userType);
         params.put("token", currentUserInfo.token);
-        mLoginViewModel.startUnBind(params);
+        viewModel.startUnBind(params);
         // A new observer is added on each unbind; UnbindObserver is expected to remove itself, or
         // stale observers would handle later results again.
-        mLoginViewModel.getUnBindData().observe(AccountManagementFragment.this,
+        viewModel.getUnBindData().observe(AccountManagementFragment.this,
                 new UnbindObserver(this, position, unbindType, start));
 
     }
@@ -377,8 +377,8 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
         if (bindType == 5) {
             signOutGoogle();
         }
-        mLoginViewModel.startForceReBind(params);
-        mLoginViewModel.getForceRebindData().observe(AccountManagementFragment.this, new Observer<Resource<UserInfoResponse>>() {
+        viewModel.startForceReBind(params);
+        viewModel.getForceRebindData().observe(AccountManagementFragment.this, new Observer<Resource<UserInfoResponse>>() {
             @Override
             public void onChanged(@Nullable Resource<UserInfoResponse> responseResource) {
                 if (responseResource == null) {
@@ -435,7 +435,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
 
                         // One-shot observer: removing it keeps a later force-rebind's result from
                         // firing this handler again.
-                        mLoginViewModel.getForceRebindData().removeObserver(this);
+                        viewModel.getForceRebindData().removeObserver(this);
                         break;
                     case ERROR:
                         signOutGoogle();
@@ -454,7 +454,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                         ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
                         postBindResult(AccountErrorHelper.failWithNetWorkError(), bindType, 1);
 
-                        mLoginViewModel.getForceRebindData().removeObserver(this);
+                        viewModel.getForceRebindData().removeObserver(this);
                         break;
                 }
             }

@@ -22,12 +22,12 @@ import java.util.HashMap;
 final class AuthorizeBindCallback implements LoginPlatform.LoginAuthorizeCallback {
     final AccountManagementFragment fragment;
     final long startTime;
-    final int loginType;
+    final int bindType;
     final int position;
 
-    AuthorizeBindCallback(AccountManagementFragment accountManagementFragment, int loginType, int position, long startTime) {
+    AuthorizeBindCallback(AccountManagementFragment accountManagementFragment, int bindType, int position, long startTime) {
         this.fragment = accountManagementFragment;
-        this.loginType = loginType;
+        this.bindType = bindType;
         this.position = position;
         this.startTime = startTime;
     }
@@ -36,7 +36,7 @@ final class AuthorizeBindCallback implements LoginPlatform.LoginAuthorizeCallbac
     public final void onSuccess(UserInfoResponse userInfoResponse) {
         // Without a view model there is nothing to bind with or observe, so it returns before
         // showing loading, which therefore is never left on.
-        if (this.fragment.mLoginViewModel == null) {
+        if (this.fragment.viewModel == null) {
             AccountLogger.d("gsdk_bind", "authorizeBind -> accountManagementViewModel is null, so return");
             return;
         }
@@ -45,11 +45,11 @@ final class AuthorizeBindCallback implements LoginPlatform.LoginAuthorizeCallbac
         }
         // Dereferences userInfo without a null check, so userInfo must already be set when
         // authorization succeeds.
-        HashMap<String, Object> bindParams = AccountManagementFragment.buildBindParams(this.fragment, 0, this.loginType, this.fragment.currentUserInfo.userType);
-        this.fragment.mLoginViewModel.startBind(bindParams);
+        HashMap<String, Object> bindParams = AccountManagementFragment.buildBindParams(this.fragment, 0, this.bindType, this.fragment.currentUserInfo.userType);
+        this.fragment.viewModel.startBind(bindParams);
         // The observer removes itself after its first final result, so each authorization adds
         // only one live observer.
-        this.fragment.mLoginViewModel.getBindData().observe(this.fragment, new AuthorizeBindObserver(this, userInfoResponse));
+        this.fragment.viewModel.getBindData().observe(this.fragment, new AuthorizeBindObserver(this, userInfoResponse));
     }
 
     @Override
@@ -58,10 +58,10 @@ final class AuthorizeBindCallback implements LoginPlatform.LoginAuthorizeCallbac
         // postBindResult.
         String failureMessage = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure);
         ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), failureMessage);
-        AccountEventLogger.sendBindingBindResult(false, this.loginType, errorCode, errorMsg, 1);
+        AccountEventLogger.sendBindingBindResult(false, this.bindType, errorCode, errorMsg, 1);
         AccountLogger.d("gsdk_bind", "authorizeBind -> authorize fail, errorCode:%s, errorMsg:%s, originErrCode:%s", Integer.valueOf(errorCode), errorMsg, originErrCode);
         // postBindResult is called here with 1, as on the bind path. The unbind observer passes
         // 0.
-        AccountManagementFragment.postBindResult(AccountErrorHelper.authTriFailure(failureMessage), this.loginType, 1);
+        AccountManagementFragment.postBindResult(AccountErrorHelper.authTriFailure(failureMessage), this.bindType, 1);
     }
 }

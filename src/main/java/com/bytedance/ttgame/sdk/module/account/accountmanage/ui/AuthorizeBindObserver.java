@@ -44,16 +44,16 @@ final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>
                         ((AccountManagementActivity) this.callback.fragment.getActivity()).bindFailProcess(this.callback.fragment.currentUserInfo);
                     }
                     // -3000 stands for a transport failure with no server code.
-                    AccountEventLogger.sendBindingBindResult(false, this.callback.loginType, -3000, resource.message, 1);
+                    AccountEventLogger.sendBindingBindResult(false, this.callback.bindType, -3000, resource.message, 1);
                     if (this.callback.fragment.currentUserInfo != null) {
-                        LoginMonitorReporter.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
+                        LoginMonitorReporter.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.bindType), true);
                     }
                     AccountLogger.d("gsdk_bind", "authorizeBind -> bind fail, message:%s, loginId:%s", resource.message, resource.logId);
                     ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
-                    AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.callback.loginType, 1);
+                    AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.callback.bindType, 1);
                     // Removed last, after every report has been sent, so this observer never sees
                     // another value after handling a failure.
-                    this.callback.fragment.mLoginViewModel.getBindData().removeObserver(this);
+                    this.callback.fragment.viewModel.getBindData().removeObserver(this);
                 }
                 return;
             }
@@ -81,11 +81,11 @@ final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>
                 if (this.callback.fragment.getActivity() instanceof AccountManagementActivity) {
                     ((AccountManagementActivity) this.callback.fragment.getActivity()).mCurrentUserInfoData = userInfoResponse.data;
                 }
-                AccountEventLogger.sendBindingBindResult(true, this.callback.loginType, 0, "", 1);
+                AccountEventLogger.sendBindingBindResult(true, this.callback.bindType, 0, "", 1);
                 if (this.callback.fragment.currentUserInfo != null) {
                     // The monitor reports the current user's id, not the id from the response, and
                     // it is skipped when userInfo is null.
-                    LoginMonitorReporter.authBindSuccessMonitor(this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, endTime - this.callback.startTime);
+                    LoginMonitorReporter.authBindSuccessMonitor(this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.bindType), true, endTime - this.callback.startTime);
                 }
                 ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_bind_success));
                 AccountLogger.d("gsdk_bind", "authorizeBind -> bind success");
@@ -106,23 +106,23 @@ final class AuthorizeBindObserver implements Observer<Resource<UserInfoResponse>
                         dialog.showDialog();
                         AccountEventLogger.sendBindingConflictShow(userType);
                     }
-                    this.callback.fragment.mLoginViewModel.getBindData().removeObserver(this);
+                    this.callback.fragment.viewModel.getBindData().removeObserver(this);
                     return;
                 }
                 if (this.callback.fragment.getActivity() instanceof AccountManagementActivity) {
                     ((AccountManagementActivity) this.callback.fragment.getActivity()).bindFailProcess(this.callback.fragment.currentUserInfo);
                 }
-                AccountEventLogger.sendBindingBindResult(false, this.callback.loginType, userInfoResponse.code, userInfoResponse.message, 1);
+                AccountEventLogger.sendBindingBindResult(false, this.callback.bindType, userInfoResponse.code, userInfoResponse.message, 1);
                 if (this.callback.fragment.currentUserInfo != null) {
-                    LoginMonitorReporter.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
+                    LoginMonitorReporter.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.bindType), true);
                 }
                 ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), userInfoResponse.message);
                 AccountLogger.d("gsdk_bind", "authorizeBind -> bind fail, code:%s, message:%s", Integer.valueOf(userInfoResponse.code), userInfoResponse.message);
             }
             // Runs for both success and ordinary failure. The conflict path returned above without
             // calling it.
-            AccountManagementFragment.postBindResult(userInfoResponse, this.callback.loginType, 1);
-            this.callback.fragment.mLoginViewModel.getBindData().removeObserver(this);
+            AccountManagementFragment.postBindResult(userInfoResponse, this.callback.bindType, 1);
+            this.callback.fragment.viewModel.getBindData().removeObserver(this);
         }
     }
 }

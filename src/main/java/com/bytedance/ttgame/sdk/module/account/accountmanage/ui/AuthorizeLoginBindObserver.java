@@ -31,10 +31,10 @@ final class AuthorizeLoginBindObserver implements Observer<Resource<UserInfoResp
                     AccountManagementFragment.signOutGoogle();
                     // -3000 is the code reported for transport-level failures, where there is no
                     // server response code to pass on.
-                    AccountEventLogger.sendBindingBindResult(false, this.callback.loginType, -3000, resource.message, 1);
-                    this.callback.fragment.mLoginViewModel.getBindLiveData().setValue(AccountErrorHelper.failWithNetWorkError());
+                    AccountEventLogger.sendBindingBindResult(false, this.callback.bindType, -3000, resource.message, 1);
+                    this.callback.fragment.viewModel.getBindLiveData().setValue(AccountErrorHelper.failWithNetWorkError());
                     if (resource != null && this.callback.fragment.currentUserInfo != null) {
-                        LoginMonitorReporter.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
+                        LoginMonitorReporter.authBindFailMonitor(-3000, resource.message, "bsdk_fail", this.callback.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.callback.bindType), true);
                     }
                 }
                 return;
@@ -51,9 +51,9 @@ final class AuthorizeLoginBindObserver implements Observer<Resource<UserInfoResp
                     failResponse.message = userInfoResponse.message;
                     AccountEventLogger.sendBindingBindResult(false, this.callback.platform.getPlatform().getPlatformName(), userInfoResponse.code, userInfoResponse.message, 1);
                 }
-                this.callback.fragment.mLoginViewModel.getBindLiveData().setValue(failResponse);
+                this.callback.fragment.viewModel.getBindLiveData().setValue(failResponse);
                 if (userInfoResponse != null) {
-                    LoginMonitorReporter.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.callback.fragment.currentUserInfo != null ? this.callback.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true);
+                    LoginMonitorReporter.authBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.callback.fragment.currentUserInfo != null ? this.callback.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(this.callback.bindType), true);
                 }
                 AccountManagementFragment.signOutGoogle();
                 return;
@@ -62,21 +62,21 @@ final class AuthorizeLoginBindObserver implements Observer<Resource<UserInfoResp
             // The list item, the binder's bind position and the adapter refresh have to change
             // together, or the row will render with stale state.
             this.callback.fragment.mDatas.get(this.callback.position).isBind = true;
-            this.callback.fragment.singleBindType = this.callback.position;
-            this.callback.fragment.accountBindItemBinder.setBindPosition(this.callback.fragment.singleBindType);
+            this.callback.fragment.singleBindPosition = this.callback.position;
+            this.callback.fragment.accountBindItemBinder.setBindPosition(this.callback.fragment.singleBindPosition);
             this.callback.fragment.adapter.notifyItemChanged(this.callback.position);
             // The ttUserId from the authorization response is copied onto the bind result before
             // it is saved, so the stored account keeps it.
             userInfoResponse.data.ttUserId = this.response.data.ttUserId;
             new AccountRepositoryImpl().saveLoginAccount(userInfoResponse.data);
-            AccountEventLogger.sendBindingBindResult(true, this.callback.loginType, 0, "", 1);
-            this.callback.fragment.mLoginViewModel.getBindLiveData().setValue(userInfoResponse);
+            AccountEventLogger.sendBindingBindResult(true, this.callback.bindType, 0, "", 1);
+            this.callback.fragment.viewModel.getBindLiveData().setValue(userInfoResponse);
             // By this point userInfoResponse is non-null, and data was already dereferenced above,
             // so in practice the -1 branch is never taken.
             if (userInfoResponse != null && userInfoResponse.data != null) {
-                LoginMonitorReporter.authBindSuccessMonitor(userInfoResponse.data.userId, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, endTime - this.callback.startTime);
+                LoginMonitorReporter.authBindSuccessMonitor(userInfoResponse.data.userId, PlatformUtils.getPlatformNameByUserType(this.callback.bindType), true, endTime - this.callback.startTime);
             } else {
-                LoginMonitorReporter.authBindSuccessMonitor(-1L, PlatformUtils.getPlatformNameByUserType(this.callback.loginType), true, endTime - this.callback.startTime);
+                LoginMonitorReporter.authBindSuccessMonitor(-1L, PlatformUtils.getPlatformNameByUserType(this.callback.bindType), true, endTime - this.callback.startTime);
             }
         }
     }

@@ -21,14 +21,14 @@ import java.util.HashMap;
 final class AuthorizeLoginCallback implements LoginPlatform.LoginAuthorizeCallback {
     final AccountManagementFragment fragment;
     final long startTime;
-    final int loginType;
+    final int bindType;
     final int position;
     final LoginPlatform platform;
 
-    AuthorizeLoginCallback(AccountManagementFragment accountManagementFragment, int position, int loginType, long startTime, LoginPlatform loginPlatform) {
+    AuthorizeLoginCallback(AccountManagementFragment accountManagementFragment, int position, int bindType, long startTime, LoginPlatform loginPlatform) {
         this.fragment = accountManagementFragment;
         this.position = position;
-        this.loginType = loginType;
+        this.bindType = bindType;
         this.startTime = startTime;
         this.platform = loginPlatform;
     }
@@ -39,12 +39,12 @@ final class AuthorizeLoginCallback implements LoginPlatform.LoginAuthorizeCallba
         if (this.fragment.getActivity() instanceof LoadingHost) {
             ((LoadingHost) this.fragment.getActivity()).showLoading();
         }
-        // The user type comes from the platform of the row at position, not from loginType.
+        // The user type comes from the platform of the row at position, not from bindType.
         HashMap<String, Object> bindParams = AccountManagementFragment.buildBindParams(this.fragment, 0, PlatformUtils.getUserType(this.fragment.mDatas.get(this.position).loginType.getPlatform()), 1);
-        this.fragment.mLoginViewModel.startBind(bindParams);
+        this.fragment.viewModel.startBind(bindParams);
         // Each onSuccess call registers another observer on the same LiveData, so repeated
         // authorizations stack up observers.
-        this.fragment.mLoginViewModel.getBindData().observe(this.fragment, new AuthorizeLoginBindObserver(this, userInfoResponse));
+        this.fragment.viewModel.getBindData().observe(this.fragment, new AuthorizeLoginBindObserver(this, userInfoResponse));
     }
 
     @Override
@@ -52,8 +52,8 @@ final class AuthorizeLoginCallback implements LoginPlatform.LoginAuthorizeCallba
         // Authorization failures publish a generic localized failure and sign out of Google, so a
         // half-completed sign-in is not left behind.
         UserInfoResponse failure = AccountErrorHelper.authTriFailure(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure));
-        AccountEventLogger.sendBindingBindResult(false, this.loginType, errorCode, errorMsg, 1);
-        this.fragment.mLoginViewModel.getBindLiveData().setValue(failure);
+        AccountEventLogger.sendBindingBindResult(false, this.bindType, errorCode, errorMsg, 1);
+        this.fragment.viewModel.getBindLiveData().setValue(failure);
         AccountManagementFragment.signOutGoogle();
     }
 }

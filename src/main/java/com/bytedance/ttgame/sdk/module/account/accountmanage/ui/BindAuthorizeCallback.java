@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 /**
  * Bridges a third-party authorization result into the server bind request for the item at
- * newPosition, then moves the bound marker from the fragment's current singleBindType to
+ * newPosition, then moves the bound marker from the fragment's current singleBindPosition to
  * newPosition.
  */
 final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallback {
@@ -47,11 +47,11 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
         // The user type is derived from the platform of the item being bound, so newPosition must
         // be a valid index into mDatas when authorization succeeds.
         HashMap<String, Object> bindParams = AccountManagementFragment.buildBindParams(this.fragment, 1, PlatformUtils.getUserType(this.fragment.mDatas.get(this.newPosition).loginType.getPlatform()), 1);
-        this.fragment.mLoginViewModel.startBind(bindParams);
+        this.fragment.viewModel.startBind(bindParams);
         // A new observer is registered on the bind LiveData for every successful authorization and
         // tied to the fragment's lifecycle; repeated binds add further observers to the same
         // LiveData.
-        this.fragment.mLoginViewModel.getBindData().observe(this.fragment, new Observer<Resource<UserInfoResponse>>() {
+        this.fragment.viewModel.getBindData().observe(this.fragment, new Observer<Resource<UserInfoResponse>>() {
 
             @Override
             public final void onChanged(@Nullable Resource<UserInfoResponse> resource) {
@@ -68,16 +68,16 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
                                 if (resource.data.isSuccess()) {
                                     long endTime = System.currentTimeMillis();
                                     // The old position is cleared before the new one is set, so
-                                    // when singleBindType equals newPosition the item still ends up
+                                    // when singleBindPosition equals newPosition the item still ends up
                                     // bound.
-                                    BindAuthorizeCallback.this.fragment.mDatas.get(BindAuthorizeCallback.this.fragment.singleBindType).isBind = false;
-                                    BindAuthorizeCallback.this.fragment.adapter.notifyItemChanged(BindAuthorizeCallback.this.fragment.singleBindType);
+                                    BindAuthorizeCallback.this.fragment.mDatas.get(BindAuthorizeCallback.this.fragment.singleBindPosition).isBind = false;
+                                    BindAuthorizeCallback.this.fragment.adapter.notifyItemChanged(BindAuthorizeCallback.this.fragment.singleBindPosition);
                                     BindAuthorizeCallback.this.fragment.mDatas.get(BindAuthorizeCallback.this.newPosition).isBind = true;
                                     BindAuthorizeCallback.this.fragment.adapter.notifyItemChanged(BindAuthorizeCallback.this.newPosition);
-                                    // singleBindType is updated after both rows are refreshed, so
+                                    // singleBindPosition is updated after both rows are refreshed, so
                                     // the first notify still targets the previously bound row.
-                                    BindAuthorizeCallback.this.fragment.singleBindType = BindAuthorizeCallback.this.newPosition;
-                                    BindAuthorizeCallback.this.fragment.accountBindItemBinder.setBindPosition(BindAuthorizeCallback.this.fragment.singleBindType);
+                                    BindAuthorizeCallback.this.fragment.singleBindPosition = BindAuthorizeCallback.this.newPosition;
+                                    BindAuthorizeCallback.this.fragment.accountBindItemBinder.setBindPosition(BindAuthorizeCallback.this.fragment.singleBindPosition);
                                     // The server result lacks the ttUserId, so it is copied from
                                     // the authorization response before the account is persisted.
                                     resource.data.data.ttUserId = response.data.ttUserId;
@@ -98,7 +98,7 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
                                 // starts a fresh authorization.
                                 AccountManagementFragment.signOutGoogle();
                                 AccountEventLogger.sendBindingBindResult(false, BindAuthorizeCallback.this.bindType, resource.data.code, resource.data.message, 1);
-                                BindAuthorizeCallback.this.fragment.mLoginViewModel.getBindLiveData().setValue(resource.data);
+                                BindAuthorizeCallback.this.fragment.viewModel.getBindLiveData().setValue(resource.data);
                                 LoginMonitorReporter.authBindFailMonitor(resource.data.code, resource.data.message, "bsdk_fail", BindAuthorizeCallback.this.fragment.currentUserInfo != null ? BindAuthorizeCallback.this.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(userType), false);
                                 return;
                             }
@@ -108,7 +108,7 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
                             // Network errors are reported with the fixed code -3000 and the
                             // resource message rather than a server code.
                             AccountEventLogger.sendBindingBindResult(false, BindAuthorizeCallback.this.bindType, -3000, resource.message, 1);
-                            BindAuthorizeCallback.this.fragment.mLoginViewModel.getBindLiveData().setValue(AccountErrorHelper.failWithNetWorkError());
+                            BindAuthorizeCallback.this.fragment.viewModel.getBindLiveData().setValue(AccountErrorHelper.failWithNetWorkError());
                             if (resource != null) {
                                 LoginMonitorReporter.authBindFailMonitor(-3000, resource.message, "bsdk_fail", BindAuthorizeCallback.this.fragment.currentUserInfo != null ? BindAuthorizeCallback.this.fragment.currentUserInfo.userId : -1, PlatformUtils.getPlatformNameByUserType(userType), false);
                                 return;
@@ -128,7 +128,7 @@ final class BindAuthorizeCallback implements LoginPlatform.LoginAuthorizeCallbac
         // raw code and message go only to the event log.
         UserInfoResponse failure = AccountErrorHelper.authTriFailure(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_authorization_failure));
         AccountEventLogger.sendBindingBindResult(false, bindType, code, message, 1);
-        this.fragment.mLoginViewModel.getBindLiveData().setValue(failure);
+        this.fragment.viewModel.getBindLiveData().setValue(failure);
         AccountManagementFragment.signOutGoogle();
     }
 }

@@ -26,13 +26,13 @@ import obladex.PlatformUtils;
 final class UnbindObserver implements Observer<Resource<UserInfoResponse>> {
     final AccountManagementFragment fragment;
     final long startTime;
-    final int loginType;
+    final int unbindType;
     final int position;
 
-    UnbindObserver(AccountManagementFragment accountManagementFragment, int position, int loginType, long startTime) {
+    UnbindObserver(AccountManagementFragment accountManagementFragment, int position, int unbindType, long startTime) {
         this.fragment = accountManagementFragment;
         this.position = position;
-        this.loginType = loginType;
+        this.unbindType = unbindType;
         this.startTime = startTime;
     }
 
@@ -45,13 +45,13 @@ final class UnbindObserver implements Observer<Resource<UserInfoResponse>> {
                         ((LoadingHost) this.fragment.getActivity()).hideLoading();
                     }
                     // -3000 is reported when the request failed without a server response.
-                    AccountEventLogger.sendBindingUnbindResult(false, this.loginType, -3000, resource.message, 1);
+                    AccountEventLogger.sendBindingUnbindResult(false, this.unbindType, -3000, resource.message, 1);
                     if (this.fragment.currentUserInfo != null) {
-                        LoginMonitorReporter.unBindFailMonitor(-3000, resource.message, "bsdk_fail", this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType));
+                        LoginMonitorReporter.unBindFailMonitor(-3000, resource.message, "bsdk_fail", this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.unbindType));
                     }
                     ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_network_error));
-                    AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.loginType, 0);
-                    this.fragment.mLoginViewModel.getUnBindData().removeObserver(this);
+                    AccountManagementFragment.postBindResult(AccountErrorHelper.failWithNetWorkError(), this.unbindType, 0);
+                    this.fragment.viewModel.getUnBindData().removeObserver(this);
                 }
                 return;
             }
@@ -81,29 +81,29 @@ final class UnbindObserver implements Observer<Resource<UserInfoResponse>> {
                     accountManagementActivity.findBackCurrentPassportUid(userInfoResponse.data);
                     // Unbinding the account currently in use goes through unbindCurrentProcess.
                     // Otherwise the returned account is saved and made current.
-                    if (accountManagementActivity.isUnBindCurrentAccount(this.loginType, userInfoResponse.data)) {
+                    if (accountManagementActivity.isUnBindCurrentAccount(this.unbindType, userInfoResponse.data)) {
                         accountManagementActivity.unbindCurrentProcess(userInfoResponse.data);
                     } else {
                         new AccountRepositoryImpl().saveLoginAccount(userInfoResponse.data);
                         accountManagementActivity.mCurrentUserInfoData = userInfoResponse.data;
                     }
                 }
-                AccountEventLogger.sendBindingUnbindResult(true, this.loginType, 0, "", 1);
+                AccountEventLogger.sendBindingUnbindResult(true, this.unbindType, 0, "", 1);
                 if (this.fragment.currentUserInfo != null) {
-                    LoginMonitorReporter.unBindSuccessMonitor(this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType), endTime - this.startTime);
+                    LoginMonitorReporter.unBindSuccessMonitor(this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.unbindType), endTime - this.startTime);
                 }
                 ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_account_unbind_success));
             } else {
-                AccountEventLogger.sendBindingUnbindResult(false, this.loginType, userInfoResponse.code, userInfoResponse.message, 1);
+                AccountEventLogger.sendBindingUnbindResult(false, this.unbindType, userInfoResponse.code, userInfoResponse.message, 1);
                 if (this.fragment.currentUserInfo != null) {
-                    LoginMonitorReporter.unBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.loginType));
+                    LoginMonitorReporter.unBindFailMonitor(userInfoResponse.code, userInfoResponse.message, "bsdk_fail", this.fragment.currentUserInfo.userId, PlatformUtils.getPlatformNameByUserType(this.unbindType));
                 }
                 ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), userInfoResponse.message);
             }
             // Passes 0 to postBindResult, where the bind flows pass 1. It runs for both unbind
             // success and failure.
-            AccountManagementFragment.postBindResult(userInfoResponse, this.loginType, 0);
-            this.fragment.mLoginViewModel.getUnBindData().removeObserver(this);
+            AccountManagementFragment.postBindResult(userInfoResponse, this.unbindType, 0);
+            this.fragment.viewModel.getUnBindData().removeObserver(this);
         }
     }
 }

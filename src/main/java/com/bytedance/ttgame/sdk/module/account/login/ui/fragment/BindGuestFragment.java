@@ -92,7 +92,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
         confirmButton.setOnClickListener(this);
         loginTypeImage = view.findViewById(R.id.img_login_type);
         // The icon is picked by bindWay, so it must be read from the arguments before this runs.
-        loginTypeImage.setImageDrawable(PlatformUtils.getIconIdByUserType(getActivity(), bindWay));
+        loginTypeImage.setImageDrawable(PlatformUtils.getIconByUserType(getActivity(), bindWay));
 
         bindVisitorRepository = new BindVisitorRepository();
         bindVisitorFactory = AccountBindViewModelFactory.getInstance(bindVisitorRepository);

@@ -24,7 +24,7 @@ final class DeleteHistoryAccountListener implements DeleteAccountDialog.DeleteAc
         // dialog opened, get() throws.
         if (owner.accountList != null && !owner.accountList.isEmpty()) {
             UserInfoData userInfoData = owner.accountList.get(position);
-            owner.loginPresenter.startDeleteData(userInfoData);
+            owner.historyViewModel.startDeleteData(userInfoData);
         }
     }
 }

@@ -44,8 +44,8 @@ import obladex.LogoutManager;
 public class SwitchAccountFragment extends Fragment implements View.OnClickListener {
 
     List<UserInfoData> accountList = new ArrayList<>();
-    UserInfoData currentChoseData;
-    HistoryAccountViewModel loginPresenter;
+    UserInfoData chosenAccount;
+    HistoryAccountViewModel historyViewModel;
 
     private TextView chosenView;
     private MultiTypeAdapter adapter;
@@ -61,11 +61,11 @@ public class SwitchAccountFragment extends Fragment implements View.OnClickListe
         }, position -> DeleteAccountDialog.create(getContext(), new DeleteHistoryAccountListener(this, position)).showDialog(), getActivity()));
         adapter.register(String.class, new AddAccountBinder((itemView, position) -> addAccount(), getActivity()));
 
-        loginPresenter = ViewModelProviders.of(this, new HistoryAccountViewModelFactory(new HistoryAccountRepositoryImpl())).get(HistoryAccountViewModel.class);
-        loginPresenter.queryHistoryAccounts().observe(this, this::onHistoryAccounts);
-        loginPresenter.deleteAccount().observe(this, resource -> loginPresenter.startQueryHistoryData());
-        loginPresenter.secondLoginResult().observe(this, resource ->
-                LoginResultHandler.getInstance().autoLoginResult(this, resource, new ArrayList<>(accountList), currentChoseData.userType, "history"));
+        historyViewModel = ViewModelProviders.of(this, new HistoryAccountViewModelFactory(new HistoryAccountRepositoryImpl())).get(HistoryAccountViewModel.class);
+        historyViewModel.queryHistoryAccounts().observe(this, this::onHistoryAccounts);
+        historyViewModel.deleteAccount().observe(this, resource -> historyViewModel.startQueryHistoryData());
+        historyViewModel.secondLoginResult().observe(this, resource ->
+                LoginResultHandler.getInstance().autoLoginResult(this, resource, new ArrayList<>(accountList), chosenAccount.userType, "history"));
     }
 
     @Nullable
@@ -81,7 +81,7 @@ public class SwitchAccountFragment extends Fragment implements View.OnClickListe
         chosenView.setOnClickListener(this);
         view.findViewById(R.id.btn_enter).setOnClickListener(this);
         view.findViewById(R.id.img_close).setOnClickListener(this);
-        loginPresenter.startQueryHistoryData();
+        historyViewModel.startQueryHistoryData();
     }
 
     private void onHistoryAccounts(Resource<List<UserInfoData>> resource) {
@@ -99,10 +99,10 @@ public class SwitchAccountFragment extends Fragment implements View.OnClickListe
         if (position < 0 || position >= accountList.size()) {
             return;
         }
-        currentChoseData = accountList.remove(position);
-        accountList.add(0, currentChoseData);
+        chosenAccount = accountList.remove(position);
+        accountList.add(0, chosenAccount);
         showItems();
-        chosenView.setText(TextUtils.isEmpty(currentChoseData.nickname) ? String.valueOf(currentChoseData.userId) : currentChoseData.nickname);
+        chosenView.setText(TextUtils.isEmpty(chosenAccount.nickname) ? String.valueOf(chosenAccount.userId) : chosenAccount.nickname);
     }
 
     private void showItems() {
@@ -135,7 +135,7 @@ public class SwitchAccountFragment extends Fragment implements View.OnClickListe
             }
             popupWindow.showAsDropDown(chosenView);
         } else if (id == R.id.btn_enter) {
-            if (currentChoseData == null) {
+            if (chosenAccount == null) {
                 return;
             }
             if (getActivity() instanceof LoadingHost) {

@@ -23,11 +23,11 @@ final class SwitchAccountResultCallback implements SwitchAccountHelper.SwitchAcc
 
         // A loginWay of 0 is replaced with the userType before the result is passed on, so the
         // result handler receives a non-zero loginWay when userType is non-zero.
-        if (owner.currentChoseData != null && owner.currentChoseData.loginWay == 0) {
-            owner.currentChoseData.loginWay = owner.currentChoseData.userType;
+        if (owner.chosenAccount != null && owner.chosenAccount.loginWay == 0) {
+            owner.chosenAccount.loginWay = owner.chosenAccount.userType;
         }
 
         LoginResultHandler.getInstance().switchAccountResult(owner.getActivity(),
-                result, owner.loginPresenter, owner.currentChoseData);
+                result, owner.historyViewModel, owner.chosenAccount);
     }
 }

@@ -32,19 +32,19 @@ final class SwitchLogoutCallback implements LogoutManager.LogoutCallback {
         // A switch only happens with at least two saved accounts. With fewer, nothing else runs
         // after logout.
         if (owner.accountList != null && !owner.accountList.isEmpty() && owner.accountList.size() >= 2) {
-            if (owner.currentChoseData != null) {
-                ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(owner.currentChoseData.userType));
+            if (owner.chosenAccount != null) {
+                ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(owner.chosenAccount.userType));
                 AccountEventLogger.sendLogin(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), 1, "", false, "", "history");
                 // User type 1, or accounts flagged isScLogin, go through the presenter's second
                 // login. All others go through the switch-account request.
-                if (owner.currentChoseData.userType == 1 || owner.currentChoseData.isScLogin == 1) {
-                    AccountLogger.d("SwitchAccountFragment", "startLogin -> start auto login, currentChoseData:%s", owner.currentChoseData);
-                    owner.loginPresenter.startSecondLogin(owner.currentChoseData);
+                if (owner.chosenAccount.userType == 1 || owner.chosenAccount.isScLogin == 1) {
+                    AccountLogger.d("SwitchAccountFragment", "startLogin -> start auto login, chosenAccount:%s", owner.chosenAccount);
+                    owner.historyViewModel.startSecondLogin(owner.chosenAccount);
                     return;
                 } else {
-                    if (owner.currentChoseData != null) {
-                        AccountLogger.d("SwitchAccountFragment", "startLogin -> start switch login, currentChoseData:%s", owner.currentChoseData);
-                        SwitchAccountHelper.startSwithAccount(owner.currentChoseData.ttUserId, new SwitchAccountResultCallback(owner));
+                    if (owner.chosenAccount != null) {
+                        AccountLogger.d("SwitchAccountFragment", "startLogin -> start switch login, chosenAccount:%s", owner.chosenAccount);
+                        SwitchAccountHelper.startSwithAccount(owner.chosenAccount.ttUserId, new SwitchAccountResultCallback(owner));
                     }
 
                 }

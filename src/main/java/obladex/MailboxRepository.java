@@ -8,7 +8,7 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 /**
  * Each call returns LiveData with the Resource-wrapped response.
  */
-public interface EmailAccountApi {
+public interface MailboxRepository {
     LiveData<Resource<UserInfoResponse>> sendEmailCode(String email);
     LiveData<Resource<UserInfoResponse>> bindEmail(String code);
 }
