@@ -17,7 +17,6 @@ import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import g.wrapper.baselib.ttnet.cw
 import g.wrapper.baselib.ttnet.cz
 import g.wrapper.baselib.ttnet.dt
-import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
 /**
@@ -147,10 +146,6 @@ object ReleaseGuestManager {
                 //isCn, not need visitor userInfo
                 if (!isCnFlavor() && guestData != null && !guestData.is_visitor && guestData.userInfo != null) {
 
-                    val tmpRef = Ref.ObjectRef<UserInfoData>()
-
-                    tmpRef.element = guestData.userInfo
-
                     val iMainInternalService =
                         ModuleManager.getService(IMainInternalService::class.java)
                     // If the main service or its executor is missing, the restore is silently
@@ -159,7 +154,7 @@ object ReleaseGuestManager {
 
                     executor?.execute(
                         AccountRestoreTask(
-                            tmpRef
+                            guestData.userInfo
                         )
                     )
                 }
@@ -193,7 +188,7 @@ object ReleaseGuestManager {
          * of it.
          */
         private class AccountRestoreTask(
-            private val ref: Ref.ObjectRef<UserInfoData>
+            private val userInfo: UserInfoData
         ) : Runnable {
             override fun run() {
                 val dataBaseService = ModuleManager.getService(IDatabaseService::class.java)
@@ -202,13 +197,10 @@ object ReleaseGuestManager {
                 if (!historyAccountList.isNullOrEmpty()) {
                     // 处理历史账户数据
                     val data = historyAccountList[0]
-                    // The element was set from a checked non-null userInfo before this task was
-                    // queued, so the assertion holds.
-                    ref.element!!
-                        .ttUserId = data.ttUserId
+                    userInfo.ttUserId = data.ttUserId
                 }
                 val loginDatabaseService = ModuleManager.getService(IDatabaseService::class.java)
-                loginDatabaseService?.getUserInfoDao()?.insertUserInfo(ref.element!!.clone())
+                loginDatabaseService?.getUserInfoDao()?.insertUserInfo(userInfo.clone())
             }
         }
     }
