@@ -41,14 +41,14 @@ public enum LoginPlatform {
      */
     More(R.drawable.icon_more, "More") {
         @Override
-        public void onClickAction(View mView, int titleTip) {
+        public void onClickAction(View view, int titleTip) {
             try {
                 // The source is recorded on the fragment statically before navigating, so the next
                 // screen can read it.
                 LoginMainFragment.source = "more_options";
                 Bundle bundle = new Bundle();
                 bundle.putString("source", "home");
-                Navigation.findNavController(mView).navigate(R.id.action_login_main_to_more, bundle);
+                Navigation.findNavController(view).navigate(R.id.action_login_main_to_more, bundle);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -81,7 +81,7 @@ public enum LoginPlatform {
         return name;
     }
 
-    public void onClickAction(View mView, int titleTip) {
+    public void onClickAction(View view, int titleTip) {
         // The chosen platform's user type is stored on LoginActivity before any protocol prompt or
         // authorization.
         if (platform != null) {
@@ -110,13 +110,13 @@ public enum LoginPlatform {
             bundle.putSerializable("protocol_info", list);
 
             try {
-                Navigation.findNavController(mView).navigate(R.id.action_login_main_to_protocol, bundle);
+                Navigation.findNavController(view).navigate(R.id.action_login_main_to_protocol, bundle);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (mView != null && null != mView.getContext()) {
-            if (mView.getContext() instanceof LoadingHost) {
-                ((LoadingHost) mView.getContext()).showLoading();
+        } else if (view != null && null != view.getContext()) {
+            if (view.getContext() instanceof LoadingHost) {
+                ((LoadingHost) view.getContext()).showLoading();
             }
             // getPlatform() is assumed non-null here. More never reaches this path because it
             // overrides onClickAction.
@@ -127,24 +127,24 @@ public enum LoginPlatform {
             LogoutManager.judgeLogout(new LogoutManager.LogoutCallback() {
                 @Override
                 public void logoutSuccess() {
-                    performClickAction(mView, titleTip);
+                    performClickAction(view, titleTip);
                 }
 
                 @Override
                 public void logoutFailed() {
-                    if (mView.getContext() instanceof LoadingHost) {
-                        ((LoadingHost) mView.getContext()).hideLoading();
+                    if (view.getContext() instanceof LoadingHost) {
+                        ((LoadingHost) view.getContext()).hideLoading();
                     }
                 }
             });
         }
     }
 
-    public void performClickAction(View mView, int titleTip) {
+    public void performClickAction(View view, int titleTip) {
         AccountEventLogger.sendLogin(getPlatform().getPlatformName(), 0, "", false, "", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
         // The view's context is cast to Activity here and to LoginActivity in the callbacks, so
         // this path works only inside LoginActivity.
-        AuthorizeServiceProvider.provideAuthorizeService().authorize((Activity) mView.getContext(), getPlatform(), new AuthorizeCallback() {
+        AuthorizeServiceProvider.provideAuthorizeService().authorize((Activity) view.getContext(), getPlatform(), new AuthorizeCallback() {
 
             @Override
             public void onFailed(int errorCode, String message, String platform) {
@@ -165,14 +165,14 @@ public enum LoginPlatform {
                     userInfoData.ttUserId = ttUserId;
                     userInfoResponse.data = userInfoData;
                 }
-                ViewModelProviders.of((LoginActivity) mView.getContext()).get(AccountLoginViewModel.class).getLoginLiveData().setValue(userInfoResponse);
-                LoginPrefs.putBoolean("is_auto_login", false, mView.getContext().getApplicationContext());
+                ViewModelProviders.of((LoginActivity) view.getContext()).get(AccountLoginViewModel.class).getLoginLiveData().setValue(userInfoResponse);
+                LoginPrefs.putBoolean("is_auto_login", false, view.getContext().getApplicationContext());
             }
 
             @Override
             public void onSuccess(UserInfoResponse userInfoResponse) {
-                ViewModelProviders.of((LoginActivity) mView.getContext()).get(AccountLoginViewModel.class).getLoginLiveData().setValue(userInfoResponse);
-                LoginPrefs.putBoolean("is_auto_login", true, mView.getContext().getApplicationContext());
+                ViewModelProviders.of((LoginActivity) view.getContext()).get(AccountLoginViewModel.class).getLoginLiveData().setValue(userInfoResponse);
+                LoginPrefs.putBoolean("is_auto_login", true, view.getContext().getApplicationContext());
             }
         }, "normal", true);
 
@@ -199,14 +199,14 @@ public enum LoginPlatform {
      * A bare authorization without the protocol check, logout or login events. It returns quietly
      * on a null view or context.
      */
-    public void onClickAction(View mView, AuthorizeCallback authorizeCallback) {
-        if (mView == null) {
+    public void onClickAction(View view, AuthorizeCallback authorizeCallback) {
+        if (view == null) {
             return;
         }
-        if (mView.getContext() == null) {
+        if (view.getContext() == null) {
             return;
         }
-        AuthorizeServiceProvider.provideAuthorizeService().authorize((Activity) mView.getContext(), getPlatform(), authorizeCallback, "normal");
+        AuthorizeServiceProvider.provideAuthorizeService().authorize((Activity) view.getContext(), getPlatform(), authorizeCallback, "normal");
 
     }
 
