@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -17,6 +19,7 @@ import obladex.AppConfigHolder;
 import obladex.BridgeHost;
 import obladex.JsBridgeDispatcher;
 import obladex.VerifyStatistics;
+import obladex.WorkerThreadHolder;
 
 public class BridgeTest extends AccountTestBase {
     private final BlockingQueue<String> toPage = new LinkedBlockingQueue<>();
@@ -72,6 +75,10 @@ public class BridgeTest extends AccountTestBase {
         } finally {
             busy.countDown();
             AppConfigHolder.getInstance().setJsBridge(null);
+            // The worker reports what is queued before the next test may use the page.
+            CountDownLatch reported = new CountDownLatch(1);
+            new Handler(WorkerThreadHolder.getInstance().getLooper()).post(reported::countDown);
+            assertTrue(reported.await(10, TimeUnit.SECONDS));
         }
     }
 }
